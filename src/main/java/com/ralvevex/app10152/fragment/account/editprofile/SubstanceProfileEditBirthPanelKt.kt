@@ -1,0 +1,1 @@
+package com.ralvevex.app10152.fragment.account.editprofile

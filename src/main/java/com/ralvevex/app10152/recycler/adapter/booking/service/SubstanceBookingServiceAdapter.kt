@@ -1,0 +1,24 @@
+package com.ralvevex.app10152.recycler.adapter.booking.service
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+
+import com.ralvevex.app10152.R
+import com.ralvevex.app10152.activity.menu.MenuController
+import com.ralvevex.app10152.model.booking.BookingService
+import com.ralvevex.app10152.recycler.holder.booking.service.SubstanceBookingServiceViewHolder
+
+/**
+ * Substance-styled rows. The base class handles selection and click reporting, so only the layout
+ * and holder differ.
+ */
+class SubstanceBookingServiceAdapter
+constructor(private val menuController: MenuController,
+            onBookingServiceItemClickListener: (BookingService, Int) -> Unit)
+    : BaseBookingServiceAdapter(onBookingServiceItemClickListener) {
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SubstanceBookingServiceViewHolder {
+        val root = LayoutInflater.from(parent.context).inflate(R.layout.item_booking_service_substance, parent, false)
+        return SubstanceBookingServiceViewHolder(root, menuController)
+    }
+}

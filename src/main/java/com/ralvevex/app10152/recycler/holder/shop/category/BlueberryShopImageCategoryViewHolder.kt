@@ -1,0 +1,16 @@
+package com.ralvevex.app10152.recycler.holder.shop.category
+
+import android.view.View
+
+import com.ralvevex.app10152.R
+import com.ralvevex.app10152.activity.menu.MenuController
+
+class BlueberryShopImageCategoryViewHolder(itemView: View, menuController: MenuController) :
+    BaseShopImageCategoryViewHolder(itemView, menuController) {
+
+    /**
+     * Blueberry categories show the blueberry placeholder while the image loads or fails.
+     */
+    override val placeholderDrawable: Int
+        get() = R.drawable.ic_blueberry_placeholder
+}

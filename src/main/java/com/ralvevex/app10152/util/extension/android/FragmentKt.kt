@@ -1,0 +1,36 @@
+package com.ralvevex.app10152.util.extension.android
+
+import android.support.annotation.IdRes
+import android.support.annotation.StringRes
+import android.support.v4.app.Fragment
+import android.view.View
+import com.ralvevex.app10152.util.extension.OptionalViewFinderDelegate
+import com.ralvevex.app10152.util.extension.ViewFinderDelegate
+import com.ralvevex.app10152.util.toast.ToastType
+import com.ralvevex.app10152.util.toast.showToast
+import kotlin.properties.ReadOnlyProperty
+
+fun <T : View> Fragment.view(@IdRes id: Int): ReadOnlyProperty<Fragment, T> = ViewFinderDelegate(id)
+
+fun <T : View> Fragment.optionalView(@IdRes id: Int): ReadOnlyProperty<Fragment, T> = OptionalViewFinderDelegate(id)
+
+/**
+ * context!! throws NullPointerException when the fragment is not attached, so call this only while
+ * it is attached.
+ */
+fun Fragment.showInfoToast(message: String) {
+    context!!.showToast(message, ToastType.INFO)
+}
+
+/**
+ * Same attachment rule as showInfoToast.
+ */
+fun Fragment.showSuccessToast(@StringRes messageId: Int) {
+    context!!.showToast(messageId, ToastType.SUCCESS)
+}
+
+fun <T : Any> Fragment.castFragment(castType: Class<T>): T = try {
+    this as T
+} catch (exception: ClassCastException) {
+    throw ClassCastException("Fragment $this must implement ${castType.simpleName}")
+}
