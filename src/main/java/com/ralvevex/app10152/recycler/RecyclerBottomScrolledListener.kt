@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView
 class RecyclerBottomScrolledListener(private val layoutManager: LinearLayoutManager, private val listener: BottomScrolledListener)
     : RecyclerView.OnScrollListener() {
 
-    override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int) {
+    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         super.onScrolled(recyclerView, dx, dy)
         val visibleItemCount = layoutManager.childCount
         val totalItemCount = layoutManager.itemCount

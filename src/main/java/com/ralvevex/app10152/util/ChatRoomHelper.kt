@@ -16,6 +16,7 @@ import com.ralvevex.app10152.model.chat.chatmessage.ChatMessage
 import com.ralvevex.app10152.model.file.attachmentmodel.AttachmentModel
 import com.ralvevex.app10152.util.extension.isEmptyOrNullCollection
 import com.joooonho.SelectableRoundedImageView
+import org.joda.time.LocalDate
 import java.util.Date
 import java.util.TreeMap
 
@@ -51,25 +52,25 @@ fun isMessageFromNewDate(newChatMessage: ChatMessage, lastMessage: ChatMessage?)
         getDate(newChatMessage.createdOn) != getDate(lastMessage!!.createdOn)
 
 // List item type 1 is a chat message
-fun getLastMessage(listItems: List<ListItem>): ChatMessage? = listItems.firstOrNull { it.type == 1 } as ChatMessage?
+fun List<ListItem>.getLastMessage(): ChatMessage? = firstOrNull { it.type == 1 } as ChatMessage?
 
-fun isExistMoreThenOneMessage(listItems: List<ListItem>): Boolean = !listItems.isEmptyOrNullCollection() && listItems.size > MIN_SIZE_OF_ITEMS_LIST
+fun List<ListItem>.isExistMoreThenOneMessage(): Boolean = !isEmptyOrNullCollection() && size > MIN_SIZE_OF_ITEMS_LIST
 
 /**
  * Builds a local unsent message owned by the current user. Throws if conversationId is null.
  */
-fun getMessageForPreview(chatCreateMessage: ChatCreateMessage, attachmentModel: AttachmentModel?,
-                         messageType: MessageType, location: Location?, userId: Int): ChatMessage {
+fun ChatCreateMessage.getMessageForPreview(attachmentModel: AttachmentModel?,
+                         attachmentType: MessageType, locationModel: Location?, accountId: Int): ChatMessage {
     return ChatMessage(createdOn = System.currentTimeMillis(),
-            isMine = true,
-            sentStatus = MessageStatus.NOT_SENT,
-            owner = ChatMember(id = userId, memberType = MemberType.CLIENT),
-            messageType = messageType,
-            conversationId = chatCreateMessage.conversationId!!,
-            randomId = chatCreateMessage.randomId,
-            body = chatCreateMessage.body,
-            location = location,
-            members = chatCreateMessage.members,
+            isOwn = true,
+            status = MessageStatus.NOT_SENT,
+            owner = ChatMember(id = accountId, memberType = MemberType.CLIENT),
+            messageType = attachmentType,
+            conversationId = conversationId!!,
+            randomId = randomId,
+            body = body,
+            location = locationModel,
+            members = members,
             attachmentModel = attachmentModel)
 }
 
@@ -123,30 +124,30 @@ fun setupMessageBackground(menuController: MenuController, backgroundType: Backg
     when (backgroundType) {
         BackgroundType.SINGLE -> {
             if (isMineMsg)
-                messageView.setBackgroundResource(mainTemplate.chatRoomMineSingleBgDrawable)
+                messageView.setBackgroundResource(mainTemplate.getChatRoomMineSingleBgDrawable())
             else
-                messageView.setBackgroundResource(mainTemplate.chatRoomOtherSingleBgDrawable)
+                messageView.setBackgroundResource(mainTemplate.getChatRoomOtherSingleBgDrawable())
             userLogo?.visibility = View.VISIBLE
         }
         BackgroundType.TOP -> {
             if (isMineMsg)
-                messageView.setBackgroundResource(mainTemplate.chatRoomMineTopBgDrawable)
+                messageView.setBackgroundResource(mainTemplate.getChatRoomMineTopBgDrawable())
             else
-                messageView.setBackgroundResource(mainTemplate.chatRoomOtherTopBgDrawable)
+                messageView.setBackgroundResource(mainTemplate.getChatRoomOtherTopBgDrawable())
             userLogo?.visibility = View.VISIBLE
         }
         BackgroundType.BOTTOM -> {
             if (isMineMsg)
-                messageView.setBackgroundResource(mainTemplate.chatRoomMineBottomBgDrawable)
+                messageView.setBackgroundResource(mainTemplate.getChatRoomMineBottomBgDrawable())
             else
-                messageView.setBackgroundResource(mainTemplate.chatRoomOtherBottomBgDrawable)
+                messageView.setBackgroundResource(mainTemplate.getChatRoomOtherBottomBgDrawable())
             mainTemplate.setUserPhotoVisibility(isMineMsg, userLogo)
         }
         BackgroundType.MIDDLE -> {
             if (isMineMsg)
-                messageView.setBackgroundResource(mainTemplate.chatRoomMineMiddleBgDrawable)
+                messageView.setBackgroundResource(mainTemplate.getChatRoomMineMiddleBgDrawable())
             else
-                messageView.setBackgroundResource(mainTemplate.chatRoomOtherMiddleBgDrawable)
+                messageView.setBackgroundResource(mainTemplate.getChatRoomOtherMiddleBgDrawable())
             mainTemplate.setUserPhotoVisibility(isMineMsg, userLogo)
         }
     }
@@ -199,6 +200,9 @@ fun addNewDateMessageGroup(message: ChatMessage, listItems: MutableList<ListItem
     listItems.add(0, dateItem)
     listItems.add(0, message)
 }
+
+// Midnight of the message's day in the device time zone
+private fun getDate(millis: Long): Date = LocalDate(millis).toDate()
 
 /**
  * Messages with equal getDate(createdOn) values share a group and keep their input order.

@@ -21,7 +21,7 @@ class ListParameterizedType<T>(wrapper: Class<T>) : ParameterizedType {
     /**
      * List is top-level, so there is no owner type.
      */
-    override fun getOwnerType(): Void? {
+    override fun getOwnerType(): Type? {
         return null
     }
 }

@@ -10,6 +10,9 @@ fun dp2px(resources: Resources, dpValue: Float): Int {
     return (dpValue * scale + 0.5f).toInt()
 }
 
+@JvmName("dp2pxOf")
+fun Resources.dp2px(dpValue: Number): Int = dp2px(this, dpValue.toFloat())
+
 fun px2sp(resources: Resources, pxValue: Float): Float {
     val sc = resources.displayMetrics.scaledDensity
     return pxValue / sc

@@ -1,6 +1,8 @@
 package com.ralvevex.app10152.util
 
-private const val SERVER_URL = "https://uploads-server.example/uploads"
+import com.ralvevex.app10152.Configuration
+
+private val SERVER_URL = Configuration.UPLOADS_BASE_URL
 
 /**
  * Null names give null. Names are appended unencoded, e.g. "a.png" gives SERVER_URL/images/a.png.

@@ -22,3 +22,6 @@ fun showTextViewsAsMandatory(vararg tvs: TextView) {
         tv.text = Html.fromHtml(tv.text.toString() + " <font color=\"#ff0000\">* </font>")
     }
 }
+
+@JvmName("showTextViewsAsMandatoryOf")
+fun Array<out TextView>.showTextViewsAsMandatory() = showTextViewsAsMandatory(*this)

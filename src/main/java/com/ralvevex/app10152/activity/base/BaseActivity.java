@@ -402,7 +402,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseCont
     public BrandGradient getBrandGradient() {
         if (mCachedBrandGradient == null) {
             MenuConfig menuConfig = mMenuConfigStorage.menuConfig();
-            mCachedBrandGradient = menuConfig != null ? menuConfig.gradient() : new BrandGradient(getString(mPrimaryColor), getString(mPrimaryColor));
+            mCachedBrandGradient = menuConfig != null ? menuConfig.gradient() : new BrandGradient(String.format("#%06X", 0xFFFFFF & mPrimaryColor), String.format("#%06X", 0xFFFFFF & mPrimaryColor));
         }
 
         return mCachedBrandGradient;

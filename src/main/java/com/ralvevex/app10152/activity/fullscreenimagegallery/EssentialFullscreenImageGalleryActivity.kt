@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.support.v4.view.PagerAdapter
 import android.support.v4.view.ViewPager
+import android.view.View
 import android.widget.ImageView
 
 import com.ralvevex.app10152.R
@@ -34,13 +35,13 @@ class EssentialFullscreenImageGalleryActivity : BaseFullscreenImageGalleryActivi
 
     override fun setupIndicator(pagerAdapter: PagerAdapter) {
         if (itemsCount > 1) {
-            findViewById(R.id.dimIndicatorBackground).setVisible(true)
+            findViewById<View>(R.id.dimIndicatorBackground).setVisible(true)
             // The layout's viewPager must be a OnePageLimitViewPager, or this cast fails.
             val viewPager = findViewById(R.id.viewPager) as OnePageLimitViewPager
             val indicator = findViewById(R.id.indicator) as CircleIndicator
             indicator.setViewPager(viewPager)
         } else {
-            findViewById(R.id.dimIndicatorBackground).setVisible(false)
+            findViewById<View>(R.id.dimIndicatorBackground).setVisible(false)
         }
         (findViewById(R.id.backButton) as ImageView).setOnClickListener { onBackPressed() }
         // The indicator must exist in the layout. Its observer is registered so the dots follow

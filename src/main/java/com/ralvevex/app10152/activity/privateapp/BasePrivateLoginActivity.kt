@@ -86,7 +86,7 @@ abstract class BasePrivateLoginActivity : BaseActivity(), LoginContract.View {
         Timber.d("onMainButtonClicked")
         // A new validator is fetched on every click, and the login runs only when all its checks
         // pass.
-        if (getValidationHelper().isValid) {
+        if (getValidationHelper().isValid()) {
             login()
         }
     }

@@ -23,7 +23,7 @@ class LoginTwoActivity : BasePrivateLoginActivity() {
 
     private val socialLinksRecycler: RecyclerView by view(R.id.social_links_recycler)
 
-    override fun getLayoutRes(): Int = R.layout.activity_login_two
+    override val layoutRes: Int = R.layout.activity_login_two
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -51,9 +51,9 @@ class LoginTwoActivity : BasePrivateLoginActivity() {
                 .add(PasswordValidator(passwordEdit))
     }
 
-    override fun getLoginButtonTextColor(): Int = Color.WHITE
+    override val loginButtonTextColor: Int = Color.WHITE
 
-    override fun getLoginButtonFilledColor(): Int = brandColor
+    override val loginButtonFilledColor: Int get() = brandColor
 
     companion object {
 

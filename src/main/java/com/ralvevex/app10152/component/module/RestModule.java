@@ -5,6 +5,7 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.ralvevex.app10152.AppIdStorage;
+import com.ralvevex.app10152.Configuration;
 import com.ralvevex.app10152.component.AccountManager;
 import com.ralvevex.app10152.component.network.ImageDownloader;
 import com.ralvevex.app10152.component.network.RxErrorHandlingCallAdapterFactory;
@@ -130,7 +131,7 @@ public class RestModule {
     private boolean isGeekApsApiCall(Interceptor.Chain chain) {
         // Matches the base address anywhere in the full URL string, not only as its prefix.
         boolean isGeekApsApiCall = chain.request().url().toString()
-                .contains("https://api.example/");
+                .contains(Configuration.API_BASE_URL);
         Timber.d("isGeekApsApiCall = " + isGeekApsApiCall);
         return isGeekApsApiCall;
     }
@@ -144,7 +145,7 @@ public class RestModule {
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxErrorHandlingCallAdapterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                .baseUrl("https://api.example/")
+                .baseUrl(Configuration.API_BASE_URL)
                 .client(client)
                 .build();
     }

@@ -19,6 +19,7 @@ import com.ralvevex.app10152.R
 import com.ralvevex.app10152.activity.menu.MenuController
 import com.ralvevex.app10152.adapter.PagesViewPagerAdapter
 import com.ralvevex.app10152.base.fragment.BaseFragment
+import com.ralvevex.app10152.base.fragment.BasePresenter
 import com.ralvevex.app10152.fragment.addon.page.PageFragment
 import com.ralvevex.app10152.model.addon.AppPageModel
 import com.ralvevex.app10152.model.addon.PageEmailModel
@@ -260,6 +261,8 @@ abstract class BaseAddonFragment : BaseFragment(), AddonContract.View {
     abstract fun getLayoutRes(): Int
 
     abstract fun getDefaultImage(): Int
+
+    override fun getPresenter(): BasePresenter = presenter
 
     override fun isDrawerEnabled(): Boolean {
         return true

@@ -21,6 +21,7 @@ import android.widget.TextView
 import android.widget.ViewFlipper
 
 import com.ralvevex.app10152.R
+import com.ralvevex.app10152.base.fragment.BasePresenter
 import com.ralvevex.app10152.activity.menu.MenuController
 import com.ralvevex.app10152.base.fragment.BaseFragment
 import com.ralvevex.app10152.model.PaginationResponse
@@ -370,6 +371,8 @@ abstract class BaseCommentsFragment : BaseFragment(), CommentsContract.View {
     }
 
     override fun isDrawerEnabled() = false
+
+    override fun getPresenter(): BasePresenter = presenter
 
     abstract fun setToolbarTitle(title: String)
 

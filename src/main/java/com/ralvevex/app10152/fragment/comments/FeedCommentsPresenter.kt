@@ -75,7 +75,7 @@ class FeedCommentsPresenter(private val view: CommentsContract.View,
 
     override fun shareFeedItem(fragment: Fragment, feedModel: FeedModel) {
         val text = getSharedText(feedModel)
-        val attachment = feedModel.firstAttachment
+        val attachment = feedModel.firstAttachment()
         val shareController = ShareHelper(fragment, text, attachment, requestManager, baseContract.appConfigStorage().appBrand())
         shareController.share()
     }
@@ -85,7 +85,7 @@ class FeedCommentsPresenter(private val view: CommentsContract.View,
      * item id. For a description "Hi" and a link L, the result is "Hi\nL".
      */
     private fun getSharedText(model: FeedModel) : String {
-        val description = model.descriptionByType
+        val description = model.descriptionByType()
         val sharingLink = ShareHelper.getFeedShareLink(baseContract.appConfigStorage().appSettings().shareConfig, model.id.toString())
         return description + "\n" + sharingLink
     }

@@ -48,7 +48,7 @@ class SubstanceCommentsFragment : BaseCommentsFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        initSubstanceToolbar(menuController, this.view!!.findViewById<SubstanceToolbarLayout>(R.id.substanceToolbar), getToolbar())
+        initSubstanceToolbar(menuController, this.view!!.findViewById<SubstanceToolbarLayout>(R.id.substanceToolbar), toolbar)
     }
 
     override fun getBaseFeedView(feedModel: FeedModel): BaseFeedView {

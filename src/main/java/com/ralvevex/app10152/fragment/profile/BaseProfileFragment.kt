@@ -79,7 +79,7 @@ abstract class BaseProfileFragment : BaseFragment(), BaseProfileView {
     override fun onProfileRequestError(errorId: Int?, errorMsg: String?) {
         displayViewFlipperNoDataChild()
         // The snackbar's action retries the same request.
-        contentContainer.showSnackbar(errorId, errorMsg) { requestProfileData() }
+        showSnackbar(contentContainer, errorId, errorMsg) { requestProfileData() }
     }
 
     @LayoutRes

@@ -8,7 +8,7 @@ import android.view.View
 
 class SpaceAfterItemsDecoration(private val space: Int) : RecyclerView.ItemDecoration() {
 
-    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State?) {
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         // GridLayoutManager is a subclass of LinearLayoutManager, so the grid check must come
         // first or grids would get a span count of 1.
         val spanCount = when (parent.layoutManager) {
@@ -19,7 +19,7 @@ class SpaceAfterItemsDecoration(private val space: Int) : RecyclerView.ItemDecor
 
         // With 10 items and 3 spans the last row holds 1 item; with 9 items the remainder is 0, so
         // the full 3 count.
-        val lastRowItemsCount = state!!.itemCount % spanCount
+        val lastRowItemsCount = state.itemCount % spanCount
         val numberOfLastRowItems = if (lastRowItemsCount == 0) spanCount else lastRowItemsCount
 
         val isLastRowItem = parent.getChildAdapterPosition(view) >= (state.itemCount - numberOfLastRowItems)

@@ -14,7 +14,7 @@ class VioletProductListSpacesItemDecoration(private val sizeGridSpacingInside: I
      */
     private var needLeftSpacing = false
 
-    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State?) {
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         // Width 1000, inside spacing 20, gridSize 3: itemWidth = (1000 - 40) / 3 = 320, and
         // edgeSpacing = 333 - 320 = 13.
         val itemWidth = ((parent.width - sizeGridSpacingInside.toFloat() * (gridSize - 1)) / gridSize).toInt()

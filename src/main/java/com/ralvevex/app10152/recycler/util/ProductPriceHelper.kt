@@ -103,6 +103,9 @@ fun getValidCurrency(menuController: MenuController): Currency {
     return currency
 }
 
+@JvmName("validCurrency")
+fun MenuController.getValidCurrency(): Currency = getValidCurrency(this)
+
 private fun updatePrice(oldPriceView: TextView?, priceView: TextView, currency: Currency, priceable: Priceable) {
     if (oldPriceView != null) {
         oldPriceView.setVisible(false)

@@ -34,12 +34,12 @@ class RecyclerScrollFocusAdapter : RecyclerView.OnScrollListener() {
 
     @Volatile private var isInitialized: Boolean = false
 
-    override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int) {
+    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         //be sure recyclerView is inflated, otherwise we get incorrect values in recyclerView.getHeight() && recyclerView.getWidth() method invokations.
         if (!isInitialized) {
             // Measured once, on the first scroll. For example, a height of 1000 gives a center of
             // 500 and a delta of 200, so the focus band is 300..700, exclusive at both ends.
-            val recyclerHeight = recyclerView!!.height
+            val recyclerHeight = recyclerView.height
             val centerHeight = (recyclerHeight / 2).toDouble()
             val delta = centerHeight * 0.4
 
@@ -55,7 +55,7 @@ class RecyclerScrollFocusAdapter : RecyclerView.OnScrollListener() {
         val lastVisibleItemIndex = layoutManager!!.findLastVisibleItemPosition()
         if (firstVisibleItemIndex != RecyclerView.NO_POSITION && lastVisibleItemIndex != RecyclerView.NO_POSITION && firstVisibleItemIndex <= lastVisibleItemIndex) {
             for (index in firstVisibleItemIndex..lastVisibleItemIndex) {
-                val view = layoutManager!!.findViewByPosition(index)
+                val view = layoutManager!!.findViewByPosition(index) ?: continue
                 val visibleCenterHeightInt = (view.top + view.height / 2).toDouble()
                 // The first visible item whose center lies in the band wins, and break keeps focus
                 // on one item. The old position is notified as lost before the new one is notified

@@ -40,11 +40,11 @@ class SubstanceSetupOptionsPerformer : BaseSetupOptionsPerformer() {
     }
 
     override fun setupColorValueState(pickerValueState: PickerValueState, imageView: ImageView, color: String, brandColor: Int, rootView: View?) {
-        val colorNormalDrawable = imageView.context.getColorNormalDrawable()
-        val colorNormalWhiteDrawable = imageView.context.getColorNormalWhiteDrawable()
+        val colorNormalDrawable = getColorNormalDrawable(imageView.context)
+        val colorNormalWhiteDrawable = getColorNormalWhiteDrawable(imageView.context)
         // White options are handled entirely there; true means the view is already set up, so the
         // colour path below must not run.
-        if (setWhiteColorIfNeed(imageView, colorNormalWhiteDrawable, colorNormalWhiteDrawable, imageView.context.getColorDisableWhiteDrawable(), pickerValueState, color, brandColor, rootView)) {
+        if (setWhiteColorIfNeed(imageView, colorNormalWhiteDrawable, colorNormalWhiteDrawable, getColorDisableWhiteDrawable(imageView.context), pickerValueState, color, brandColor, rootView)) {
             return
         }
         when(pickerValueState) {

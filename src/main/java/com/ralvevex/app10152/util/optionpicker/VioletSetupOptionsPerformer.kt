@@ -23,7 +23,7 @@ import com.ralvevex.app10152.util.extension.android.colorizeDrawable
 class VioletSetupOptionsPerformer : BaseSetupOptionsPerformer() {
 
     override fun setupTextValueState(textView: TextView, pickerValueState: PickerValueState, brandColor: Int, rootView: View?) {
-        val normalDrawable = textView.context.getNormalDrawable()
+        val normalDrawable = getNormalDrawable(textView.context)
         when(pickerValueState) {
             // With isSelected true the drawable keeps its own colour, so the Color.WHITE passed
             // here is not applied.
@@ -57,11 +57,11 @@ class VioletSetupOptionsPerformer : BaseSetupOptionsPerformer() {
     }
 
     override fun setupColorValueState(pickerValueState: PickerValueState, imageView: ImageView, color: String, brandColor: Int, rootView: View?) {
-        val colorNormalDrawable = imageView.context.getColorNormalDrawable()
-        val colorNormalWhiteDrawable = imageView.context.getColorNormalWhiteDrawable()
-        val colorDisableWhiteDrawable = imageView.context.getColorDisableWhiteDrawable()
-        val colorSelectedWhiteDrawable = imageView.context.getColorSelectedWhiteDrawable()
-        val colorSelectedColorDrawable = imageView.context.getColorSelectedColorDrawable()
+        val colorNormalDrawable = getColorNormalDrawable(imageView.context)
+        val colorNormalWhiteDrawable = getColorNormalWhiteDrawable(imageView.context)
+        val colorDisableWhiteDrawable = getColorDisableWhiteDrawable(imageView.context)
+        val colorSelectedWhiteDrawable = getColorSelectedWhiteDrawable(imageView.context)
+        val colorSelectedColorDrawable = getColorSelectedColorDrawable(imageView.context)
         // brandColor and rootView are left to their defaults; the white path here draws no stroke.
         if (setWhiteColorIfNeed(imageView, colorSelectedWhiteDrawable, colorNormalWhiteDrawable, colorDisableWhiteDrawable, pickerValueState, color)) {
             return

@@ -35,6 +35,12 @@ fun showToast(context: Context, @StringRes messageId: Int, toastType: ToastType,
     showToast(context, message, toastType, length)
 }
 
+@JvmName("showToastOf")
+fun Context.showToast(message: String, toastType: ToastType) = showToast(this, message, toastType)
+
+@JvmName("showToastOf")
+fun Context.showToast(@StringRes messageId: Int, toastType: ToastType) = showToast(this, messageId, toastType)
+
 /**
  * errorId wins over errorMsg; with both null, the generic server-error text is shown.
  */
@@ -46,3 +52,6 @@ fun showErrorToast(context: Context, @StringRes errorId: Int? = null, errorMsg: 
             val message = if (errorMsg != null) errorMsg else context.getString(R.string.ERROR_AN_INTERNAL_SERVER_ERROR)
             showToast(context, message, ToastType.ERROR)
         }
+
+@JvmName("showErrorToastOf")
+fun Context.showErrorToast(@StringRes errorId: Int? = null, errorMsg: String? = null) = showErrorToast(this, errorId, errorMsg)

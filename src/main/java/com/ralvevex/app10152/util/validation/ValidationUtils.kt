@@ -13,9 +13,15 @@ private val PASSWORD = Pattern.compile("^.{6,}$")
 
 fun isValidEmail(target: String) = !TextUtils.isEmpty(target) && Patterns.EMAIL_ADDRESS.matcher(target).matches()
 
+@JvmName("isValidEmailText")
+fun String.isValidEmail() = isValidEmail(this)
+
 /**
  * Null or empty input is rejected before the pattern runs.
  */
 fun isValidCellPhone(target: String?) = !TextUtils.isEmpty(target) && Patterns.PHONE.matcher(target).matches()
+
+@JvmName("isValidCellPhoneText")
+fun String?.isValidCellPhone() = isValidCellPhone(this)
 
 fun isValidPassword(target: String) = !TextUtils.isEmpty(target) && PASSWORD.matcher(target).matches()

@@ -46,7 +46,7 @@ class SubstanceCollageView @JvmOverloads constructor(context: Context,
 
     private fun onScrollListener(layoutManager: LinearLayoutManager): RecyclerView.OnScrollListener {
         return object : RecyclerView.OnScrollListener() {
-            override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // The selected item and indicator update only when scrolling settles, not on every
                 // scrolled pixel. findFirstCompletelyVisibleItemPosition() returns NO_POSITION

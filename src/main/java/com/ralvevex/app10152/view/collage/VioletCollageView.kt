@@ -70,7 +70,7 @@ class VioletCollageView @JvmOverloads constructor(context: Context,
         }
     }
 
-    private fun getRelevantImage(attachment: ServerAttachment): String {
+    private fun getRelevantImage(attachment: ServerAttachment): String? {
         // Videos and YouTube items show their thumbnail. Every other type loads its file directly
         // as the image.
         return if (attachment.type != ServerAttachmentType.VIDEO && attachment.type != ServerAttachmentType.YOUTUBE) {

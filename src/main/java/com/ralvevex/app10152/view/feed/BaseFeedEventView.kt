@@ -42,7 +42,6 @@ abstract class BaseFeedEventView constructor(context: Context, attrs: AttributeS
         // With no image, the placeholder is fitted whole. A real image is cropped to fill the
         // view.
         imageView.scaleType = if (eventModel.image.isNullOrEmpty()) { ImageView.ScaleType.FIT_CENTER } else { ImageView.ScaleType.CENTER_CROP }
-        val placeholderId = getPlaceholderId()
         menuController.imageDownloader.downloadArtyGeekImage(eventModel.image, placeholderId, imageView)
         detailsButton.setOnClickListener { menuController.navigationController.goEventDetails(eventModel.id) }
         // 1 opens the map in view mode
@@ -58,5 +57,5 @@ abstract class BaseFeedEventView constructor(context: Context, attrs: AttributeS
 
     abstract fun initDetailsButton()
 
-    protected abstract fun getPlaceholderId(): Int
+    protected abstract val placeholderId: Int
 }

@@ -25,7 +25,7 @@ abstract class BaseFeedImageView @JvmOverloads constructor(
         ogiView = findViewById(R.id.ogi_view)
         // The lambda reads feedModel when tapped, so it opens the file of whichever model is bound
         // at that moment.
-        photoView.setOnClickListener { menuController.navigationController.goImageFullScreen(photoView, firstFileName(feedModel)) }
+        photoView.setOnClickListener { menuController.navigationController.goImageFullScreen(photoView, feedModel.firstFileName()) }
     }
 
     override fun bindModel(model: FeedModel, collapseStatus: SparseBooleanArray, position: Int) {
@@ -38,7 +38,7 @@ abstract class BaseFeedImageView @JvmOverloads constructor(
 
         // Binding throws if mediaContainer is null.
         adjustMediaContainerHeight(mediaContainer!!, model)
-        menuController.imageDownloader.downloadArtyGeekImage(firstFileName(model), R.drawable.image_placeholder, photoView)
+        menuController.imageDownloader.downloadArtyGeekImage(model.firstFileName(), R.drawable.image_placeholder, photoView)
         commentView.restoreExpand()
     }
 

@@ -40,10 +40,10 @@ abstract class BaseFeedSocialOptionsView constructor(
     private val commentsTitle: TextView
     private val shareButton: View
 
-    @LayoutRes
-    protected abstract fun getLayoutId(): Int
-    abstract fun getLikedDrawable(): Int
-    abstract fun getUnlikedDrawable(): Int
+    @get:LayoutRes
+    protected abstract val layoutId: Int
+    abstract val likedDrawable: Int
+    abstract val unlikedDrawable: Int
 
     private var likeAnimation: Animation? = null
     private var animatedLikeView: ImageView? = null
@@ -54,7 +54,7 @@ abstract class BaseFeedSocialOptionsView constructor(
     init {
         // This runs while the base constructor is running, before subclass fields are set.
         // getLayoutId() must not depend on subclass state.
-        FrameLayout.inflate(context, getLayoutId(), this)
+        FrameLayout.inflate(context, layoutId, this)
 
         // Views are looked up only after the subclass layout has been inflated
         likeButton = findViewById(R.id.like_button)
@@ -66,7 +66,7 @@ abstract class BaseFeedSocialOptionsView constructor(
 
         // feedModel and menuController are lateinit. A click before bindModel and
         // setMenuController throws UninitializedPropertyAccessException.
-        likeTitle.setOnClickListener { menuController.getNavigationController().goFeedLikes(feedModel.getId()) }
+        likeTitle.setOnClickListener { menuController.getNavigationController().goFeedLikes(feedModel.id) }
         likeButton.setOnClickListener { onLikeClicked() }
         shareButton.setOnClickListener { onShareClicked() }
         commentsButton.setOnClickListener { menuController.getNavigationController().goComments(feedModel) }
@@ -112,16 +112,16 @@ abstract class BaseFeedSocialOptionsView constructor(
         likeIcon.startAnimation(bounceAnimation)
 
         // The flag flips before the event is posted, but the count changes only after the post.
-        feedModel.setLiked(!feedModel.isLiked())
+        feedModel.isLiked = !feedModel.isLiked
         EventBus.getDefault().post(FeedLikeEvent(feedModel))
-        if (feedModel.isLiked()) {
+        if (feedModel.isLiked) {
             // For example, 4 likes and not yet liked becomes liked with 5 likes. Unliking takes it
             // back to 4.
-            feedModel.setLikesCount(feedModel.getLikesCount() + 1)
+            feedModel.likesCount = feedModel.likesCount + 1
 
             startLikeAnimation()
         } else {
-            feedModel.setLikesCount(feedModel.getLikesCount() - 1)
+            feedModel.likesCount = feedModel.likesCount - 1
         }
 
         syncUiWithModel()
@@ -162,15 +162,15 @@ abstract class BaseFeedSocialOptionsView constructor(
 
     private fun syncUiWithModel() {
         val resources: Resources = commentsTitle.getResources()
-        val commentsCount: Int = feedModel.getCommentsCount()
+        val commentsCount: Int = feedModel.commentsCount
         // The count is passed twice: once to pick the plural form and once to fill the number in
         // the text.
         commentsTitle.setText(resources.getQuantityString(R.plurals.COMMENT, commentsCount, commentsCount))
 
-        val likeCount: Int = feedModel.getLikesCount()
+        val likeCount: Int = feedModel.likesCount
         likeTitle.setText(resources.getQuantityString(R.plurals.LIKE, likeCount, likeCount))
 
-        likeIcon.setImageResource(if (feedModel.isLiked()) getLikedDrawable() else getUnlikedDrawable())
+        likeIcon.setImageResource(if (feedModel.isLiked) likedDrawable else unlikedDrawable)
 
         Timber.d("likes text: " + likeTitle.getText() + ", comments text: " + commentsTitle.getText())
     }

@@ -26,7 +26,7 @@ abstract class BaseFeedTextOnlyView constructor(
     override fun bindModel(model: FeedModel, collapseStatus: SparseBooleanArray, position: Int) {
         super.bindModel(model, collapseStatus, position)
 
-        commentView.setText(model.getDescription())
+        commentView.setText(model.description)
         // Runs after the new text is set, so the expand state applies to this model's description.
         commentView.restoreExpand()
     }

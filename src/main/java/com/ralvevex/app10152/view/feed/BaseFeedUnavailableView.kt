@@ -20,7 +20,7 @@ abstract class BaseFeedUnavailableView constructor(
         loginButton = findViewById(R.id.login_button)
         // The layout must contain R.id.login_button. Clicking it always opens sign-in, whatever
         // model is bound.
-        loginButton.setOnClickListener { getMenuController().getNavigationController().goLoginSignIn() }
+        loginButton.setOnClickListener { menuController.navigationController.goLoginSignIn() }
     }
 
     override fun bindModel(model: FeedModel, collapseStatus: SparseBooleanArray, position: Int) {

@@ -38,11 +38,11 @@ abstract class BaseFeedUserInfoView
     @LayoutRes
     protected abstract fun getLayoutId(): Int
 
-    protected abstract fun getMenuResource(): Int
+    protected abstract val menuResource: Int
 
-    protected abstract fun isThreeDotsVisible(): Boolean
+    protected abstract val isThreeDotsVisible: Boolean
 
-    protected abstract fun menuItemsVisibility(): List<Triple<Int, Boolean , () -> Unit>>
+    protected abstract fun menuItemsVisibility(): List<Triple<Int, Boolean, (() -> Unit)?>>
 
     protected lateinit var threeDotsMenuView: ImageView
     protected lateinit var pinView: ImageView
@@ -54,13 +54,12 @@ abstract class BaseFeedUserInfoView
     protected lateinit var feedModel: FeedModel
 
     // False when nobody is logged in. Needs both menuController and feedModel assigned first.
-    protected val isMyFeed: Boolean
-        get() {
-            val loggedUserId = menuController.loggedUserId ?: return false
-            if (feedModel.feedOwner?.id == loggedUserId)
-                return true
-            return false
-        }
+    protected fun isMyFeed(): Boolean {
+        val loggedUserId = menuController.loggedUserId ?: return false
+        if (feedModel.feedOwner?.id == loggedUserId)
+            return true
+        return false
+    }
 
     init {
         init()
@@ -89,22 +88,22 @@ abstract class BaseFeedUserInfoView
     fun bindModel(feedModel: FeedModel) {
         this.feedModel = feedModel
 
-        val userImageName = feedModel.userImageName
+        val userImageName = feedModel.userImageName()
         if (!userImageName.isNullOrEmpty()) {
             val imageDownloader = menuController.imageDownloader
-            imageDownloader.downloadArtyGeekImage(feedModel.userImageName, userLogoView)
+            imageDownloader.downloadArtyGeekImage(feedModel.userImageName(), userLogoView)
         } else {
             userLogoView.setImageResource(R.drawable.placeholder_user_image)
         }
 
-        userNameView.text = feedModel.userName
+        userNameView.text = feedModel.userName()
         dateView.text = getFullSpaceDateTime(feedModel.createdOn)
 
         pinView.setVisible(feedModel.isFixed)
 
         // Evaluated after feedModel is assigned, so subclasses may base visibility on the bound
         // model.
-        threeDotsMenuView.setVisible(isThreeDotsVisible())
+        threeDotsMenuView.setVisible(isThreeDotsVisible)
     }
 
     override fun onClick(view: View) {
@@ -112,7 +111,7 @@ abstract class BaseFeedUserInfoView
             R.id.user_logo, R.id.user_name -> {
                 // Only client-owned feeds open a profile, and feedOwner is assumed non-null for
                 // them.
-                if (feedModel.isClient) {
+                if (feedModel.isClient()) {
                     menuController.navigationController.goProfileWithTransition(feedModel.feedOwner!!.id, userLogoView)
                 }
             }

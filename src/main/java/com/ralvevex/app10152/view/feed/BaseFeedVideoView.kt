@@ -32,15 +32,15 @@ abstract class BaseFeedVideoView
         }
 
         // Social options are optional, so a layout without them skips the like animation.
-        getSocialOptionsView()?.setAnimatedLikeView(animatedLikeView)
+        socialOptionsView?.setAnimatedLikeView(animatedLikeView)
         // Every layout using this class must provide a media container.
-        adjustMediaContainerHeight(getMediaContainer()!!, model)
+        adjustMediaContainerHeight(mediaContainer!!, model)
 
-        exoVideoView.setVideoName(model.firstFileName)
+        exoVideoView.setVideoName(model.firstFileName())
         exoVideoView.setBrandColor(menuController.brandColor)
 
         menuController.imageDownloader
-                .downloadArtyGeekImage(model.firstThumbnail, R.drawable.image_placeholder, exoVideoView.preview())
+                .downloadArtyGeekImage(model.firstThumbnail(), R.drawable.image_placeholder, exoVideoView.preview())
 
         // Runs after the new text is set, so the saved expansion state applies to this item.
         commentView.restoreExpand()
@@ -50,7 +50,7 @@ abstract class BaseFeedVideoView
     // feedModel.
     fun play() {
         if (!exoVideoView.isVideoPlaying) {
-            exoVideoView.play(feedModel.firstFileName)
+            exoVideoView.play(feedModel.firstFileName())
         }
     }
 

@@ -32,7 +32,7 @@ abstract class BaseFeedView @JvmOverloads constructor(context: Context,
 
     init {
         orientation = VERTICAL
-        LinearLayout.inflate(context, getLayoutId(), this)
+        LinearLayout.inflate(context, layoutId, this)
         mediaContainer = findViewById(R.id.media_container)
         userInfoView = findViewById(R.id.user_info)
         ogiView = findViewById(R.id.ogi_view)
@@ -73,14 +73,14 @@ abstract class BaseFeedView @JvmOverloads constructor(context: Context,
      */
     fun unlikeFeed() {
         socialOptionsView?.apply {
-            feedModel.liked = false
+            feedModel.isLiked = false
             feedModel.likesCount = feedModel.likesCount - 1
             bindModel(feedModel)
         }
     }
 
-    @LayoutRes
-    protected abstract fun getLayoutId(): Int
+    @get:LayoutRes
+    protected abstract val layoutId: Int
 
     fun setMenuController(menuController: MenuController): BaseFeedView {
         this.menuController = menuController

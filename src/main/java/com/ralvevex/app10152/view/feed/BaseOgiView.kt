@@ -21,6 +21,11 @@ import com.squareup.picasso.Picasso
  */
 abstract class BaseOgiView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     ConstraintLayout(context, attrs, defStyleAttr) {
+    private lateinit var photoView: ImageView
+    private lateinit var titleView: TextView
+    private lateinit var descriptionView: TextView
+    private lateinit var linkView: TextView
+
     init {
         inflate(getContext(), getLayoutId(), this)
         photoView = findViewById(R.id.photo)
@@ -64,9 +69,4 @@ abstract class BaseOgiView @JvmOverloads constructor(context: Context, attrs: At
     fun setOnPhotoClickedListener(listener: (View) -> Unit) {
         photoView.setOnClickListener { listener(it) }
     }
-
-    private lateinit var photoView: ImageView
-    private lateinit var titleView: TextView
-    private lateinit var descriptionView: TextView
-    private lateinit var linkView: TextView
 }

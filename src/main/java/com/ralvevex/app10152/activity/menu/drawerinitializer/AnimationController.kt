@@ -36,11 +36,11 @@ class AnimationController(private val layoutManager: LinearLayoutManager,
         get() = translationManager.bendDirection
         set(value) {
             translationManager.bendDirection = value
-            background.setBendDirection(value)
+            background.bendDirection = value
         }
 
     private fun updateBackground() {
-        background.setOffset(drawerOffset)
+        background.offset = drawerOffset
     }
 
     private fun updateSpecialButtonAlpha() {
@@ -59,7 +59,7 @@ class AnimationController(private val layoutManager: LinearLayoutManager,
         translationManager.itemCount = lastVisible - firstVisible
         for (i in firstVisible..lastVisible) {
             val view = layoutManager.findViewByPosition(i)
-            view.translationX = translationManager.getTranslation(i - firstVisible)
+            view?.translationX = translationManager.getTranslation(i - firstVisible)
         }
     }
 }

@@ -155,7 +155,7 @@ class VioletNavigationDrawerInitializer(private val activity: Activity,
             NavigationItem.MenuType.BOOKING -> template.getDrawerBookingIcon()
             NavigationItem.MenuType.EVENTS -> template.getDrawerEventIcon()
             NavigationItem.MenuType.TOURS -> template.getDrawerTourIcon()
-            NavigationItem.MenuType.ADDONS -> template.drawerAddonIcon
+            NavigationItem.MenuType.ADDONS -> template.getDrawerAddonIcon()
         } ?: R.drawable.ic_violet_drawer_default
     }
 

@@ -210,7 +210,7 @@ abstract class BaseNavigationController(val activity: MenuActivity, val drawer: 
                     // With the albums-only setting, the album list is opened. Otherwise all files
                     // are shown, with no album (null) passed.
                     if (menuController.appConfigStorage().appSettings().isAlbumsOnlyShown) {
-                        openDrawerFragment(menuController.galleryTemplate.galleryAlbumsFragment, addToBackStack, BaseGalleryAlbumsFragment.TAG)
+                        openDrawerFragment(menuController.galleryTemplate.getGalleryAlbumsFragment(), addToBackStack, BaseGalleryAlbumsFragment.TAG)
                     } else {
                         openDrawerFragment(menuController.galleryTemplate.createGalleryFilesFragment(null), addToBackStack, BaseGalleryFilesFragment.TAG)
                     }
@@ -318,7 +318,7 @@ abstract class BaseNavigationController(val activity: MenuActivity, val drawer: 
         // so it runs before the queued replace. Other screens stay under the login screen.
         if (currentFragment != null) {
             val currentFragmentTag: String = currentFragment.tag ?: ""
-            if (currentFragmentTag.compareTag(MyAccountFragment.TAG,
+            if (compareTag(currentFragmentTag, MyAccountFragment.TAG,
                     BaseMyProfileFragment.TAG,
                     BaseUserProfileFragment.TAG,
                     BaseChatHistoryFragment.TAG,
@@ -420,7 +420,7 @@ abstract class BaseNavigationController(val activity: MenuActivity, val drawer: 
     override fun goLogOut() {
         Timber.d("goLogOut")
         // Cookies are cleared before the device token is unregistered.
-        activity.clearCookies()
+        clearCookies(activity)
         menuController.onUnregisterDeviceToken()
     }
 

@@ -23,6 +23,15 @@ public class RChatRetryMessageTable extends RealmObject {
         retryMessages = new RealmList<>();
     }
 
+    // Accessors under the names Realm's generated proxy gives them, as the repository calls them.
+    public void realmSet$conversationId(String conversationId) {
+        this.conversationId = conversationId;
+    }
+
+    public RealmList<RChatMessage> realmGet$retryMessages() {
+        return retryMessages;
+    }
+
     @Override
     public String toString() {
         return RChatRetryMessageTable.class.getSimpleName()

@@ -356,9 +356,9 @@ abstract class BaseAboutUsFragment : BaseFragment(), BaseAboutUsContract.View {
 
     private fun initAppDetailsList() {
         appDataAdapter.addAll(mutableListOf(
-                AppDataModel(R.string.LOCATION, R.drawable.ic_map_pin, aboutUsHelper.simpleLocations, SectionType.LOCATION),
-                AppDataModel(R.string.PHONE, R.drawable.ic_about_app_phone, aboutUsHelper.simplePhones, SectionType.PHONE),
-                AppDataModel(R.string.EMAIL, R.drawable.ic_about_email, aboutUsHelper.email, SectionType.EMAIL)
+                AppDataModel(R.string.LOCATION, R.drawable.ic_map_pin, aboutUsHelper.getSimpleLocations(), SectionType.LOCATION),
+                AppDataModel(R.string.PHONE, R.drawable.ic_about_app_phone, aboutUsHelper.getSimplePhones(), SectionType.PHONE),
+                AppDataModel(R.string.EMAIL, R.drawable.ic_about_email, aboutUsHelper.getEmail(), SectionType.EMAIL)
         ))
     }
 
@@ -407,7 +407,7 @@ abstract class BaseAboutUsFragment : BaseFragment(), BaseAboutUsContract.View {
                 // With more than one location a chooser dialog is shown. Otherwise the first entry
                 // is used directly, which requires at least one location with a non-null address.
                 if (locations.size > 1) {
-                    context!!.showAlertDialog(aboutUsHelper.simpleLocations, locationClickHandler())
+                    showAlertDialog(context!!, aboutUsHelper.getSimpleLocations(), locationClickHandler())
                 } else {
                     locationClickHandler()(locations[0].address!!)
                 }
@@ -418,7 +418,7 @@ abstract class BaseAboutUsFragment : BaseFragment(), BaseAboutUsContract.View {
                 // Same rule as for locations: more than one number opens a chooser, otherwise the
                 // first number must exist.
                 if (phones.size > 1) {
-                    context!!.showAlertDialog(aboutUsHelper.simplePhones, phoneNumberClickHandler())
+                    showAlertDialog(context!!, aboutUsHelper.getSimplePhones(), phoneNumberClickHandler())
                 } else {
                     phoneNumberClickHandler()(phones[0].phoneNumber)
                 }

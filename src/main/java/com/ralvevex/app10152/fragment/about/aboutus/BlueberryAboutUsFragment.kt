@@ -50,7 +50,7 @@ class BlueberryAboutUsFragment : BaseAboutUsFragment() {
     }
 
     @LayoutRes
-    override fun getLayoutResId() = R.layout.fragment_blueberry_about_us
+    override val layoutResId = R.layout.fragment_blueberry_about_us
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

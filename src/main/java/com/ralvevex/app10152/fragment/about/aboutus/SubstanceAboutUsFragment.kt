@@ -29,7 +29,7 @@ class SubstanceAboutUsFragment : BaseAboutUsFragment() {
     private lateinit var timetableContainer: CardView
 
     @LayoutRes
-    override fun getLayoutResId() = R.layout.fragment_substance_about_us
+    override val layoutResId = R.layout.fragment_substance_about_us
 
     override fun onViewInflated(root: View) {
         toolbar = root.findViewById(R.id.toolbar)

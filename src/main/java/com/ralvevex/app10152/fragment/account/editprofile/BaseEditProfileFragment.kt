@@ -89,8 +89,8 @@ abstract class BaseEditProfileFragment : BaseFragment(), BaseEditProfileContract
 
     protected lateinit var menuController: MenuController
 
-    override val presenter: BaseEditProfileContract.Presenter
-        get() = presenterField
+    override fun getPresenter(): BaseEditProfileContract.Presenter =
+            presenterField
 
     private val contentContainer : View by view(R.id.content_container)
     protected val toolbar: Toolbar by view(com.google.android.gms.R.id.toolbar)

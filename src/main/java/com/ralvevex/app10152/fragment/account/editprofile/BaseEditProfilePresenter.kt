@@ -47,8 +47,8 @@ class BaseEditProfilePresenter(private val view: BaseEditProfileContract.View, m
     /**
      * True only after showData has run at least once.
      */
-    override val isListsFilled: Boolean
-        get() = dayList.isNotEmpty() && monthList.isNotEmpty() && yearList.isNotEmpty()
+    override fun isListsFilled(): Boolean =
+            dayList.isNotEmpty() && monthList.isNotEmpty() && yearList.isNotEmpty()
 
     override fun requestGetAccount() {
         addSubscription(requestManager.getAccount(object : ResponseSubscriber<Account>() {
@@ -79,9 +79,9 @@ class BaseEditProfilePresenter(private val view: BaseEditProfileContract.View, m
                 // the view.
                 uploadedFiles?.firstOrNull()?.let {
                     if (isProfileImage) {
-                        view.onProfileImageChanged(it.fileName)
+                        view.onProfileImageChanged(it.fileName!!)
                     } else {
-                        view.onCoverImageChanged(it.fileName)
+                        view.onCoverImageChanged(it.fileName!!)
                     }
                 }
             }

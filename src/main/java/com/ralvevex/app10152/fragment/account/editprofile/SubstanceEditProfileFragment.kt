@@ -52,19 +52,19 @@ class SubstanceEditProfileFragment : BaseEditProfileFragment() {
         YEAR
     }
 
-    override val layoutRes: Int get() = R.layout.fragment_edit_profile_substance
+    override fun getLayoutRes(): Int = R.layout.fragment_edit_profile_substance
 
     override fun onViewCreated(root: View, savedInstanceState: Bundle?) {
         super.onViewCreated(root, savedInstanceState)
         saveAccountButton.background = substanceButtonBg(resources, menuController.getBrandGradient())
-        setUserInfoValidator(ValidationHelper()
+        userInfoValidator = ValidationHelper()
                 .add(EmptyEditTextValidator(null, firstNameView, R.string.WRONG_FIRST_NAME_VALIDATION))
                 .add(EmptyEditTextValidator(null, lastNameView, R.string.WRONG_LAST_NAME_VALIDATION))
                 .add(EmptyEditTextValidator(null, monthEditText, R.string.WRONG_MONTH_VALIDATION))
                 .add(EmptyEditTextValidator(null, dayEditText, R.string.WRONG_DAY_VALIDATION))
                 .add(EmptyEditTextValidator(null, yearEditText, R.string.WRONG_YEAR_VALIDATION))
                 .add(CellPhoneValidator(null, phoneNumberView))
-                .add(AddressContainerValidator(addressContainer)))
+                .add(AddressContainerValidator(addressContainer))
         // One panel instance serves month, day and year; only its data and panelEntity change
         // between uses.
         bottomPanel = SubstanceProfileEditBirthPanel.newInstance()
@@ -207,6 +207,7 @@ class SubstanceEditProfileFragment : BaseEditProfileFragment() {
                 lastYearPosition = position
                 yearEditText.setText(presenter.getYearByPosition(position).toString())
             }
+            null -> {}
         }
     }
 

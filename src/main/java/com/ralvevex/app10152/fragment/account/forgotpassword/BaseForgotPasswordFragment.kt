@@ -103,7 +103,7 @@ abstract class BaseForgotPasswordFragment : BaseLoginFragment(), ForgotPasswordC
 
         view.findViewById<LinearLayout>(R.id.goToSignInBtn).setOnClickListener { loginNavigationController.goLogin() }
 
-        emailLayout.showInputsLayoutAsMandatory()
+        showInputsLayoutAsMandatory(emailLayout)
         Utils.setInputTextLayoutGrey(emailLayout)
     }
 

@@ -26,7 +26,8 @@ class BlueberrySignInFragment : BaseSignInFragment() {
         suffixPaintFlag = view!!.findViewById<TextView>(R.id.goToSignUpBtnSuffix).paintFlags or Paint.UNDERLINE_TEXT_FLAG
     }
 
-    override val loginButton: CircularProgressButton by view(R.id.login_btn)
+    private val loginBtn: CircularProgressButton by view(R.id.login_btn)
+    override fun getLoginButton(): CircularProgressButton = loginBtn
 
     override fun getLayoutRes(): Int {
         return R.layout.fragment_login_blueberry
@@ -40,7 +41,7 @@ class BlueberrySignInFragment : BaseSignInFragment() {
         @JvmStatic
         fun newInstance(onLoginCompletedListener: OnLoginCompletedListener?): BlueberrySignInFragment {
             return BlueberrySignInFragment().apply {
-                setOnLoginCompletedListener(onLoginCompletedListener)
+                this.onLoginCompletedListener = onLoginCompletedListener
             }
         }
     }

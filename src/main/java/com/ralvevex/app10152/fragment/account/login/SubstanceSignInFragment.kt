@@ -49,15 +49,15 @@ class SubstanceSignInFragment : BaseSignInFragment() {
     /**
      * Always null, because this layout uses a plain Button rather than a CircularProgressButton.
      */
-    override val loginButton: CircularProgressButton?
-        get() = null
+    override fun getLoginButton(): CircularProgressButton? =
+            null
 
     companion object {
 
         @JvmStatic
         fun newInstance(onLoginCompletedListener: OnLoginCompletedListener?): SubstanceSignInFragment {
             return SubstanceSignInFragment().apply {
-                setOnLoginCompletedListener(onLoginCompletedListener)
+                this.onLoginCompletedListener = onLoginCompletedListener
             }
         }
     }

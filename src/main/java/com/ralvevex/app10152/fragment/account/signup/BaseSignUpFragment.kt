@@ -131,7 +131,7 @@ abstract class BaseSignUpFragment : BaseLoginFragment(), SignUpContract.View {
 
     private fun initClickListeners() {
         signUpButton?.setOnClickListener { onMainButtonClicked() }
-        view.findViewById<LinearLayout>(R.id.goToSignInBtn)
+        view!!.findViewById<LinearLayout>(R.id.goToSignInBtn)
                 .setOnClickListener { onAdditionalButtonClicked() }
     }
 
@@ -148,23 +148,23 @@ abstract class BaseSignUpFragment : BaseLoginFragment(), SignUpContract.View {
     abstract fun initSuffixStyle()
 
     private fun initSignInLoginButtons() {
-        val goToSignInBtnPrefix = view.findViewById<TextView>(R.id.goToSignInBtnPrefix)
+        val goToSignInBtnPrefix = view!!.findViewById<TextView>(R.id.goToSignInBtnPrefix)
         goToSignInBtnPrefix.text = getString(R.string.HAVE_ACCOUNT_SIMPLE_PREFIX)
-        val goToSignInBtnSuffix = view.findViewById<TextView>(R.id.goToSignInBtnSuffix)
+        val goToSignInBtnSuffix = view!!.findViewById<TextView>(R.id.goToSignInBtnSuffix)
         goToSignInBtnSuffix.text = getString(R.string.HAVE_ACCOUNT_SIMPLE_SUFFIX)
 
         // Must run before the next two lines, which apply the suffixPaintFlag and suffixColor it
         // is expected to set.
         initSuffixStyle()
 
-        view.findViewById<TextView>(R.id.goToSignInBtnSuffix).paintFlags = suffixPaintFlag
-        view.findViewById<TextView>(R.id.goToSignInBtnSuffix).setTextColor(suffixColor)
+        view!!.findViewById<TextView>(R.id.goToSignInBtnSuffix).paintFlags = suffixPaintFlag
+        view!!.findViewById<TextView>(R.id.goToSignInBtnSuffix).setTextColor(suffixColor)
     }
 
     protected fun onMainButtonClicked() {
         Timber.d("onMainButtonClicked")
         // Registration starts only when the email, password and confirmation validators all pass.
-        if (validationHelper.isValid) {
+        if (validationHelper.isValid()) {
             registerUser()
         }
     }

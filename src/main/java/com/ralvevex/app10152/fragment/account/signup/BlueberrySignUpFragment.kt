@@ -38,7 +38,7 @@ class BlueberrySignUpFragment : BaseSignUpFragment() {
         @JvmStatic
         fun newInstance(listener: OnLoginCompletedListener): BlueberrySignUpFragment {
             val fragment = BlueberrySignUpFragment()
-            fragment.onLoginCompletedListener = listener
+            fragment.setOnLoginCompletedListener(listener)
             return fragment
         }
     }

@@ -46,7 +46,7 @@ class SubstanceSignUpFragment : BaseSignUpFragment() {
         @JvmStatic
         fun newInstance(onLoginCompletedListener: OnLoginCompletedListener): SubstanceSignUpFragment {
             val fragment = SubstanceSignUpFragment()
-            fragment.onLoginCompletedListener = onLoginCompletedListener
+            fragment.setOnLoginCompletedListener(onLoginCompletedListener)
             return fragment
         }
     }

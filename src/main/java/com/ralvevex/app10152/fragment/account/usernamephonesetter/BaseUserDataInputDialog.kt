@@ -87,9 +87,9 @@ abstract class BaseUserDataInputDialog : AnimatedDialogFragment(), UserNamePhone
     private fun initViews() {
         // These hold the stored account values until the user submits the form, which replaces
         // them with the field contents.
-        userName = account.getFirstName()
-        userPhone = account.getPhoneNumber()
-        userSecondName = account.getLastName()
+        userName = account.firstName
+        userPhone = account.phoneNumber
+        userSecondName = account.lastName
         // Skip and done both just close the dialog without saving.
         arrayOf<View>(skipButton, doneButton).forEach { it.setOnClickListener { dismiss() } }
         updateUserDataButton.setOnClickListener { onUpdateUserDataClicked() }

@@ -28,10 +28,10 @@ class BlueberryUserDataInputDialog : BaseUserDataInputDialog() {
         val brandColor = menuController.brandColor
         // The same drawable instance goes to both buttons.
         val drawableBg = filledRoundedButtonBg(resources, brandColor)
-        arrayOf<Button?>(getDoneButton(), getUpdateUserDataButton()).forEach { mSaveBtn -> mSaveBtn!!.background = drawableBg }
+        arrayOf<Button?>(doneButton, updateUserDataButton).forEach { mSaveBtn -> mSaveBtn!!.background = drawableBg }
         // All three fields share one watcher, so typing in any of them clears the errors on every
         // field.
-        arrayOf(getUserNameEt(), getUserPhoneEt(), getUserSecondNameEt()).forEach { updateText -> updateText.addTextChangedListener(textWatcher) }
+        arrayOf(userNameEt, userPhoneEt, userSecondNameEt).forEach { updateText -> updateText.addTextChangedListener(textWatcher) }
     }
 
     override fun showFirstNameInvalidError() {
@@ -51,17 +51,17 @@ class BlueberryUserDataInputDialog : BaseUserDataInputDialog() {
     }
 
     /**
-     * Looked up on each access, so this must only be read while the view exists; requireView()
+     * Looked up on each access, so this must only be read while the view exists; view!!
      * throws otherwise.
      */
     private val userPhoneInputLayout: TextInputLayout
-        get() = requireView().findViewById(R.id.userPhoneInputLayout)
+        get() = view!!.findViewById(R.id.userPhoneInputLayout)
 
     private val userNameInputLayout: TextInputLayout
-        get() = requireView().findViewById(R.id.userNameInputLayout)
+        get() = view!!.findViewById(R.id.userNameInputLayout)
 
     private val userSecondNameInputLayout: TextInputLayout
-        get() = requireView().findViewById(R.id.userSecondNameInputLayout)
+        get() = view!!.findViewById(R.id.userSecondNameInputLayout)
 
     // Clears the validation errors as soon as the user edits any field
     private val textWatcher: TextWatcher = object : TextWatcher {

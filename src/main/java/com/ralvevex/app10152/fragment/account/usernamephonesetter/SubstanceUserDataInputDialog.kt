@@ -26,8 +26,8 @@ class SubstanceUserDataInputDialog : BaseUserDataInputDialog() {
         // Buttons are found by id in this layout, so both ids must exist in
         // dialog_substance_name_phone_layout.
         val buttons = arrayOf<Button>(
-            requireView().findViewById(R.id.update_user_data_button),
-            requireView().findViewById(R.id.doneBtn)
+            view!!.findViewById(R.id.update_user_data_button),
+            view!!.findViewById(R.id.doneBtn)
         )
         buttons.forEach { button ->
             button.background = substanceButtonBg(resources, menuController.brandGradient)

@@ -34,7 +34,7 @@ class PageFragment : BasePaginationListFragment(), PageContract.View {
 
     private val sectionsRecyclerView by view<RecyclerView>(R.id.sections_recycler_view)
 
-    override lateinit var presenter: PagePresenter
+    private lateinit var presenter: PagePresenter
     private lateinit var sectionRecyclerAdapter: SectionRecyclerAdapter
 
     private lateinit var menuController: MenuController
@@ -45,6 +45,8 @@ class PageFragment : BasePaginationListFragment(), PageContract.View {
     private var tabId : Int = 0
 
     override fun getLayoutResId() : Int = R.layout.fragment_page
+
+    override fun getPresenter(): PagePresenter = presenter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -83,7 +85,7 @@ class PageFragment : BasePaginationListFragment(), PageContract.View {
 
         // Keeps parent views from intercepting scroll and move gestures on the list
         sectionsRecyclerView.addOnItemTouchListener(object : RecyclerView.OnItemTouchListener {
-            override fun onInterceptTouchEvent(rv : RecyclerView?, e : MotionEvent?): Boolean {
+            override fun onInterceptTouchEvent(rv : RecyclerView, e : MotionEvent): Boolean {
                 // Both branches return false, so the RecyclerView still scrolls normally. Only
                 // scroll and move events also ask the parents not to intercept.
                 return if (e?.action == MotionEvent.ACTION_SCROLL || e?.action == MotionEvent.ACTION_MOVE) {
@@ -97,7 +99,7 @@ class PageFragment : BasePaginationListFragment(), PageContract.View {
             override fun onRequestDisallowInterceptTouchEvent(disallowIntercept : Boolean) {
             }
 
-            override fun onTouchEvent(rv : RecyclerView?, e : MotionEvent?) {
+            override fun onTouchEvent(rv : RecyclerView, e : MotionEvent) {
             }
         })
     }

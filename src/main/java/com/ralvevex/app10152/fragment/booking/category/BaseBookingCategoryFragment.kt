@@ -13,6 +13,7 @@ import android.widget.ViewFlipper
 import com.ralvevex.app10152.R
 import com.ralvevex.app10152.activity.menu.MenuController
 import com.ralvevex.app10152.base.fragment.BaseFragment
+import com.ralvevex.app10152.base.fragment.BasePresenter
 import com.ralvevex.app10152.model.booking.BookingCategory
 import com.ralvevex.app10152.recycler.adapter.booking.category.BookingCategoryAdapter
 import com.ralvevex.app10152.util.extension.takeIfNotNullNorEmpty
@@ -119,7 +120,7 @@ abstract class BaseBookingCategoryFragment : BaseFragment(), BookingCategoryCont
         viewFlipper.displayedChild = RECYCLER_VIEW_CHILD_ID
         // The placeholder shows its text so that an empty list after a failure is not blank.
         placeholder.showText()
-        context!!.showErrorToast(errorId, errorMsg)
+        showErrorToast(context!!, errorId, errorMsg)
     }
 
     abstract fun setToolbarTitle(title: String)
@@ -127,6 +128,8 @@ abstract class BaseBookingCategoryFragment : BaseFragment(), BookingCategoryCont
     override fun isDrawerEnabled(): Boolean {
         return true
     }
+
+    override fun getPresenter(): BasePresenter = presenter
 
     companion object {
         @JvmStatic

@@ -19,6 +19,7 @@ import android.widget.ViewFlipper
 import com.ralvevex.app10152.R
 import com.ralvevex.app10152.activity.menu.MenuController
 import com.ralvevex.app10152.base.fragment.BaseFragment
+import com.ralvevex.app10152.base.fragment.BasePresenter
 import com.ralvevex.app10152.fragment.booking.confirm.paymentpanel.BasePaymentPanelFragment
 import com.ralvevex.app10152.model.booking.BookingConfirmResponse
 import com.ralvevex.app10152.model.booking.CalendarItem
@@ -225,6 +226,8 @@ abstract class BaseBookingConfirmFragment : BaseFragment(), BookingConfirmContra
     }
 
     override fun isDrawerEnabled() = false
+
+    override fun getPresenter(): BasePresenter = presenter
 
     override fun onApplyButtonClicked(couponText: String) {
         // An empty code is rejected locally without asking the presenter.

@@ -222,8 +222,8 @@ class BookingConfirmPresenter(
                     couponModel.percentDiscountAmount?.toInt()?.let {
                         fetchServiceDiscountByPercent(service, couponModel) }
                             ?: fetchServiceDiscountByPriceValue(service, couponModel)
-            // The original prices are kept and the discounted ones go in a separate field.
-            service = service.copy(discountedPrices = discountedPrices, prices = service.prices)
+            // The discounted prices replace prices, and the original ones are kept in oldPrices.
+            service = service.copy(prices = discountedPrices, oldPrices = service.prices)
         }
         return service
     }

@@ -18,8 +18,7 @@ import timber.log.Timber
 
 class SubstanceBookingConfirmFragment : BaseBookingConfirmFragment() {
 
-    override val layoutRes: Int
-        get() = R.layout.fragment_booking_confirm_substance
+    override fun getLayoutRes(): Int = R.layout.fragment_booking_confirm_substance
 
     private val substanceToolbar by view<SubstanceToolbarLayout>(R.id.substance_toolbar)
 
@@ -44,7 +43,7 @@ class SubstanceBookingConfirmFragment : BaseBookingConfirmFragment() {
         super.fillViews(calendarItem, selectedStaffId)
         // Set after super.fillViews so the presenter's substance total replaces any text the base
         // class put there.
-        totalPrice.text = presenter.substanceTotalPrice
+        totalPrice.text = presenter.getSubstanceTotalPrice()
     }
 
     /**
@@ -80,7 +79,7 @@ class SubstanceBookingConfirmFragment : BaseBookingConfirmFragment() {
         super.updateServices(calendarItem)
         // As in fillViews, the total is refreshed only after the base class has updated the
         // services.
-        totalPrice.text = presenter.substanceTotalPrice
+        totalPrice.text = presenter.getSubstanceTotalPrice()
     }
 
     companion object {

@@ -29,8 +29,7 @@ class VioletBookingConfirmFragment : BaseBookingConfirmFragment() {
 
     private lateinit var discountsAdapter: VioletBookingConfirmDiscountAdapter
 
-    override val layoutRes: Int
-        get() = R.layout.fragment_booking_confirm_violet
+    override fun getLayoutRes(): Int = R.layout.fragment_booking_confirm_violet
 
     private val statusBar by view<View>(R.id.view_status_bar)
 
@@ -91,8 +90,8 @@ class VioletBookingConfirmFragment : BaseBookingConfirmFragment() {
             // The total is shown only when at least one currency is configured. While it is
             // hidden, its text is left untouched.
             setVisible(!menuController.appConfigStorage().availableCurrencies().isEmptyOrNullCollection())
-            if (isVisible()) {
-                text = presenter.substanceTotalPrice
+            if (isVisible) {
+                text = presenter.getSubstanceTotalPrice()
             }
         }
     }
@@ -126,7 +125,7 @@ class VioletBookingConfirmFragment : BaseBookingConfirmFragment() {
         // earlier total. That value is copied to the subtotal before the new total is shown.
         showDiscountContainer()
         subtotalView.text = totalPrice.text
-        totalView.text = presenter.substanceTotalPrice
+        totalView.text = presenter.getSubstanceTotalPrice()
         // Only services with non-empty oldPrices are listed as discounts. If none have them, the
         // adapter gets an empty list.
         discountsAdapter.setData(calendarItem.services.filter { service -> !service.oldPrices.isEmptyOrNullCollection() })

@@ -12,6 +12,7 @@ import android.widget.ViewFlipper
 import com.ralvevex.app10152.R
 import com.ralvevex.app10152.activity.menu.MenuController
 import com.ralvevex.app10152.base.fragment.BaseFragment
+import com.ralvevex.app10152.base.fragment.BasePresenter
 import com.ralvevex.app10152.model.booking.BookingService
 import com.ralvevex.app10152.recycler.adapter.booking.service.BaseBookingServiceAdapter
 import com.ralvevex.app10152.util.extension.takeIfNotNullNorEmpty
@@ -52,7 +53,9 @@ abstract class BaseBookingServicesFragment : BaseFragment(), BookingServicesCont
     abstract fun recyclerAdapter(): BaseBookingServiceAdapter
     abstract fun setToolbarTitle(title: String)
 
-    override val isDrawerEnabled = false
+    override fun isDrawerEnabled() = false
+
+    override fun getPresenter(): BasePresenter = presenter
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

@@ -26,8 +26,8 @@ class BookingServicesPresenter(val view: BookingServicesContract.View, menuContr
 
     override fun requestBookingServices() {
         Timber.d("requestBookingServices")
-        addSubscription(requestManager.getBookingServices(categoryId, object : ResponseSubscriber<List<BookingService>>() {
-            override fun onSuccess(response: List<BookingService>) {
+        addSubscription(requestManager.getBookingServices(categoryId, object : ResponseSubscriber<MutableList<BookingService>>() {
+            override fun onSuccess(response: MutableList<BookingService>) {
                 Timber.d("getBookingServices, onSuccess")
                 view.onRequestBookingServicesSuccess(response)
             }

@@ -39,7 +39,7 @@ class SubstanceBookingServicesFragment : BaseBookingServicesFragment(), Substanc
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         Timber.d("onViewCreated")
-        initSubstanceToolbar(menuController, substanceToolbar, getToolbar())
+        initSubstanceToolbar(menuController, substanceToolbar, toolbar)
 
         // A new panel is built for each view, and its listeners point back to this fragment.
         additionalServicePanelFragment = SubstanceBookingAdditionalServicesPanelFragment.newInstance()
@@ -77,7 +77,7 @@ class SubstanceBookingServicesFragment : BaseBookingServicesFragment(), Substanc
     override fun onBookingServiceNextButtonClicked() {
         // The panel is closed before navigating so it is not left open over the next screen.
         additionalServicePanelFragment.dismiss()
-        menuController.navigationController.goBookingCalendar(presenter.serviceId, presenter.additionalServiceIds)
+        menuController.navigationController.goBookingCalendar(presenter.getServiceId(), presenter.getAdditionalServiceIds())
     }
 
     override fun onAdditionalServiceItemClick(additionalServiceId: Int, isAdd: Boolean) {
@@ -91,7 +91,7 @@ class SubstanceBookingServicesFragment : BaseBookingServicesFragment(), Substanc
     override fun onPanelCollapsed() {
         Timber.d("onPanelCollapsed")
         presenter.clearAdditionalServices()
-        presenter.serviceId = -1
+        presenter.setServiceId(-1)
         recyclerAdapter.unSelectAll()
     }
 }

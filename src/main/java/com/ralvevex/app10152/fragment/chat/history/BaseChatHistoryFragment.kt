@@ -109,7 +109,7 @@ abstract class BaseChatHistoryFragment : BaseFragment(), ChatHistoryContract.Vie
         adapter = ChatHistoryAdapter(menuController)
         val recycler: RecyclerViewWithEmptyPlaceholder = recycler
         recycler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int) {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 shouldAnchorFirstMessage = true
             }
         })
@@ -205,7 +205,7 @@ abstract class BaseChatHistoryFragment : BaseFragment(), ChatHistoryContract.Vie
             // Read before the add, because after it the list is never empty. Starting from an
             // empty list, the whole data set is refreshed instead of a single insert.
             val shouldInsert: Boolean = !conversations.isEmpty()
-            val chatConversation: ChatConversationModel = chatMessage.fromMessage()
+            val chatConversation: ChatConversationModel = fromMessage(chatMessage)
             conversations.add(0, chatConversation)
             // While the screen is resumed, conversations stay unregistered from notifications, so
             // a new one is unregistered too.

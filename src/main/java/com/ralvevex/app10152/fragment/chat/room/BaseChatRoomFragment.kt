@@ -109,7 +109,7 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(),
         private const val FIRST_ITEM_POSITION = 0
         private const val DEFAULT_ZOOM_LEVEL = 17f
         private const val TYPING_LETTER_TIME_INTERVAL = 3000
-        private const val SHOW_IS_TYPING_DURATION = 4000
+        private const val SHOW_IS_TYPING_DURATION = 4000L
         /**
          * Lives in the companion, so every instance of this fragment shares one executor for
          * hiding the is-typing view.
@@ -464,7 +464,7 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(),
             placeholder.showText()
             return
         }
-        val consolidatedMessages = messages.consolidateMessages()
+        val consolidatedMessages = consolidateMessages(messages)
         chatAdapter.updateDates(consolidatedMessages)
         chatAdapter.addAll(consolidatedMessages, isPagination)
         chatAdapter.filterMessageAttachments()

@@ -66,10 +66,7 @@ interface ChatRoomContract {
         internal abstract fun requestEditMessage(message: ChatMessage?)
         internal abstract fun registerChat(chatId: String?)
         internal abstract fun unregisterChat(chatId: String?)
-        /**
-         * out ListItem lets a list of any ListItem subtype be passed.
-         */
-        internal abstract fun sendSeenRequest(listItems: MutableList<out ListItem>, conversationData: ChatConversationData)
+        internal abstract fun sendSeenRequest(listItems: List<ListItem>, conversationData: ChatConversationData)
         internal abstract fun sendIsTyping(conversationId: String?)
         internal abstract fun saveRetryMessage(messageToRetry: ChatMessage)
     }

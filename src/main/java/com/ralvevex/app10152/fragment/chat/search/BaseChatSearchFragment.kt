@@ -122,7 +122,7 @@ abstract class BaseChatSearchFragment : BasePaginationListFragment(), ChatSearch
     private fun initAnimatedSearchView() {
         animatedSearch.visibility = View.VISIBLE
 
-        animatedSearch.setOnTextChange { requestConversations(it) }
+        animatedSearch.onTextChange = { requestConversations(it) }
         animatedSearch.open(activity!!)
     }
 
@@ -153,7 +153,7 @@ abstract class BaseChatSearchFragment : BasePaginationListFragment(), ChatSearch
             refreshLayout.isRefreshing = true
             // A null cursor with isPagination false replaces the adapter's conversation list
             // instead of appending.
-            presenter.searchConversations(query, null, limit = CONVERSATION_PER_CALL, isPagination = false)
+            presenter.searchConversations(query, null, count = CONVERSATION_PER_CALL, isPagination = false)
         } else {
             refreshLayout.isRefreshing = false
             hideLoading()
@@ -173,7 +173,7 @@ abstract class BaseChatSearchFragment : BasePaginationListFragment(), ChatSearch
         if (chatSearchModel.isLast && !isLoading) {
             isLoading = true
             isSearchUser = true
-            presenter.searchNewUsers(animatedSearch.text, null, limit = CONVERSATION_PER_CALL, isPagination = true)
+            presenter.searchNewUsers(animatedSearch.text, null, count = CONVERSATION_PER_CALL, isPagination = true)
         }
     }
 
@@ -200,7 +200,7 @@ abstract class BaseChatSearchFragment : BasePaginationListFragment(), ChatSearch
     override fun onSearchConversationError(errorId: Int?, errorMsg: String?) {
         refreshLayout.isRefreshing = false
         placeholder.showEmptySearchResults()
-        context!!.showErrorToast(errorId, errorMsg)
+        showErrorToast(context!!, errorId, errorMsg)
         // Clearing the flag lets the next query or refresh start a request.
         isLoading = false
     }
@@ -227,7 +227,7 @@ abstract class BaseChatSearchFragment : BasePaginationListFragment(), ChatSearch
         // After a failed user search, further pagination goes back to conversations.
         isSearchUser = false
         placeholder.showEmptySearchResults()
-        context!!.showErrorToast(errorId, errorMsg)
+        showErrorToast(context!!, errorId, errorMsg)
         isLoading = false
     }
 

@@ -19,7 +19,7 @@ class BlueberryChatSearchFragment : BaseChatSearchFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // menuController is assigned in onAttach, so it is usable here. The toolbar and status bar
         // are styled before the base setup runs.
-        val statusBar = requireView().findViewById<View>(R.id.statusBar)
+        val statusBar = view.findViewById<View>(R.id.statusBar)
         initEssentialStyleToolbarAndStatusBar(menuController, toolbar, statusBar)
         super.onViewCreated(view, savedInstanceState)
     }

@@ -15,6 +15,7 @@ import android.widget.ViewFlipper
 import com.ralvevex.app10152.R
 import com.ralvevex.app10152.activity.menu.MenuController
 import com.ralvevex.app10152.base.fragment.BaseFragment
+import com.ralvevex.app10152.base.fragment.BasePresenter
 import com.ralvevex.app10152.model.event.Event
 import com.ralvevex.app10152.model.event.EventCalendarItem
 import com.ralvevex.app10152.recycler.adapter.event.calendar.EventCalendarRecyclerAdapter
@@ -55,6 +56,8 @@ abstract class BaseEventCalendarFragment : BaseFragment(), EventCalendarContract
 
     protected lateinit var presenter: EventCalendarContract.Presenter
     protected lateinit var menuController: MenuController
+
+    override fun getPresenter(): BasePresenter = presenter
 
     override fun isDrawerEnabled() = false
 
@@ -128,7 +131,7 @@ abstract class BaseEventCalendarFragment : BaseFragment(), EventCalendarContract
         menuController.navigationController.goEventDetails(eventId)
     }
 
-    override fun onLoadEventsCalendarSuccess(eventsCalendar: MutableList<EventCalendarItem>) {
+    override fun onLoadEventsCalendarSuccess(eventsCalendar: List<EventCalendarItem>) {
         viewFlipper.displayedChild = CONTENT_VIEW_CHILD_ID
         eventsCalendar.forEach {
             // Selections are only added here, never cleared.
@@ -137,7 +140,7 @@ abstract class BaseEventCalendarFragment : BaseFragment(), EventCalendarContract
     }
 
     @CallSuper
-    override fun onLoadEventsSuccess(events: MutableList<Event>) {
+    override fun onLoadEventsSuccess(events: List<Event>) {
         viewFlipper.displayedChild = CONTENT_VIEW_CHILD_ID
         // On an empty list the recycler is hidden and the adapter keeps its previous events.
         eventsRecycler.setVisible(!events.isEmpty())

@@ -90,7 +90,7 @@ class BlueberryEventCalendarFragment : BaseEventCalendarFragment() {
         toolbar.title = getString(R.string.CALENDAR)
     }
 
-    override fun onLoadEventsSuccess(events: MutableList<Event>) {
+    override fun onLoadEventsSuccess(events: List<Event>) {
         // Set before super toggles the recycler, so exactly one of the empty view and the list is
         // visible.
         containerEmpty.setVisible(events.isEmpty())

@@ -19,7 +19,7 @@ class SubstanceEventCalendarFragment : BaseEventCalendarFragment() {
     private val substanceToolbar by view<SubstanceToolbarLayout>(R.id.substance_toolbar)
     private val emptyView by view<ImageView>(R.id.empty_view)
 
-    override val layoutRes: Int = R.layout.fragment_event_calendar_substance
+    override fun getLayoutRes(): Int = R.layout.fragment_event_calendar_substance
 
     override val recyclerAdapter: EventCalendarRecyclerAdapter by lazy { EventCalendarRecyclerAdapter(menuController, this) }
     override val HEADER_FONT_PATH: String = "fonts/avenir/Avenir-Black.ttf"

@@ -23,6 +23,7 @@ import com.ralvevex.app10152.activity.FullscreenImageActivity
 import com.ralvevex.app10152.activity.FullscreenWebViewActivity
 import com.ralvevex.app10152.activity.menu.MenuController
 import com.ralvevex.app10152.base.fragment.BaseFragment
+import com.ralvevex.app10152.base.fragment.BasePresenter
 import com.ralvevex.app10152.model.event.Event
 import com.ralvevex.app10152.model.file.ServerAttachmentType
 import com.ralvevex.app10152.util.extension.takeIfNotNullNorEmpty
@@ -42,6 +43,8 @@ abstract class BaseEventDetailsFragment : BaseFragment(), EventDetailsContract.V
         const val EXTRA_EVENT_ID = "EXTRA_EVENT_ID"
         val TAG = "BaseEventDetailsFragment"
     }
+
+    override fun getPresenter(): BasePresenter = presenter
 
     override fun isDrawerEnabled() = false
     @LayoutRes
@@ -181,6 +184,7 @@ abstract class BaseEventDetailsFragment : BaseFragment(), EventDetailsContract.V
                     FullscreenWebViewActivity.startMe(context!!, event.attachments.first())
                 }
             }
+            else -> Unit
         }
         menuController.imageDownloader.downloadArtyGeekImage(imageUrl, imageView)
 

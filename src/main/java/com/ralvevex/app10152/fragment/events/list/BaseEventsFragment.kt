@@ -20,6 +20,7 @@ import com.ralvevex.app10152.R
 import com.ralvevex.app10152.activity.maps.MapActivity
 import com.ralvevex.app10152.activity.menu.MenuController
 import com.ralvevex.app10152.base.fragment.BaseFragment
+import com.ralvevex.app10152.base.fragment.BasePresenter
 import com.ralvevex.app10152.model.event.Event
 import com.ralvevex.app10152.model.event.EventsResponseModel
 import com.ralvevex.app10152.recycler.adapter.event.list.BaseEventAdapter
@@ -197,6 +198,8 @@ abstract class BaseEventsFragment : BaseFragment(), EventsContract.View {
         recyclerView.adapter = eventsAdapter
         recyclerView.addOnScrollListener(onScrollListener)
     }
+
+    override fun getPresenter(): BasePresenter = presenter
 
     override fun isDrawerEnabled(): Boolean = true
 

@@ -204,10 +204,10 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
         } else {
             ArrayList()
         }
-        return inflater.inflate(getLayoutRes(), container, false)
+        return inflater.inflate(layoutRes, container, false)
     }
 
-    internal abstract fun getLayoutRes(): Int
+    internal abstract val layoutRes: Int
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -453,7 +453,7 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
         return if (localAttachment != null) {
             fromLocalAttachment(localAttachment)
         } else {
-            attachment.serverAttachment
+            attachment.serverAttachment!!
         }
     }
 
@@ -480,7 +480,7 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
      */
     private fun nextAttachmentToUpload(): AttachmentModel? {
         return attachments
-                .firstOrNull { it.localAttachment?.isUploadedFileExists?.not() == true }
+                .firstOrNull { it.localAttachment?.isUploadedFileExists()?.not() == true }
                 ?.localAttachment
     }
 

@@ -23,7 +23,7 @@ class VioletNewPostFragment : BaseEssentialStyleNewPostFragment() {
         // The send icon starts grey, the same colour initSendImageColor gives an empty
         // description.
         colorizeDrawable(sendImage.drawable, ContextCompat.getColor(context!!, R.color.violet_grey))
-        val account = getMenuController().accountManager.restoreAccount()
+        val account = menuController.accountManager.restoreAccount()
         // With no restored account, or none shown, the label falls back to the UNKNOWN string.
         val name = account?.userName() ?: getString(R.string.UNKNOWN)
         userNameView.text = name

@@ -13,6 +13,7 @@ import android.view.MenuInflater
 import android.view.View
 import com.ralvevex.app10152.R
 import com.ralvevex.app10152.activity.menu.MenuController
+import com.ralvevex.app10152.base.fragment.BasePresenter
 import com.ralvevex.app10152.component.network.RetrofitException
 import com.ralvevex.app10152.db.model.feed.RCommentCounterModel
 import com.ralvevex.app10152.db.model.feed.REditOwnerModel
@@ -94,8 +95,10 @@ abstract class BaseNewsFeedFragment : BasePaginationListFragment(), BaseNewsFeed
 
     override fun isDrawerEnabled() = true
 
+    override fun getPresenter(): BasePresenter = presenter
+
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
-        inflater.inflate(getMenuResource(), menu)
+        inflater.inflate(menuResource, menu)
         super.onCreateOptionsMenu(menu, inflater)
     }
 
@@ -105,7 +108,7 @@ abstract class BaseNewsFeedFragment : BasePaginationListFragment(), BaseNewsFeed
         super.onPrepareOptionsMenu(menu)
     }
 
-    protected abstract fun getMenuResource(): Int
+    protected abstract val menuResource: Int
 
     private fun initFeedRecycler() {
         recycler.setHasFixedSize(true)
@@ -115,8 +118,8 @@ abstract class BaseNewsFeedFragment : BasePaginationListFragment(), BaseNewsFeed
         recycler.layoutManager = LinearLayoutManager(activity as Context?)
 
         recyclerScrollFocusAdapter = RecyclerScrollFocusAdapter().apply {
-            setOnFocusReached { position -> onFocusReached(position) }
-            setOnFocusLost { position -> onFocusLost(position) }
+            onFocusReached = this@BaseNewsFeedFragment::onFocusReached
+            onFocusLost = this@BaseNewsFeedFragment::onFocusLost
         }
         recycler.addOnScrollListener(recyclerScrollFocusAdapter)
 
@@ -154,7 +157,7 @@ abstract class BaseNewsFeedFragment : BasePaginationListFragment(), BaseNewsFeed
         // The adapter is created in onCreate and outlives the view, so returning to this fragment
         // finds it filled. Then nothing is refetched and only pending changes (edited owner,
         // comment counts, new post, edited post) are pulled from the presenter.
-        if (feedAdapter.isFeedListEmpty()) {
+        if (feedAdapter.isFeedListEmpty) {
             getFeedPaginationInfo(false)
         } else {
             presenter.apply {

@@ -30,7 +30,7 @@ class BlueberryNewsFeedFragment : BaseNewsFeedFragment() {
     override val menuResource: Int = R.menu.menu_blueberry_cart
 
     @LayoutRes
-    override val layoutResId: Int = R.layout.fragment_news_feed_blueberry
+    override fun getLayoutResId() = R.layout.fragment_news_feed_blueberry
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -28,7 +28,7 @@ class SubstanceNewsFeedFragment : BaseNewsFeedFragment() {
     private val substanceToolbar: SubstanceToolbarLayout by view(R.id.substanceToolbar)
 
     @LayoutRes
-    override val layoutResId = R.layout.fragment_news_feed_substance
+    override fun getLayoutResId() = R.layout.fragment_news_feed_substance
 
     @MenuRes
     override val menuResource: Int = R.menu.menu_feed_substance

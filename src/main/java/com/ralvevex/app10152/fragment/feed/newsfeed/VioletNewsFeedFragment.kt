@@ -28,7 +28,7 @@ class VioletNewsFeedFragment : BaseNewsFeedFragment() {
     private val statusBar: View by view(R.id.statusBar)
 
     @LayoutRes
-    override val layoutResId = R.layout.fragment_news_feed_violet
+    override fun getLayoutResId() = R.layout.fragment_news_feed_violet
 
     @MenuRes
     override val menuResource: Int = R.menu.menu_feed_violet

@@ -14,7 +14,7 @@ class SubstanceGalleryAlbumsFragment : BaseGalleryAlbumsFragment() {
 
     }
 
-    override val layoutId = R.layout.fragment_gallery_albums_substance
+    override fun getLayoutId() = R.layout.fragment_gallery_albums_substance
     /**
      * Substance-style toolbar from this layout, passed with the shared toolbar to
      * initSubstanceToolbar.

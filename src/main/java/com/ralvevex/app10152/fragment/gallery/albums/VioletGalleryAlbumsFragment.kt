@@ -17,7 +17,7 @@ class VioletGalleryAlbumsFragment : BaseGalleryAlbumsFragment() {
 
     }
 
-    override val layoutId = R.layout.fragment_gallery_albums_violet
+    override fun getLayoutId() = R.layout.fragment_gallery_albums_violet
     /**
      * Status bar view styled together with the toolbar in initToolbar.
      */

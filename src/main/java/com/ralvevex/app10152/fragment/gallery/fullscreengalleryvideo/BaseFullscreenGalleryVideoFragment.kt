@@ -59,7 +59,7 @@ abstract class BaseFullscreenGalleryVideoFragment : Fragment() {
 
         // Reads the file from arguments again; its videoName is what gets played.
         val file = arguments!!.getParcelable<GeekFile>(ARTYGEEK_FILE_EXTRA)
-        requireView().findViewById<StyleablePlayerView>(R.id.videoView).apply {
+        view.findViewById<StyleablePlayerView>(R.id.videoView).apply {
             setPlayedColor(getPlayedColor())
             setTimeDurationColor(getTimeDurationColor())
             // The scrubber drawable must resolve, otherwise the non-null assertion throws.

@@ -35,7 +35,7 @@ class BlueberryGalleryFilesFragment : BaseGalleryFilesFragment() {
     private lateinit var adapter: BlueberryGalleryPhotoAdapter
 
     override fun isAdapterEmpty(): Boolean {
-        return adapter.isEmpty()
+        return adapter.isEmpty
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -82,7 +82,7 @@ class BlueberryGalleryFilesFragment : BaseGalleryFilesFragment() {
 
     // Requests the next page once the last item becomes fully visible
     val listener = object : RecyclerView.OnScrollListener() {
-        override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int) {
+        override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             super.onScrolled(recyclerView, dx, dy)
             // Returns one index per span (three here); the largest is the furthest item fully
             // shown.

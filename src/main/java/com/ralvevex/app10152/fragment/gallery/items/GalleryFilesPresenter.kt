@@ -31,10 +31,10 @@ class GalleryFilesPresenter constructor(view: GalleryFilesContract.View, menuCon
     override fun requestAlbumItems(albumId: Int?, id: Int?, count: Int?, isPagination: Boolean) {
         // The request is registered through addSubscription on BasePresenter rather than run on
         // its own.
-        addSubscription(requestManager.getGalleryAlbumItems(album = albumId,
-                                                            page = id,
-                                                            pageSize = count,
-                                                            subscriber = object : ResponseSubscriber<PaginationResponse<AlbumFile>>() {
+        addSubscription(requestManager.getGalleryAlbumItems(albumId,
+                                                            id,
+                                                            count,
+                                                            object : ResponseSubscriber<PaginationResponse<AlbumFile>>() {
 
             override fun onSuccess(response: PaginationResponse<AlbumFile>) {
                 // The isPagination flag captured from the call is handed back as is, tying the
@@ -51,9 +51,9 @@ class GalleryFilesPresenter constructor(view: GalleryFilesContract.View, menuCon
     override fun requestAlbumAllItems(id: Int?, count: Int?, isPagination: Boolean) {
         // Same flow as requestAlbumItems but with no album id; the fragments use it when they have
         // no album.
-        addSubscription(requestManager.getGalleryAlbumAllItems(page = id,
-                                                               pageSize = count,
-                                                               subscriber = object : ResponseSubscriber<PaginationResponse<AlbumFile>>() {
+        addSubscription(requestManager.getGalleryAlbumAllItems(id,
+                                                               count,
+                                                               object : ResponseSubscriber<PaginationResponse<AlbumFile>>() {
 
             override fun onSuccess(response: PaginationResponse<AlbumFile>) {
                 view.onAlbumFilesPaginationInfoRequestSuccess(response, isPagination)

@@ -74,7 +74,7 @@ abstract class BaseGalleryPagerFragment : BaseFragment(), GalleryPagerContract.V
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
         Timber.d("onCreateView")
-        return inflater.inflate(layoutId, container, false)
+        return inflater.inflate(getLayoutId(), container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -106,10 +106,10 @@ abstract class BaseGalleryPagerFragment : BaseFragment(), GalleryPagerContract.V
         updateCounters(lastVisiblePosition)
     }
 
-    @get:LayoutRes
-    protected abstract val layoutId: Int
+    @LayoutRes
+    protected abstract fun getLayoutId(): Int
 
-    override val isDrawerEnabled = false
+    override fun isDrawerEnabled() = false
 
     /**
      * Subclasses may override this. The default requires a toolbar in the layout, otherwise it
@@ -147,7 +147,7 @@ abstract class BaseGalleryPagerFragment : BaseFragment(), GalleryPagerContract.V
                 AlbumFileType.VIDEO -> ServerAttachmentType.VIDEO
                 else -> ServerAttachmentType.IMAGE
             }
-            val attachment = ServerAttachment(fileUrl = item.fileName, type = albumType)
+            val attachment = ServerAttachment(fileName = item.fileName, type = albumType)
             // The helper is kept in a field so a later permission result or pause can reach the
             // same share in progress.
             shareHelper = ShareHelper(this, shareMsg, attachment, menuController.getRequestManager(), menuController.appConfigStorage().appBrand())
@@ -161,13 +161,13 @@ abstract class BaseGalleryPagerFragment : BaseFragment(), GalleryPagerContract.V
         view!!.findViewById<RecyclerView>(R.id.recycler).layoutManager = layoutManager
         // When the adapter reports true, paging scroll is turned off, and it is turned back on
         // when the adapter reports false.
-        adapter = GalleryPagerAdapter(menuController, { enabled -> layoutManager.setScrollEnabled(!enabled) } )
+        adapter = GalleryPagerAdapter(menuController, { enabled -> layoutManager.isScrollEnabled = !enabled } )
         adapter.addAll(items)
         view!!.findViewById<RecyclerView>(R.id.recycler).adapter = adapter
         PagerSnapHelper().attachToRecyclerView(view!!.findViewById(R.id.recycler))
         (view!!.findViewById<RecyclerView>(R.id.recycler)).scrollToPosition(position)
         view!!.findViewById<RecyclerView>(R.id.recycler).addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 val pos = layoutManager.findFirstCompletelyVisibleItemPosition()
                 // Counters only change once scrolling has settled on a page other than the stored
                 // one, so partial swipes and snap-backs to the same page are ignored.

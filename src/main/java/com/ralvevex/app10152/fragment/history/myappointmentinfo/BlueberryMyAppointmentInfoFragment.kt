@@ -27,7 +27,7 @@ class BlueberryMyAppointmentInfoFragment : BaseMyAppointmentInfoFragment() {
     }
 
     override fun initToolbar() {
-        initEssentialStyleToolbarAndStatusBar(menuController, getToolbar(), statusBar)
+        initEssentialStyleToolbarAndStatusBar(menuController, toolbar, statusBar)
     }
 
     override fun initContent(response: AppointmentModel) {

@@ -20,15 +20,15 @@ class SubstanceMyAppointmentInfoFragment : BaseMyAppointmentInfoFragment() {
     private val appointmentTotalPrice by view<TextView>(R.id.appointment_total_price)
 
     override fun getDepositAmountText(): String {
-        return formatPrice(getAppointment().currency, getAppointment().deposit)
+        return formatPrice(appointment.currency, appointment.deposit)
     }
 
     override fun getDiscountAmountText(): String {
-        return formatPrice(getAppointment().currency, getAppointment().discount)
+        return formatPrice(appointment.currency, appointment.discount)
     }
 
     override fun initToolbar() {
-        initSubstanceToolbar(menuController, substanceToolbar, getToolbar())
+        initSubstanceToolbar(menuController, substanceToolbar, toolbar)
     }
 
     /**

@@ -59,7 +59,7 @@ class MyFeedListFragment : BasePaginationListFragment(), MyFeedListContract.View
     internal val pendingFocusExecutor: PendingUIExecutor = PendingUIExecutor(200)
 
     override fun getLayoutResId(): Int {
-        return menuController.mainTemplate.myFeedListFragmentLayoutId
+        return menuController.mainTemplate.getMyFeedListFragmentLayoutId()
     }
 
     override fun getPresenter(): MyFeedListContract.Presenter = presenter
@@ -101,8 +101,8 @@ class MyFeedListFragment : BasePaginationListFragment(), MyFeedListContract.View
         setLayoutManager(layoutManager)
 
         recyclerScrollFocusAdapter = RecyclerScrollFocusAdapter()
-        recyclerScrollFocusAdapter.setOnFocusReached(this@MyFeedListFragment::onFocusReached)
-        recyclerScrollFocusAdapter.setOnFocusLost(this@MyFeedListFragment::onFocusLost)
+        recyclerScrollFocusAdapter.onFocusReached = this@MyFeedListFragment::onFocusReached
+        recyclerScrollFocusAdapter.onFocusLost = this@MyFeedListFragment::onFocusLost
         addOnScrollListener(recyclerScrollFocusAdapter)
 
         feedAdapter = ProfileFeedAdapter(context, menuController)
@@ -139,14 +139,14 @@ class MyFeedListFragment : BasePaginationListFragment(), MyFeedListContract.View
         presenter.onPause()
         // Sends the focused item a focus-lost payload on pause, so it can stop whatever it does
         // while focused.
-        feedAdapter.notifyItemChanged(recyclerScrollFocusAdapter.getFocusedPosition(), FeedFocusLostEvent())
+        feedAdapter.notifyItemChanged(recyclerScrollFocusAdapter.focusedPosition, FeedFocusLostEvent())
     }
 
     override fun onResume() {
         super.onResume()
         Timber.d("onResume")
         // Sends the same item a focus-reached payload on resume, to undo the pause above.
-        feedAdapter.notifyItemChanged(recyclerScrollFocusAdapter.getFocusedPosition(), FeedFocusReachedEvent())
+        feedAdapter.notifyItemChanged(recyclerScrollFocusAdapter.focusedPosition, FeedFocusReachedEvent())
     }
 
     override fun onDestroyView() {

@@ -34,14 +34,15 @@ import timber.log.Timber
 
 class MyPurchaseListFragment : BasePaginationListFragment(), MyPurchaseListContract.View {
 
-    override val layoutResId: Int
-        get() = menuController.mainTemplate.myPurchaseListFragmentLayoutId
+    override fun getLayoutResId(): Int =
+            menuController.mainTemplate.getMyPurchaseListFragmentLayoutId()
     private val root : LinearLayout by view(R.id.root)
     private val refreshLayout : SwipeRefreshLayout by view(R.id.refreshLayout)
     private val card : CardView by view(R.id.card)
     private val recycler : RecyclerView by view(R.id.recycler)
 
-    override lateinit var presenter : MyPurchaseListContract.Presenter
+    private lateinit var presenter : MyPurchaseListContract.Presenter
+    override fun getPresenter() = presenter
     private var isLoading = false
     private var isLast = false
     private lateinit var menuController : MenuController
@@ -146,7 +147,7 @@ class MyPurchaseListFragment : BasePaginationListFragment(), MyPurchaseListContr
             isLoading = false
         }
         // The retry action posts TryAgainEvent instead of repeating the failed request directly.
-        root.showSnackbar(errorId, errorMsg) { EventBus.getDefault().post(TryAgainEvent()) }
+        showSnackbar(root, errorId, errorMsg) { EventBus.getDefault().post(TryAgainEvent()) }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

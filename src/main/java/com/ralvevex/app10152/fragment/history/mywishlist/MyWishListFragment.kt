@@ -53,15 +53,15 @@ class MyWishListFragment : BasePaginationListFragment(), MyWishListContract.View
     private var isLast: Boolean = false
     private var isLoading: Boolean = false
 
-    override val layoutResId: Int
-        get() = menuController.mainTemplate.myWishListFragmentLayoutId
+    override fun getLayoutResId(): Int =
+            menuController.mainTemplate.getMyWishListFragmentLayoutId()
 
     /**
      * Stops the scroll listener from asking for another page while one is loading or after the
      * last page has arrived.
      */
-    override val isNeedToLoadMore: Boolean
-        get() = !isLast && !isLoading
+    override fun isNeedToLoadMore(): Boolean =
+            !isLast && !isLoading
 
     override fun loadMoreItems() {
         getWishesPaginationInfo(isPagination = true)
@@ -162,7 +162,7 @@ class MyWishListFragment : BasePaginationListFragment(), MyWishListContract.View
             isLoading = false
         }
 
-        root.showSnackbar(errorId, errorMsg) {
+        showSnackbar(root, errorId, errorMsg) {
             EventBus.getDefault().post(TryAgainEvent())
         }
     }

@@ -134,8 +134,8 @@ abstract class BaseMyProfileFragment : BaseProfileFragment(), BaseMyProfileContr
         presenter.requestMyProfile()
     }
 
-    override fun getTitle() {
-        setTitle(presenter.getTitle().takeIfNotNullNorEmpty()
+    override fun updateTitle() {
+        title = (presenter.getTitle().takeIfNotNullNorEmpty()
                 ?: getString(R.string.MY_ACCOUNT))
     }
 
@@ -159,7 +159,7 @@ abstract class BaseMyProfileFragment : BaseProfileFragment(), BaseMyProfileContr
         with(recyclerAdapter) {
             setLastChosenPosition(lastSelectedItem)
         }
-        recycler.layoutManager.scrollToPosition(lastSelectedItem)
+        recycler.layoutManager!!.scrollToPosition(lastSelectedItem)
     }
 
     protected fun createViewPagerAdapter() {

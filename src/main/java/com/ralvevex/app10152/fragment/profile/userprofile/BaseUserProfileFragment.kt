@@ -55,9 +55,9 @@ abstract class BaseUserProfileFragment: BaseProfileFragment(), BaseUserProfileCo
         presenter.requestUserProfile(userId)
     }
 
-    override fun getTitle() {
+    override fun updateTitle() {
         val defaultTitle = getString(R.string.USER_ACCOUNT)
-        setTitle(defaultTitle)
+        title = defaultTitle
     }
 
     /**

@@ -47,10 +47,10 @@ abstract class BaseShopCategoriesFragment : BaseFragment(), ShopCategoriesContra
 
     internal var title = ""
 
-    @MenuRes
-    abstract fun getMenuLayoutId(): Int
-    @LayoutRes
-    abstract fun getLayoutId(): Int
+    @get:MenuRes
+    abstract val menuLayoutId: Int
+    @get:LayoutRes
+    abstract val layoutId: Int
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -64,7 +64,7 @@ abstract class BaseShopCategoriesFragment : BaseFragment(), ShopCategoriesContra
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
         Timber.d("onCreateView")
-        return inflater.inflate(getLayoutId(), container, false)
+        return inflater.inflate(layoutId, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -84,7 +84,7 @@ abstract class BaseShopCategoriesFragment : BaseFragment(), ShopCategoriesContra
         }
 
         placeholder.setText(R.string.SHOP_COMING_SOON)
-        placeholder.initLogo(menuController)
+        initLogo(placeholder, menuController)
 
         initRecycler()
 
@@ -101,7 +101,7 @@ abstract class BaseShopCategoriesFragment : BaseFragment(), ShopCategoriesContra
         Timber.d("onCreateOptionsMenu")
         // Inflated before calling super, so the cart counter in onPrepareOptionsMenu finds the
         // menu items.
-        inflater!!.inflate(getMenuLayoutId(), menu)
+        inflater!!.inflate(menuLayoutId, menu)
 
         super.onCreateOptionsMenu(menu, inflater)
     }

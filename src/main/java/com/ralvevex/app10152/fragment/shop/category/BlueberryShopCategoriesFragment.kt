@@ -11,9 +11,9 @@ import com.ralvevex.app10152.util.initEssentialStyleToolbarAndStatusBar
 import timber.log.Timber
 
 class BlueberryShopCategoriesFragment : BaseShopCategoriesFragment() {
-    override fun getLayoutId(): Int = R.layout.fragment_shop_categories_blueberry
+    override val layoutId: Int = R.layout.fragment_shop_categories_blueberry
 
-    override fun getMenuLayoutId(): Int = R.menu.menu_blueberry_cart
+    override val menuLayoutId: Int = R.menu.menu_blueberry_cart
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

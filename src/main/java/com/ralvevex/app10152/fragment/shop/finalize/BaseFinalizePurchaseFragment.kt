@@ -108,7 +108,7 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment(), FinalizePurchaseCo
     private val deliveryOptionNameTv by view<TextView>(R.id.delivery_option_name_tv)
     private val discountedProductsRecycler by view<RecyclerView>(R.id.discounted_product_list_recycler)
     private val commentEt by view<EditText>(R.id.comment_et)
-    private val confirmPurchaseButton by view<View>(R.id.confirm_purchase_btn)
+    protected val confirmPurchaseButton by view<View>(R.id.confirm_purchase_btn)
     private val rvPaymentTypes by view<RecyclerView>(R.id.rv_payment_types)
     private val llPaymentTypeContainer by view<View>(R.id.ll_payment_type_container)
 

@@ -35,72 +35,60 @@ class BlueberryFinalizePurchaseFragment : BaseFinalizePurchaseFragment() {
     private lateinit var userInfoValidator: BaseValidator
     private lateinit var emailValidator: BaseValidator
 
-    override val layoutId = R.layout.fragment_blueberry_finalize_purchase
+    override fun getLayoutId() = R.layout.fragment_blueberry_finalize_purchase
 
-    override val itemStyle: Int
-        get() = R.style.PurchaseItemStyle
+    override fun getItemStyle(): Int = R.style.PurchaseItemStyle
 
-    override val selectedItemStyle: Int
-        get() = R.style.PurchaseItemStyle
+    override fun getSelectedItemStyle(): Int = R.style.PurchaseItemStyle
 
-    override val selectedDrawable: Drawable
-        get() {
-            // Each read builds and tints a new drawable. context!! throws if the fragment is not
-            // attached.
-            val drawable = ContextCompat.getDrawable(context!!, R.drawable.background_blueberry_purchase_selected)!!
-            drawable.colorizeDrawable(menuController.brandColor)
-            return drawable
-        }
+    override fun getSelectedDrawable(): Drawable {
+        // Each read builds and tints a new drawable. context!! throws if the fragment is not
+        // attached.
+        val drawable = ContextCompat.getDrawable(context!!, R.drawable.background_blueberry_purchase_selected)!!
+        drawable.colorizeDrawable(menuController.brandColor)
+        return drawable
+    }
 
-    override val unselectedDrawable: Drawable
-        get() {
-            val drawable = ContextCompat.getDrawable(context!!, R.drawable.background_blueberry_purchase_unselected)!!
-            drawable.colorizeBackgroundDrawableStroke(Color.BLACK)
-            return drawable
-        }
+    override fun getUnselectedDrawable(): Drawable {
+        val drawable = ContextCompat.getDrawable(context!!, R.drawable.background_blueberry_purchase_unselected)!!
+        drawable.colorizeBackgroundDrawableStroke(Color.BLACK)
+        return drawable
+    }
 
-    override val selectedItemDrawable: Drawable
-        get() {
-            val drawable = ContextCompat.getDrawable(context!!, R.drawable.background_blueberry_purchase_selected)!!
-            // The selected item uses a fixed colour resource for its stroke, while
-            // selectedDrawable uses the brand colour.
-            drawable.colorizeBackgroundDrawableStroke(ContextCompat.getColor(this@BlueberryFinalizePurchaseFragment.context!!, R.color.purchase_payment_item_selected))
-            return drawable
-        }
+    override fun getSelectedItemDrawable(): Drawable {
+        val drawable = ContextCompat.getDrawable(context!!, R.drawable.background_blueberry_purchase_selected)!!
+        // The selected item uses a fixed colour resource for its stroke, while
+        // selectedDrawable uses the brand colour.
+        drawable.colorizeBackgroundDrawableStroke(ContextCompat.getColor(this@BlueberryFinalizePurchaseFragment.context!!, R.color.purchase_payment_item_selected))
+        return drawable
+    }
 
-    override val unselectedItemDrawable: Drawable
-        get() {
-            val drawable = ContextCompat.getDrawable(context!!, R.drawable.background_blueberry_purchase_unselected)!!
-            drawable.colorizeBackgroundDrawableStroke(Color.BLACK)
-            return drawable
-        }
+    override fun getUnselectedItemDrawable(): Drawable {
+        val drawable = ContextCompat.getDrawable(context!!, R.drawable.background_blueberry_purchase_unselected)!!
+        drawable.colorizeBackgroundDrawableStroke(Color.BLACK)
+        return drawable
+    }
 
-    override val checkedDrawable: Drawable
-        get() = ContextCompat.getDrawable(context!!, R.drawable.ic_checked)!!
+    override fun getCheckedDrawable(): Drawable = ContextCompat.getDrawable(context!!, R.drawable.ic_checked)!!
 
     /**
      * Selected and unselected items share one text colour.
      */
-    override val selectedItemTextColor: Int
-        get() = itemTextColor
+    override fun getItemSelectedTextColor(): Int = getItemTextColor()
 
-    override val itemTextColor: Int
-        get() = ContextCompat.getColor(context!!, R.color.blueberry_text_item_selected)
+    override fun getItemTextColor(): Int = ContextCompat.getColor(context!!, R.color.blueberry_text_item_selected)
 
-    override val textColor: Int
-        get() = Color.BLACK
+    override fun getTextColor(): Int = Color.BLACK
 
-    override val addressContainer: BlueberryAddressContainer
-        get() = view!!.findViewById(R.id.blueberryAddressContainer)
+    override fun getAddressContainer(): BlueberryAddressContainer = view!!.findViewById(R.id.blueberryAddressContainer)
 
-    override val couponView: BlueberryCouponView
-        get() {
-            // This looks up the view and reapplies the button colour on every read. It needs the
-            // fragment's view to exist.
-            val result = view!!.findViewById<BlueberryCouponView>(R.id.blueberryCouponView)
-            result.setApplyButtonColor(textColor)
-            return result
-        }
+    override fun getCouponView(): BlueberryCouponView {
+        // This looks up the view and reapplies the button colour on every read. It needs the
+        // fragment's view to exist.
+        val result = view!!.findViewById<BlueberryCouponView>(R.id.blueberryCouponView)
+        result.setApplyButtonColor(getTextColor())
+        return result
+    }
 
     /**
      * Because && short-circuits, the email validator is not evaluated when the user-info group

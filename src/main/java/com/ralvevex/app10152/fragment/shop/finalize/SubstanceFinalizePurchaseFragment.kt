@@ -43,7 +43,7 @@ class SubstanceFinalizePurchaseFragment : BaseFinalizePurchaseFragment() {
     override fun getUnselectedItemDrawable() = ContextCompat.getDrawable(context!!, R.drawable.background_substance_purchase_unselected)
             .apply { this?.colorizeBackgroundDrawableStroke(Color.GRAY) }!!
 
-    override fun getItemSelectedTextColor() = textColor
+    override fun getItemSelectedTextColor() = getTextColor()
 
     override fun getItemTextColor() = ContextCompat.getColor(context!!, R.color.substance_text_item_selected)
 
@@ -51,9 +51,9 @@ class SubstanceFinalizePurchaseFragment : BaseFinalizePurchaseFragment() {
 
     override fun getLayoutId() = R.layout.fragment_substance_finalize_purchase
 
-    override val addressContainer get() = view!!.findViewById<SubstanceAddressContainer>(R.id.substanceAddressContainer)
+    override fun getAddressContainer() = view!!.findViewById<SubstanceAddressContainer>(R.id.substanceAddressContainer)
 
-    override val couponView get() = view!!.findViewById<SubstanceCouponView>(R.id.substanceCouponView)
+    override fun getCouponView() = view!!.findViewById<SubstanceCouponView>(R.id.substanceCouponView)
 
     /**
      * Unselected drawables get a brand-colored stroke, while unselected items get a gray stroke.
@@ -70,7 +70,7 @@ class SubstanceFinalizePurchaseFragment : BaseFinalizePurchaseFragment() {
     /**
      * This takes the first brand gradient color, so colors() must return at least one entry.
      */
-    override val textColor get() = menuController.brandGradient.colors()[0]
+    override fun getTextColor() = menuController.brandGradient.colors()[0]
 
     private fun isAllInputsValid(): Boolean {
         var valid = true

@@ -7,6 +7,7 @@ import android.widget.ViewFlipper
 
 import com.ralvevex.app10152.R
 import com.ralvevex.app10152.model.shop.productdetails.product.ProductModel
+import com.ralvevex.app10152.util.extension.android.requireView
 import com.ralvevex.app10152.util.extension.android.setVisible
 import com.ralvevex.app10152.util.initSubstanceToolbar
 import com.ralvevex.app10152.view.substance.SubstanceToolbarLayout

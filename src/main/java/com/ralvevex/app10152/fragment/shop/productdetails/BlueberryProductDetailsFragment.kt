@@ -17,6 +17,7 @@ import com.ralvevex.app10152.model.shop.productdetails.product.simpleDescription
 import com.ralvevex.app10152.util.extension.android.colorizeDrawable
 import com.ralvevex.app10152.util.extension.android.isRtl
 import com.ralvevex.app10152.util.extension.android.makeTextViewWithHyperlink
+import com.ralvevex.app10152.util.extension.android.requireView
 import com.ralvevex.app10152.util.extension.android.setVisible
 import com.ralvevex.app10152.util.initEssentialStyleToolbarAndStatusBar
 import com.ralvevex.app10152.util.preventMultipleClick
@@ -85,7 +86,7 @@ class BlueberryProductDetailsFragment : BaseProductDetailsFragment() {
         initProductPhotos()
         val productDetailsTextView = requireView().findViewById<TextView>(R.id.productDescription)
         // Throws if the text view has no context.
-        val productDescription = productModel.simpleDescription(productDetailsTextView.context!!)
+        val productDescription = simpleDescription(productModel, productDetailsTextView.context!!)
         productDetailsTextView.text = productDescription
         productDetailsTextView.makeTextViewWithHyperlink()
         val detailsContainer = requireView().findViewById<LinearLayout>(R.id.productDetailsContainer)
@@ -133,7 +134,7 @@ class BlueberryProductDetailsFragment : BaseProductDetailsFragment() {
             currentItem = 0
             setAdapter(adapter)
             // Mirror the pager so swiping follows right-to-left layouts
-            rotationY = if (isRtl()) RTL_VIEWPAGER_ROTATION_DEGREES else LTR_VIEWPAGER_ROTATION_DEGREES
+            rotationY = if (isRtl) RTL_VIEWPAGER_ROTATION_DEGREES else LTR_VIEWPAGER_ROTATION_DEGREES
         }
         val indicator = requireView().findViewById<CircleIndicator>(R.id.indicatorProduct).apply {
             // The dots are shown only for two or more images; a single image shows none.
@@ -149,7 +150,7 @@ class BlueberryProductDetailsFragment : BaseProductDetailsFragment() {
         Timber.d("mOnAddToCartListener onClick")
         val ingredientsContainer = requireView().findViewById<LinearLayout>(R.id.ingredientsContainer)
         // Blocks repeated taps before navigating, so one tap opens the ingredients screen once.
-        ingredientsContainer.preventMultipleClick()
+        preventMultipleClick(ingredientsContainer)
         goToIngredients()
     }
 

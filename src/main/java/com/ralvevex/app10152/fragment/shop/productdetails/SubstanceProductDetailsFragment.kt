@@ -20,6 +20,7 @@ import com.ralvevex.app10152.model.shop.productdetails.product.simpleDescription
 import com.ralvevex.app10152.util.initSubstanceToolbar
 import com.ralvevex.app10152.util.extension.android.makeTextViewWithHyperlink
 import com.ralvevex.app10152.util.extension.android.colorizeBackgroundStroke
+import com.ralvevex.app10152.util.extension.android.requireView
 import com.ralvevex.app10152.util.extension.android.setVisible
 import com.ralvevex.app10152.util.stylefactory.substanceButtonBg
 import com.ralvevex.app10152.view.collage.SubstanceCollageView
@@ -128,7 +129,7 @@ class SubstanceProductDetailsFragment : BaseProductDetailsFragment() {
     val productItemPhotos = requireView().findViewById<FrameLayout>(R.id.productDetailsContainer)
     // The description container is shown only for a non-empty description list and an in-stock
     // product. Null descriptions count as empty.
-    productItemPhotos.setVisible(productModel.descriptions?.isNotEmpty() == true && !isOutOfStock())
+    productItemPhotos.setVisible(productModel.descriptions?.isNotEmpty() == true && !isOutOfStock)
   }
 
   private fun initProductPhotos() {
@@ -139,7 +140,7 @@ class SubstanceProductDetailsFragment : BaseProductDetailsFragment() {
     val productFilesForCollage = if (listOfMedia.size > 1) listOfMedia else null
     productFilesForCollage?.let { list ->
       val substanceCollageView = view!!.findViewById<SubstanceCollageView>(R.id.substanceCollageView)
-      substanceCollageView.menuController = menuController
+      substanceCollageView.setMenuController(menuController)
       substanceCollageView.setAttachments(list)
       // Returning here skips hiding the collage and forcing the photo card visible.
       return

@@ -18,6 +18,7 @@ import com.ralvevex.app10152.recycler.adapter.shop.VioletProductPhotoAdapter
 import com.ralvevex.app10152.util.initEssentialStyleToolbarAndStatusBar
 import com.ralvevex.app10152.util.extension.isEmptyOrNullCollection
 import com.ralvevex.app10152.util.extension.android.colorizeDrawable
+import com.ralvevex.app10152.util.extension.android.requireView
 import com.ralvevex.app10152.util.extension.android.setVisible
 import com.ralvevex.app10152.view.DrawablePagerNavigator
 import com.ralvevex.app10152.view.ReverseExpandableTextView
@@ -217,6 +218,6 @@ class VioletProductDetailsFragment: BaseProductDetailsFragment() {
     
     override val layoutId: Int = R.layout.fragment_product_details_violet
     
-    override fun getMenuLayoutId(): Int = R.menu.menu_blueberry_cart
+    override val menuLayoutId: Int = R.menu.menu_blueberry_cart
     
 }

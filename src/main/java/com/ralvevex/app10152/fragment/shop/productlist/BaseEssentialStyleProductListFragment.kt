@@ -22,7 +22,7 @@ abstract class BaseEssentialStyleProductListFragment : BaseProductListFragment()
         GridLayoutManager(context, 2)
     }
 
-    override val childLayoutManager: GridLayoutManager = layoutManager
+    override fun getChildLayoutManager(): GridLayoutManager = layoutManager
 
     override fun findLastCompletelyVisibleItemPosition() = layoutManager.findLastVisibleItemPosition()
 

@@ -97,7 +97,7 @@ abstract class BaseProductListFragment : BasePaginationListFragment(), ProductLi
 
         presenter = ProductListPresenter(this, menuController)
         brandPlaceholderView.setText(R.string.SHOP_COMING_SOON)
-        brandPlaceholderView.initLogo(menuController)
+        initLogo(brandPlaceholderView, menuController)
         brandPlaceholderView.showBrand()
         // Configured up front but hidden until calculateUiState decides which view to show.
         brandPlaceholderView.setVisible(false)
@@ -157,14 +157,14 @@ abstract class BaseProductListFragment : BasePaginationListFragment(), ProductLi
         isLoading = true
         // The last item's id acts as the cursor; true marks this as a pagination request, which is
         // appended rather than replacing the list.
-        presenter.requestProductsListByCategory(shopCategory.id, adapter.lastItemId, true)
+        presenter.requestProductsListByCategory(shopCategory.id, adapter.getLastItemId(), true)
     }
 
     private fun getCategoryProducts() {
         initRecycler()
         // The adapter is created in onCreate and outlives the view, so a recreated view reuses
         // loaded items instead of requesting again.
-        if (adapter.isEmpty) {
+        if (adapter.isEmpty()) {
             requestProducts()
         }
     }
@@ -333,8 +333,8 @@ abstract class BaseProductListFragment : BasePaginationListFragment(), ProductLi
      */
     private fun calculateUiState(): UiState =
             when {
-                adapter.isEmpty && adapter.filterQueue.isEmpty() -> UiState.SHOW_BRAND
-                adapter.isEmpty -> UiState.SHOW_EMPTY
+                adapter.isEmpty() && adapter.filterQueue.isEmpty() -> UiState.SHOW_BRAND
+                adapter.isEmpty() -> UiState.SHOW_EMPTY
                 adapter.filterQueue.isNotEmpty() -> UiState.SHOW_FILTERED_LIST
                 else -> UiState.SHOW_LIST
             }

@@ -31,8 +31,7 @@ class SubstanceProductListFragment : BaseProductListFragment() {
     /**
      * As a getter, this creates the lazy layout manager only on first read.
      */
-    override val childLayoutManager: RecyclerView.LayoutManager
-        get() = layoutManager
+    override fun getChildLayoutManager(): RecyclerView.LayoutManager = layoutManager
 
     override fun findLastCompletelyVisibleItemPosition() = layoutManager.findLastCompletelyVisibleItemPosition()
 

@@ -38,7 +38,7 @@ class VioletProductListFragment : BaseEssentialStyleProductListFragment() {
 
     override fun syncUiWithCurrentState(uiState: UiState) {
         super.syncUiWithCurrentState(uiState)
-        val itemsFoundLabel = view.findViewById<TextView>(R.id.itemsFoundLabel)
+        val itemsFoundLabel = view!!.findViewById<TextView>(R.id.itemsFoundLabel)
         // The label is visible only in SHOW_FILTERED_LIST, but its text is refreshed on every
         // sync.
         itemsFoundLabel.setVisible(uiState == UiState.SHOW_FILTERED_LIST)

@@ -47,11 +47,9 @@ class SubstanceIngredientsListFragment: BaseIngredientsListFragment() {
         addToCartButton.background = substanceButtonBg(resources, menuController.brandGradient)
     }
     
-    override fun getLayoutId(): Int {
-        return R.layout.fragment_ingredients_list_fragment_substance
-    }
+    override val layoutId: Int
+        get() = R.layout.fragment_ingredients_list_fragment_substance
     
-    override fun getMenuLayoutId(): Int {
-        return R.menu.menu_substance_cart
-    }
+    override val menuLayoutId: Int
+        get() = R.menu.menu_substance_cart
 }

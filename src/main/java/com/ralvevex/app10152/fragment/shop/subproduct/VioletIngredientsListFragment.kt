@@ -55,11 +55,9 @@ class VioletIngredientsListFragment: BaseIngredientsListFragment() {
         return null
     }
     
-    override fun getLayoutId(): Int {
-        return R.layout.fragment_ingredients_list_fragment_violet
-    }
+    override val layoutId: Int
+        get() = R.layout.fragment_ingredients_list_fragment_violet
     
-    override fun getMenuLayoutId(): Int {
-        return R.menu.menu_blueberry_cart
-    }
+    override val menuLayoutId: Int
+        get() = R.menu.menu_blueberry_cart
 }

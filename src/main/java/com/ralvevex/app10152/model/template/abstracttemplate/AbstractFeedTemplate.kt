@@ -64,7 +64,7 @@ abstract class AbstractFeedTemplate {
     /**
      * Layout id for an attachment item in the new-post screen.
      */
-    abstract fun getNewPostAttachmentLayoutRes() : Int
+    abstract val newPostAttachmentLayoutRes: Int
 
     /**
      * Styles the caller's button and icon in place. It returns nothing, so all effects land on the

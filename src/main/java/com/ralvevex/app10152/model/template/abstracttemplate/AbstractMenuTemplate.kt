@@ -13,29 +13,27 @@ import com.ralvevex.app10152.recycler.holder.drawer.BaseDrawerViewHolder
  */
 abstract class AbstractMenuTemplate {
 
-    open @get:DrawableRes val drawerFeedIcon: Int? = null
+    @DrawableRes open fun getDrawerFeedIcon(): Int? = null
 
-    open @get:DrawableRes val drawerShopIcon: Int? = null
+    @DrawableRes open fun getDrawerShopIcon(): Int? = null
 
-    open @get:DrawableRes val drawerGalleryIcon: Int? = null
+    @DrawableRes open fun getDrawerGalleryIcon(): Int? = null
 
-    open @get:DrawableRes val drawerChatIcon: Int? = null
+    @DrawableRes open fun getDrawerChatIcon(): Int? = null
 
-    open @get:DrawableRes val drawerMyProfileIcon: Int? = null
+    @DrawableRes open fun getDrawerMyProfileIcon(): Int? = null
 
-    open @get:DrawableRes val drawerAboutIcon: Int? = null
+    @DrawableRes open fun getDrawerAboutIcon(): Int? = null
 
-    @get:DrawableRes
-    val drawerMySettingsIcon: Int? = null
+    @DrawableRes fun getDrawerMySettingsIcon(): Int? = null
 
-    open @get:DrawableRes val drawerBookingIcon: Int? = null
+    @DrawableRes open fun getDrawerBookingIcon(): Int? = null
 
-    open @get:DrawableRes val drawerAddonIcon: Int? = null
+    @DrawableRes open fun getDrawerAddonIcon(): Int? = null
 
-    open @get:DrawableRes val drawerEventIcon: Int? = null
+    @DrawableRes open fun getDrawerEventIcon(): Int? = null
 
-    @get:DrawableRes
-    val drawerTourIcon: Int? = null
+    @DrawableRes fun getDrawerTourIcon(): Int? = null
 
     /**
      * Each template builds its own drawer row holder inside parent.

@@ -47,6 +47,6 @@ class BlueberryBookingTemplate : AbstractBookingTemplate() {
     /**
      * Category rows are styled only by a layout resource, with no holder factory of their own.
      */
-    override val bookingCategoryLayoutRes: Int = R.layout.item_booking_category_blueberry
+    override fun getBookingCategoryLayoutRes(): Int = R.layout.item_booking_category_blueberry
 
 }

@@ -44,7 +44,7 @@ class BlueberryGalleryTemplate : AbstractGalleryTemplate() {
     /**
      * position is the index in items of the file shown first.
      */
-    override fun createGalleryPagerFragment(items: MutableList<AlbumFile>, position: Int) =
+    override fun createGalleryPagerFragment(items: List<AlbumFile>, position: Int) =
             GalleryPagerFragmentEssential.newInstance(items, position)
 
     /**

@@ -207,7 +207,7 @@ class BlueberryMainTemplate : AbstractMainTemplate() {
 
     override fun getChatRoomOtherBottomBgDrawable(): Int = R.drawable.chat_other_bottom_msg_bg
 
-    override fun getChatRoomOtherSingleBgDrawable(): Int = R.drawable.chat_mine_single_msg_bg
+    override fun getChatRoomOtherSingleBgDrawable(): Int = R.drawable.chat_other_single_msg_bg
 
     /**
      * 0 is not a valid resource id, so this template supplies no drawable for the message input

@@ -100,8 +100,7 @@ class VioletFeedTemplate : AbstractFeedTemplate() {
             BaseFeedViewHolder(VioletFeedCouponView(parent.context).apply { id = R.id.feed_view }, menuController)
 
     @LayoutRes
-    private val newPostAttachmentLayoutRes = R.layout.item_post_attachment_violet
-    override fun getNewPostAttachmentLayoutRes(): Int = newPostAttachmentLayoutRes
+    override val newPostAttachmentLayoutRes = R.layout.item_post_attachment_violet
 
     override fun createFeedSocialOptions(context: Context): BaseFeedSocialOptionsView =
             VioletFeedSocialOptionsView(context)

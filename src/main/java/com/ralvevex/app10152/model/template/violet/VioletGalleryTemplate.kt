@@ -19,10 +19,10 @@ import com.ralvevex.app10152.util.extension.android.inflate
 class VioletGalleryTemplate : AbstractGalleryTemplate() {
 
     /**
-     * A custom getter builds a new fragment on every read. Read it once and keep the result if the
-     * same instance is needed twice.
+     * Builds a new fragment on every call. Call it once and keep the result if the same instance is
+     * needed twice.
      */
-    override val galleryAlbumsFragment: VioletGalleryAlbumsFragment get() = VioletGalleryAlbumsFragment.newInstance()
+    override fun getGalleryAlbumsFragment(): VioletGalleryAlbumsFragment = VioletGalleryAlbumsFragment.newInstance()
 
     /**
      * The count is passed twice, once to choose the plural form and once as the format argument.

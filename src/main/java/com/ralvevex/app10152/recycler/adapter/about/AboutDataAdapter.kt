@@ -15,7 +15,7 @@ class AboutDataAdapter(private val menuController: MenuController, private val o
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AboutDataViewHolder {
         // The layout comes from the current main template, read each time a holder is created.
-        return AboutDataViewHolder(parent.inflate(menuController.getMainTemplate().appDataLayoutId), onSectionClicked)
+        return AboutDataViewHolder(parent.inflate(menuController.getMainTemplate().getAppDataLayoutId()), onSectionClicked)
     }
 
     override fun onBindViewHolder(holder: AboutDataViewHolder, position: Int) {

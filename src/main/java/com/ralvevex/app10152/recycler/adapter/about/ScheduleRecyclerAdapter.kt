@@ -13,7 +13,7 @@ class ScheduleRecyclerAdapter(private val menuController: MenuController) : Recy
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemScheduleRowViewHolder {
         // The row layout comes from the current main template, read per created holder.
-        return ItemScheduleRowViewHolder(parent.inflate(menuController.getMainTemplate().scheduleLayoutId))
+        return ItemScheduleRowViewHolder(parent.inflate(menuController.getMainTemplate().getScheduleLayoutId()))
     }
 
     override fun onBindViewHolder(holder: ItemScheduleRowViewHolder, position: Int) {

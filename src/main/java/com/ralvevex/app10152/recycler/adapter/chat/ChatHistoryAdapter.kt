@@ -30,7 +30,7 @@ class ChatHistoryAdapter(private val menuController: MenuController) : RecyclerV
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ChatHistoryViewHolder {
         val itemView = LayoutInflater.from(parent.context)
-                .inflate(menuController.mainTemplate.conversationItemLayoutId, parent, false)
+                .inflate(menuController.mainTemplate.getConversationItemLayoutId(), parent, false)
         return ChatHistoryViewHolder(itemView, menuController)
     }
 

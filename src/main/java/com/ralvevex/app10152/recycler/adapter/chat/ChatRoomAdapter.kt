@@ -201,15 +201,17 @@ class ChatRoomAdapter(internal val menuController: MenuController,
     }
 
     /**
-     * The message is placed at index 0 before the date check, so both the check and
-     * addNewDateMessageGroup see the list with it included. Every insert through here also
-     * refreshes the typing indicator.
+     * The date check runs against the newest listed message before this one goes in at index 0;
+     * the first message or one from a new day brings its date header. Every insert through here
+     * also refreshes the typing indicator.
      */
     private fun insertFirstAndScroll(message: ChatMessage) {
         filterMessageAttachments(message)
-        listItems.add(0, message)
-        if (isMessageFromNewDate(message, getLastMessage(listItems))) {
+        val lastMessage = listItems.getLastMessage()
+        if (lastMessage == null || isMessageFromNewDate(message, lastMessage)) {
             addNewDateMessageGroup(message, listItems)
+        } else {
+            listItems.add(0, message)
         }
         notifyDataSetChanged()
         onMessageItemClicked.updateIsTyping()
@@ -267,6 +269,7 @@ class ChatRoomAdapter(internal val menuController: MenuController,
                 ServerAttachmentType.VIDEO -> return if (myMessage) Companion.VIEW_TYPE_MY_VIDEO_MESSAGE else Companion.VIEW_TYPE_SOMEBODY_VIDEO_MESSAGE
                 ServerAttachmentType.AUDIO -> return if (myMessage) Companion.VIEW_TYPE_MY_AUDIO_MESSAGE else Companion.VIEW_TYPE_SOMEBODY_AUDIO_MESSAGE
                 ServerAttachmentType.FILE -> return if (myMessage) Companion.VIEW_TYPE_MY_FILE_MESSAGE else Companion.VIEW_TYPE_SOMEBODY_FILE_MESSAGE
+                else -> {}
             }
         }
 
@@ -293,6 +296,7 @@ class ChatRoomAdapter(internal val menuController: MenuController,
             ServerAttachmentType.VIDEO -> return Companion.VIEW_TYPE_MY_VIDEO_MESSAGE
             ServerAttachmentType.AUDIO -> return Companion.VIEW_TYPE_MY_AUDIO_MESSAGE
             ServerAttachmentType.FILE -> return Companion.VIEW_TYPE_MY_FILE_MESSAGE
+            else -> {}
         }
         throw IllegalStateException("Unknown type of file " + attachment)
     }
@@ -310,7 +314,7 @@ class ChatRoomAdapter(internal val menuController: MenuController,
             }
 
             Companion.VIEW_TYPE_SOMEBODY_MESSAGE -> {
-                val layoutId = menuController.mainTemplate.chatRoomSomebodyMessageLayoutId
+                val layoutId = menuController.mainTemplate.getChatRoomSomebodyMessageLayoutId()
                 val somebodyMessageView = inflater.inflate(layoutId, parent, false)
                 return SomebodyMessageViewHolder(
                     somebodyMessageView,
@@ -354,7 +358,7 @@ class ChatRoomAdapter(internal val menuController: MenuController,
             }
 
             Companion.VIEW_TYPE_DATE -> {
-                val dateMessageView = inflater.inflate(menuController.mainTemplate.chatRoomDateLayoutId, parent, false)
+                val dateMessageView = inflater.inflate(menuController.mainTemplate.getChatRoomDateLayoutId(), parent, false)
                 return DateViewHolder(dateMessageView)
             }
 

@@ -75,17 +75,17 @@ class ChatSearchAdapter(val menuController: MenuController,
         when (viewType) {
             CONVERSATION_VIEW_TYPE -> {
                 val chatSearchConversationView = inflater.inflate(menuController.mainTemplate
-                        .chatSearchConversationItemLayoutId, parent, false)
+                        .getChatSearchConversationItemLayoutId(), parent, false)
                 return ChatSearchConversationViewHolder(chatSearchConversationView, menuController, onSendMessageClickListener)
             }
             USER_VIEW_TYPE -> {
                 val chatSearchUserView = inflater.inflate(menuController.mainTemplate
-                        .chatSearchUserItemLayoutId, parent, false)
+                        .getChatSearchUserItemLayoutId(), parent, false)
                 return ChatSearchUserViewHolder(chatSearchUserView, menuController, onSendMessageClickListener)
             }
             DELIMETER_VIEW_TYPE -> {
                 val chatSearchDelimiterView = inflater.inflate(menuController.mainTemplate
-                        .chatSearchDelimiterLayoutId, parent, false)
+                        .getChatSearchDelimiterLayoutId(), parent, false)
                 return ChatSearchDelimeterViewHolder(chatSearchDelimiterView)
 
             }

@@ -18,7 +18,6 @@ import com.ralvevex.app10152.model.feed.FeedModel
 import com.ralvevex.app10152.model.template.abstracttemplate.AbstractFeedTemplate
 import com.ralvevex.app10152.recycler.holder.feed.BaseFeedViewHolder
 import com.ralvevex.app10152.recycler.holder.feed.PlayableViewHolder
-import com.ralvevex.app10152.util.imageUrl
 import com.ralvevex.app10152.util.extension.model.feed.isSingleVideo
 import com.ralvevex.app10152.util.extension.model.feed.type
 
@@ -121,7 +120,7 @@ abstract class BaseFeedAdapter(context: Context, protected val menuController: M
      */
     private fun dispatchEvents(holder: RecyclerView.ViewHolder, position: Int, events: List<Any>): PlayableViewHolder? {
         return (holder as? PlayableViewHolder)?.apply {
-            events.filter { (getItem(position).isSingleVideo) }.let {
+            events.filter { (getItem(position).isSingleVideo()) }.let {
                 it.forEach { event ->
                     when (event) {
                         is FeedFocusReachedEvent -> play()
@@ -166,7 +165,7 @@ abstract class BaseFeedAdapter(context: Context, protected val menuController: M
             feeds.filter { it.feedOwner!!.id == rEditOwnerModel.id }.forEach { feed ->
                 feed.feedOwner?.apply {
                     userName = rEditOwnerModel.name
-                    rEditOwnerModel.photo?.imageUrl()
+                    rEditOwnerModel.photo?.let { imageName = it }
                 }
             }
         }

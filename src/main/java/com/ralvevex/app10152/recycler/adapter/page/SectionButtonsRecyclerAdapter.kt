@@ -40,7 +40,7 @@ class SectionButtonsRecyclerAdapter(
             BUTTON_LINK_VIEW_TYPE -> ItemButtonLinkViewHolder(parent.inflate(R.layout.item_section_button_link), menuController)
             // The text-link layout comes from the current template, while the button layout is
             // fixed.
-            TEXT_LINK_VIEW_TYPE -> ItemTextLinkViewHolder(parent.inflate(menuController.mainTemplate.itemTextLinkLayoutId), menuController)
+            TEXT_LINK_VIEW_TYPE -> ItemTextLinkViewHolder(parent.inflate(menuController.mainTemplate.getItemTextLinkLayoutId()), menuController)
             else -> throw IllegalArgumentException()
         }
     }

@@ -39,7 +39,7 @@ class SectionRecyclerAdapter(
         return when (viewType) {
             // The single-page holder is built by the template rather than inflated here.
             SINGLE_SECTION_VIEW_TYPE -> menuController.mainTemplate.getItemSinglePageViewHolder(menuController, parent)
-            MULTI_SECTION_VIEW_TYPE -> ItemMultiSectionViewHolder(parent.inflate(menuController.mainTemplate.itemMultiSelectionLayoutId), menuController)
+            MULTI_SECTION_VIEW_TYPE -> ItemMultiSectionViewHolder(parent.inflate(menuController.mainTemplate.getItemMultiSelectionLayoutId()), menuController)
             else -> throw IllegalArgumentException("No item view type found")
         }
     }

@@ -28,7 +28,7 @@ open class BaseFeedViewHolder(root: View,
             // The options view is added as a child and also registered, so the feed view can reach
             // it directly.
             feedView.addView(socialOptions)
-            feedView.setSocialOptionsView(socialOptions)
+            feedView.socialOptionsView = socialOptions
         }
     }
 

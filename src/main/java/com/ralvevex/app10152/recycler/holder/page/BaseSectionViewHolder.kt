@@ -66,7 +66,7 @@ abstract class BaseSectionViewHolder(itemView: View, protected val menuControlle
 
     private fun initSectionButtonsRecycler(sectionsItem: TabSectionsItem) {
         val sectionButtonsRecyclerAdapter = sectionButtonsRecyclerAdapter
-        sectionButtonsRecyclerAdapter.showLinkAsButton = sectionsItem.displayButtonsAsLink
+        sectionButtonsRecyclerAdapter.isShowLinkAsButton = sectionsItem.displayButtonsAsLink
         sectionButtonsRecyclerAdapter.addAll(sectionsItem.buttons)
     }
 }

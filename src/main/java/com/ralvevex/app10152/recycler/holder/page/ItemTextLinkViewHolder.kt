@@ -16,7 +16,7 @@ class ItemTextLinkViewHolder(itemView: View, private val menuController: MenuCon
 
     fun bind(buttonsItem: ButtonsItem): TextView = textLink.apply {
         // The menu config colour tints both the start icon and the text so they match.
-        val color = menuController.menuConfigStorage().menuConfig().parsedColor()
+        val color = menuController.menuConfigStorage().menuConfig().parsedColor() ?: menuController.brandColor
         // Index 0 of compoundDrawablesRelative is the start drawable, which the layout is expected
         // to set.
         compoundDrawablesRelative[0].colorizeDrawable(color)

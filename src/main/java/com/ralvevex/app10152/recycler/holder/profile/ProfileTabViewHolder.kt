@@ -26,7 +26,7 @@ class ProfileTabViewHolder(root: View, private val menuController: MenuControlle
         val categoryType = item.categoryType
         onCategoryClickedListener = listener
 
-        baseProfileTabView.setBrandColor(menuController.brandColor)
+        baseProfileTabView.brandColor = menuController.brandColor
         baseProfileTabView.setIcon(menuController.mainTemplate.getTabIcon(categoryType))
         // categoryType indexes profile_category_titles directly; a value outside the array throws.
         baseProfileTabView.setTitle(defaultTitles[categoryType])

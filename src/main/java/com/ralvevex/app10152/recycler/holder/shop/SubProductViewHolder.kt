@@ -87,11 +87,11 @@ class SubProductViewHolder(root: View, private val product: ProductModel,
         // component shows the FREE text in its own colour.
         if (freeLabel != null) {
             freeLabel.setVisible(isSubProductFree)
-            priceView.text = currency.formatPrice(model)
+            priceView.text = formatPrice(currency, model)
         } else {
             val subProductColor = if (isSubProductFree) subProductFreeColor else subProductPriceColor
             val subPrice = if (isSubProductFree) priceView.context.getString(R.string.FREE)
-                            else currency.formatPrice(model)
+                            else formatPrice(currency, model)
             priceView.apply {
                 setTextColor(subProductColor)
                 text = subPrice

@@ -1,3 +1,5 @@
+@file:JvmName("ActivityKt")
+
 package com.ralvevex.app10152.util.extension.android
 
 import android.app.Activity
@@ -25,6 +27,9 @@ fun <T : Any> Activity.castActivity(castType: Class<T>): T = try {
 } catch (exception: ClassCastException) {
     throw ClassCastException("Activity $this must implement ${castType.simpleName}")
 }
+
+@JvmName("castActivityOf")
+fun <T : Any> castActivity(activity: Activity?, castType: Class<T>): T = activity!!.castActivity(castType)
 
 /**
  * getSize reports only the area left for the app, which can be smaller than displayWidth.

@@ -1,3 +1,5 @@
+@file:JvmName("DrawableKt")
+
 package com.ralvevex.app10152.util.extension.android
 
 import android.graphics.PorterDuff
@@ -21,3 +23,6 @@ fun Drawable.colorizeBackgroundDrawableStroke(color: Int) {
 fun Drawable.colorizeDrawable(color: Int) {
     this.mutate().setColorFilter(color, PorterDuff.Mode.SRC_IN)
 }
+
+@JvmName("colorizeDrawableOf")
+fun colorizeDrawable(drawable: Drawable, color: Int) = drawable.colorizeDrawable(color)

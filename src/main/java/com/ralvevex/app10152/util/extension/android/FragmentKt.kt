@@ -12,6 +12,9 @@ import kotlin.properties.ReadOnlyProperty
 
 fun <T : View> Fragment.view(@IdRes id: Int): ReadOnlyProperty<Fragment, T> = ViewFinderDelegate(id)
 
+@JvmName("viewOf")
+fun <T : View> view(fragment: Fragment, @IdRes id: Int): ReadOnlyProperty<Fragment, T> = fragment.view(id)
+
 fun <T : View> Fragment.optionalView(@IdRes id: Int): ReadOnlyProperty<Fragment, T> = OptionalViewFinderDelegate(id)
 
 /**
@@ -34,3 +37,14 @@ fun <T : Any> Fragment.castFragment(castType: Class<T>): T = try {
 } catch (exception: ClassCastException) {
     throw ClassCastException("Fragment $this must implement ${castType.simpleName}")
 }
+
+@JvmName("castFragmentOf")
+fun <T : Any> castFragment(fragment: Fragment, castType: Class<T>): T = fragment.castFragment(castType)
+
+@JvmName("showSuccessToastOf")
+fun showSuccessToast(fragment: Fragment, @StringRes messageId: Int) = fragment.showSuccessToast(messageId)
+
+/**
+ * The fragment's view; throws IllegalStateException before onCreateView returned one.
+ */
+fun Fragment.requireView(): View = view ?: throw IllegalStateException("Fragment $this has no view")

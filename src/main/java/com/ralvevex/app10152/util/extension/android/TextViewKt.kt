@@ -25,3 +25,6 @@ fun TextView.makeTextViewWithHyperlink() {
     // Links these numbers with a tel: prefix and keeps the matched text unchanged.
     Linkify.addLinks(this, PHONE_NUMBER_PATTERN, TEL_SCHEME, null, { match, _ -> match.group() })
 }
+
+@JvmName("makeTextViewWithHyperlinkOf")
+fun makeTextViewWithHyperlink(textView: TextView) = textView.makeTextViewWithHyperlink()

@@ -20,3 +20,6 @@ fun ViewGroup.inflateAndAttach(@LayoutRes layoutRes: Int): View {
     val inflater = LayoutInflater.from(context)
     return inflater.inflate(layoutRes, this, true)
 }
+
+@JvmName("inflateAndAttachTo")
+fun inflateAndAttach(parent: ViewGroup, @LayoutRes layoutRes: Int): View = parent.inflateAndAttach(layoutRes)

@@ -1,3 +1,5 @@
+@file:JvmName("ViewKt")
+
 package com.ralvevex.app10152.util.extension.android
 
 import android.app.Activity
@@ -47,6 +49,9 @@ fun View.colorizeBackgroundShape(@ColorInt color: Int) {
 fun View.colorizeBackgroundStroke(color: Int) {
     background.colorizeBackgroundDrawableStroke(color)
 }
+
+@JvmName("colorizeBackgroundStrokeOf")
+fun colorizeBackgroundStroke(view: View, color: Int) = view.colorizeBackgroundStroke(color)
 
 /**
  * Each call builds a fresh drawable and replaces any background. setStroke(0, 0) leaves no border.

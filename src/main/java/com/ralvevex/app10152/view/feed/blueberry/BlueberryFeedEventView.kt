@@ -29,7 +29,7 @@ class BlueberryFeedEventView @JvmOverloads constructor(context: Context, attrs: 
     /**
      * Placeholder drawable for this theme, shared with the product view.
      */
-    @DrawableRes override val placeholderId: Int
+    @get:DrawableRes override val placeholderId: Int
         get() = R.drawable.ic_blueberry_placeholder
 
     override fun init() {

@@ -19,7 +19,7 @@ class BlueberryFeedProductView @JvmOverloads constructor(context: Context, attrs
     /**
      * Uses the same placeholder drawable as the event view in this theme.
      */
-    @DrawableRes override val placeholderId: Int
+    @get:DrawableRes override val placeholderId: Int
         get() = R.drawable.ic_blueberry_placeholder
 
     /**

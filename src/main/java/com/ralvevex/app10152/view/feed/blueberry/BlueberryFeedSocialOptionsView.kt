@@ -16,9 +16,9 @@ class BlueberryFeedSocialOptionsView @JvmOverloads constructor(context: Context,
     /**
      * Drawables used for the liked and unliked states, along with this theme's layout.
      */
-    @DrawableRes override val likedDrawable: Int
+    @get:DrawableRes override val likedDrawable: Int
         get() = R.drawable.ic_feed_liked
-    @DrawableRes override val unlikedDrawable: Int
+    @get:DrawableRes override val unlikedDrawable: Int
         get() = R.drawable.ic_feed_unliked
 
 }

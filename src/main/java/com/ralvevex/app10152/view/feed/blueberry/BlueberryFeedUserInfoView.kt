@@ -17,7 +17,7 @@ class BlueberryFeedUserInfoView @JvmOverloads
 
     override fun getLayoutId() = R.layout.feed_user_info_blueberry_layout
     // The three-dots button is hidden when the feed belongs to the current user.
-    override fun isThreeDotsVisible() = !isMyFeed()
+    override val isThreeDotsVisible get() = !isMyFeed()
     @MenuRes override val menuResource = R.menu.menu_item_feed_blueberry
 
     // The report item uses the same condition as the three-dots button, so it never shows on the

@@ -10,5 +10,5 @@ class BlueberryFeedVideoHostingView @JvmOverloads
 constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : BaseFeedVideoHostingView(context, attrs, defStyleAttr) {
 
     // Only the layout differs; the behaviour comes from the base class.
-    override fun getLayoutId() = R.layout.feed_video_hosting_blueberry_layout
+    override val layoutId: Int get() = R.layout.feed_video_hosting_blueberry_layout
 }

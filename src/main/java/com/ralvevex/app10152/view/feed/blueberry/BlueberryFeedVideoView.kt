@@ -10,5 +10,5 @@ class BlueberryFeedVideoView @JvmOverloads
 constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : BaseFeedVideoView(context, attrs, defStyleAttr) {
 
     // Only the layout differs from the base video view.
-    override fun getLayoutId() = R.layout.feed_video_blueberry_layout
+    override val layoutId: Int get() = R.layout.feed_video_blueberry_layout
 }

@@ -45,5 +45,5 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
         bookNowView.background = substanceButtonBg(bookNowView.resources, menuController.brandGradient)
     }
 
-    override fun getLayoutId() = R.layout.feed_booking_substance_layout
+    override val layoutId: Int get() = R.layout.feed_booking_substance_layout
 }

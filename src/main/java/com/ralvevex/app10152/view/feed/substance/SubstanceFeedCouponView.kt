@@ -19,5 +19,5 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
         copyButton.background = substanceButtonBg(resources, menuController.brandGradient)
     }
 
-    override fun getLayoutId() = R.layout.feed_coupon_substance_layout
+    override val layoutId: Int get() = R.layout.feed_coupon_substance_layout
 }

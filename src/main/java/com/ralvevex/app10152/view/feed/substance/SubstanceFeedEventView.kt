@@ -40,5 +40,5 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
         detailsButton.background = substanceButtonBg(detailsButton.resources, menuController.brandGradient)
     }
 
-    override fun getLayoutId() = R.layout.feed_event_substance_layout
+    override val layoutId: Int get() = R.layout.feed_event_substance_layout
 }

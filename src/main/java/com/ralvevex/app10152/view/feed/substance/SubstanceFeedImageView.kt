@@ -10,5 +10,5 @@ class SubstanceFeedImageView @JvmOverloads
 constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : BaseFeedImageView(context, attrs, defStyleAttr) {
 
     // Only the layout differs from BaseFeedImageView.
-    override fun getLayoutId() = R.layout.feed_image_substance_layout
+    override val layoutId: Int get() = R.layout.feed_image_substance_layout
 }

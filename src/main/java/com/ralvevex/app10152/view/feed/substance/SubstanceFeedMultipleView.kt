@@ -10,5 +10,5 @@ class SubstanceFeedMultipleView @JvmOverloads
 constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : BaseFeedMultipleView(context, attrs, defStyleAttr) {
 
     // Only the layout resource is overridden here.
-    override fun getLayoutId() = R.layout.feed_multiple_substance_layout
+    override val layoutId: Int get() = R.layout.feed_multiple_substance_layout
 }

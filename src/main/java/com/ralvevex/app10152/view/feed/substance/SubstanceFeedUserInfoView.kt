@@ -13,7 +13,7 @@ class SubstanceFeedUserInfoView @JvmOverloads constructor(context: Context,
                                                           defStyleAttr: Int = 0)
     : BaseFeedUserInfoView(context, attrs, defStyleAttr) {
 
-    override val layoutId: Int get() = R.layout.feed_user_info_substance_layout
+    override fun getLayoutId() = R.layout.feed_user_info_substance_layout
 
     override val isThreeDotsVisible = true
     @MenuRes override val menuResource = R.menu.menu_item_feed_substance

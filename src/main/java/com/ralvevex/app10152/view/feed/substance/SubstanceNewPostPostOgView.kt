@@ -10,5 +10,5 @@ class SubstanceNewPostPostOgView @JvmOverloads constructor(context: Context,
                                                            defStyleAttr: Int = 0)
     : BaseNewPostOgView(context, attrs, defStyleAttr) {
 
-    override val layoutId: Int get() = R.layout.og_tag_new_post_substance_layout
+    override fun getLayoutId() = R.layout.og_tag_new_post_substance_layout
 }

@@ -13,5 +13,5 @@ class SubstanceOgiView @JvmOverloads constructor(context: Context,
     /**
      * The layout id is the only thing this view changes; all other behaviour is BaseOgiView's.
      */
-    override val layoutId: Int get() = R.layout.og_tag_news_substance_layout
+    override fun getLayoutId() = R.layout.og_tag_news_substance_layout
 }

@@ -10,7 +10,5 @@ import com.ralvevex.app10152.view.feed.BaseFeedVideoHostingView
  */
 class VioletFeedVideoHostingView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : BaseFeedVideoHostingView(context, attrs, defStyle) {
 
-    override fun getLayoutId(): Int {
-        return R.layout.feed_video_hosting_violet_layout
-    }
+    override val layoutId: Int get() = R.layout.feed_video_hosting_violet_layout
 }

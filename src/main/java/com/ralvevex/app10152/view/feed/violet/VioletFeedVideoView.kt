@@ -10,7 +10,5 @@ import com.ralvevex.app10152.view.feed.BaseFeedVideoView
  */
 class VioletFeedVideoView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : BaseFeedVideoView(context, attrs, defStyle) {
 
-    override fun getLayoutId(): Int {
-        return R.layout.feed_video_violet_layout
-    }
+    override val layoutId: Int get() = R.layout.feed_video_violet_layout
 }

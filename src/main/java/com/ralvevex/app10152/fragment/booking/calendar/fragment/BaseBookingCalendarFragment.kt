@@ -17,6 +17,7 @@ import android.widget.ViewFlipper
 import com.ralvevex.app10152.R
 import com.ralvevex.app10152.activity.menu.MenuController
 import com.ralvevex.app10152.base.fragment.BaseFragment
+import com.ralvevex.app10152.base.fragment.BasePresenter
 import com.ralvevex.app10152.fragment.booking.calendar.BookingCalendarContract
 import com.ralvevex.app10152.fragment.booking.calendar.presenter.BaseBookingCalendarPresenter
 import com.ralvevex.app10152.model.booking.single.FullCalendar
@@ -65,6 +66,8 @@ abstract class BaseBookingCalendarFragment: BaseFragment(), BookingCalendarContr
     }
 
     override fun isDrawerEnabled() = false
+
+    override fun getPresenter(): BasePresenter = presenter
 
     override fun onAttach(activity: Activity) {
         super.onAttach(activity)
@@ -182,7 +185,7 @@ abstract class BaseBookingCalendarFragment: BaseFragment(), BookingCalendarContr
      */
     override fun onRequestDefaultFullCalendarSuccess(response: FullCalendar) {
         showRecyclerViews()
-        bookingStaffAdapter.bookingStaffs = response.appointment.staffs
+        bookingStaffAdapter.setBookingStaffs(response.appointment.staffs)
         presenter.fetchDates()
         presenter.fetchDefaultFreeTimes()
     }

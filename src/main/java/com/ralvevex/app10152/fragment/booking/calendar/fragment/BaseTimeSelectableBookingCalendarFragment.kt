@@ -33,7 +33,7 @@ abstract class BaseTimeSelectableBookingCalendarFragment : BaseBookingCalendarFr
     protected val onBookingDateClick: (Int) -> Unit = {
         bookingDatesAdapter.selectItem(it)
         bookingTimesAdapter.unSelectAll()
-        presenter.setSelectedCalendarItem(null)
+        presenter.selectedCalendarItem = null
         presenter.setSelectedDatePosition(it)
         presenter.onBookingDateClicked()
     }
@@ -44,7 +44,7 @@ abstract class BaseTimeSelectableBookingCalendarFragment : BaseBookingCalendarFr
      */
     protected val onBookingTimeClick: (CalendarItem, Int) -> Unit = { calendarItem, position ->
         bookingTimesAdapter.selectItem(position)
-        presenter.setSelectedCalendarItem(calendarItem)
+        presenter.selectedCalendarItem = calendarItem
     }
 
     /**
@@ -54,7 +54,7 @@ abstract class BaseTimeSelectableBookingCalendarFragment : BaseBookingCalendarFr
     protected override val onBookingStaffItemClick: (Int, Int) -> Unit = { position, id ->
         super.onBookingStaffItemClick(position, id)
         bookingTimesAdapter.unSelectAll()
-        presenter.setSelectedCalendarItem(null)
+        presenter.selectedCalendarItem = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -96,7 +96,7 @@ abstract class BaseTimeSelectableBookingCalendarFragment : BaseBookingCalendarFr
         }
     }
 
-    override fun setMonthDates(dates: MutableList<LocalDateTime>) {
+    override fun setMonthDates(dates: List<LocalDateTime>) {
         // With no dates the container is hidden and the adapter keeps its previous dates;
         // scrolling to 0 only happens when new dates arrive.
         containerRecyclerDates.setVisible(dates.isNotEmpty())

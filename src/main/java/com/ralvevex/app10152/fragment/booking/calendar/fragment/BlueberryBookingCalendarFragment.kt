@@ -75,14 +75,14 @@ class BlueberryBookingCalendarFragment : BaseBookingCalendarFragment(), BookingC
      * checks for pagination and the month label.
      */
     private val onDateScrollListener = object : RecyclerView.OnScrollListener() {
-        override fun onScrolled(recyclerView: android.support.v7.widget.RecyclerView?, dx: Int, dy: Int) {
+        override fun onScrolled(recyclerView: android.support.v7.widget.RecyclerView, dx: Int, dy: Int) {
             setHorizontalScrollingCalendar(dx, dy)
             addNewMonth()
         }
     }
 
     private val onCalendarHorizontalScrollListener = object : RecyclerView.OnScrollListener() {
-        override fun onScrolled(recyclerView: android.support.v7.widget.RecyclerView?, dx: Int, dy: Int) {
+        override fun onScrolled(recyclerView: android.support.v7.widget.RecyclerView, dx: Int, dy: Int) {
             setScrollingDate(dx, dy)
             addNewMonth()
         }
@@ -236,7 +236,7 @@ class BlueberryBookingCalendarFragment : BaseBookingCalendarFragment(), BookingC
     }
 
     override fun setMonthDates(dates: List<LocalDateTime>) {
-        bookingDatesAdapter.dates = dates
+        bookingDatesAdapter.setDates(dates)
         recyclerDates.scrollToPosition(0)
     }
 
@@ -254,7 +254,7 @@ class BlueberryBookingCalendarFragment : BaseBookingCalendarFragment(), BookingC
     }
 
     override fun setCalendarItems(times: List<CalendarItem>) {
-        bookingCalendarAdapter.calendarItems = times
+        bookingCalendarAdapter.setCalendarItems(times)
         // Both the grid and the date strip are reset to the start so their columns stay aligned.
         recyclerCalendar.scrollToPosition(0)
         recyclerDates.scrollToPosition(0)
@@ -264,7 +264,7 @@ class BlueberryBookingCalendarFragment : BaseBookingCalendarFragment(), BookingC
      * Replaces the items but keeps the current scroll position.
      */
     override fun setCalendarItemsWithoutScroll(times: List<CalendarItem>) {
-        bookingCalendarAdapter.calendarItems = times
+        bookingCalendarAdapter.setCalendarItems(times)
     }
 
     override fun addCalendarItems(times: List<CalendarItem>) {
@@ -279,7 +279,7 @@ class BlueberryBookingCalendarFragment : BaseBookingCalendarFragment(), BookingC
             animate().alpha(1f).start()
         }
         bookingCalendarAdapter.selectItem(position)
-        presenter.setSelectedCalendarItem(calendarItem)
+        presenter.selectedCalendarItem = calendarItem
     }
 
     /**

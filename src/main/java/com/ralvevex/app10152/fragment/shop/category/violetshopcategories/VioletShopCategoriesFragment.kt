@@ -25,7 +25,7 @@ class VioletShopCategoriesFragment : BaseShopCategoriesFragment() {
         
         val menuController = menuController
         val toolbar = view.findViewById(R.id.toolbar) as Toolbar
-        val statusBar = view.findViewById(R.id.statusBar)
+        val statusBar = view.findViewById<View>(R.id.statusBar)
         menuController.initEssentialStyleToolbarAndStatusBar(toolbar, statusBar)
     }
     

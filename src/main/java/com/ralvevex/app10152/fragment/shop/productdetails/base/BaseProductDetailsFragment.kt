@@ -105,17 +105,17 @@ abstract class BaseProductDetailsFragment : BaseFragment(), BaseProductDetailsCo
 
     private lateinit var presenterInstance: BaseProductDetailsContract.Presenter
 
-    @LayoutRes
-    protected abstract fun getLayoutId(): Int
+    @get:LayoutRes
+    protected abstract val layoutId: Int
 
-    @MenuRes
-    protected abstract fun getMenuLayoutId(): Int
+    @get:MenuRes
+    protected abstract val menuLayoutId: Int
 
-    protected abstract fun getWishIcon(): Drawable?
+    protected abstract val wishIcon: Drawable?
 
-    protected abstract fun getWishPressedIcon(): Drawable?
+    protected abstract val wishPressedIcon: Drawable?
 
-    protected abstract fun isPickerVisible(): Boolean
+    protected abstract val isPickerVisible: Boolean
 
     /**
      * Called before the title and price are bound, so subclasses can prepare their own views for
@@ -140,7 +140,7 @@ abstract class BaseProductDetailsFragment : BaseFragment(), BaseProductDetailsCo
     override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, parent, savedInstanceState)
         Timber.d("onCreateView")
-        return inflater.inflate(getLayoutId(), parent, false)
+        return inflater.inflate(layoutId, parent, false)
     }
 
     override fun onViewCreated(root: View, savedInstanceState: Bundle?) {
@@ -180,7 +180,7 @@ abstract class BaseProductDetailsFragment : BaseFragment(), BaseProductDetailsCo
     }
 
     override fun onCreateOptionsMenu(menu: Menu?, inflater: MenuInflater?) {
-        inflater!!.inflate(getMenuLayoutId(), menu)
+        inflater!!.inflate(menuLayoutId, menu)
         super.onCreateOptionsMenu(menu, inflater)
     }
 
@@ -266,7 +266,7 @@ abstract class BaseProductDetailsFragment : BaseFragment(), BaseProductDetailsCo
 
     private fun prepareProductForCart() {
         if (productModel.hasAnyDimension) {
-            val selectedDimension: Dimension = itemPickerView.selectedDimension
+            val selectedDimension: Dimension = itemPickerView.selectedDimension!!
             // Each call adds one to the selected dimension's cart quantity. Both performAddProduct
             // and goToIngredients call this, so every add or navigation raises it again.
             selectedDimension.quantityInCart = selectedDimension.quantityInCart + 1
@@ -288,7 +288,7 @@ abstract class BaseProductDetailsFragment : BaseFragment(), BaseProductDetailsCo
 
     private fun initOutOfStock() {
         outOfStockTv.setVisible(isOutOfStock)
-        itemPickerView.setVisible(isPickerVisible())
+        itemPickerView.setVisible(isPickerVisible)
     }
 
     private fun initAddToCartButton() {
@@ -409,7 +409,7 @@ abstract class BaseProductDetailsFragment : BaseFragment(), BaseProductDetailsCo
     }
 
     private fun setWishButton(isWished: Boolean) {
-        wishFab.setImageDrawable(if (isWished) getWishPressedIcon() else getWishIcon())
+        wishFab.setImageDrawable(if (isWished) wishPressedIcon else wishIcon)
     }
 
     override fun onPhotoClicked(sharedImage: ImageView, position: Int) {

@@ -29,7 +29,7 @@ class BookingCategoryAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BookingCategoryViewHolder {
         // The row layout comes from the current booking template, so this adapter serves every
         // template.
-        val v = LayoutInflater.from(parent.context).inflate(menuController.bookingTemplate.bookingCategoryLayoutRes, parent, false)
+        val v = LayoutInflater.from(parent.context).inflate(menuController.bookingTemplate.getBookingCategoryLayoutRes(), parent, false)
         return BookingCategoryViewHolder(v, menuController)
     }
 

@@ -29,7 +29,7 @@ abstract class BaseSelectableBookingTimeAdapter(
         return items.size
     }
 
-    fun setItems(items: MutableList<CalendarItem>) {
+    fun setItems(items: List<CalendarItem>) {
         this.items.clear()
         this.items.addAll(items)
         notifyDataSetChanged()

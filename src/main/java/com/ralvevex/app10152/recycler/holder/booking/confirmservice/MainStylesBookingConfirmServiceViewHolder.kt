@@ -37,12 +37,12 @@ abstract class MainStylesBookingConfirmServiceViewHolder(root: View, menuControl
         val bookingServiceDuration = getBookingServiceDuration(context, service.duration)
         nameView.text = "${service.title}, $bookingServiceDuration"
         dateView.text = startDate.getBookingComfirmServiceDate()
-        priceView.text = menuController.currentCurrency().getBookingServiceFormattedPrice(service.prices)
+        priceView.text = getBookingServiceFormattedPrice(menuController.currentCurrency(), service.prices)
         oldPrice.setVisible(service.oldPrices.isEmptyOrNullCollection().not())
         // Visibility was just set from this service, so the check reflects the current bind. A
         // non-empty list also means the !! below cannot fail.
-        if (oldPrice.isVisible()) {
-            oldPrice.text = menuController.currentCurrency().getBookingServiceFormattedPrice(service.oldPrices!!)
+        if (oldPrice.isVisible) {
+            oldPrice.text = getBookingServiceFormattedPrice(menuController.currentCurrency(), service.oldPrices!!)
         }
     }
 }

@@ -20,7 +20,7 @@ class VioletBookingConfirmServiceViewHolder(root: View,
         nameView.text = service.title
         dateView.text = startDate.getDotDate()
         val bookingServiceDuration = getBookingServiceDuration(root.context, service.duration)
-        val bookingServiceFormattedPrice = menuController.currentCurrency().getBookingServiceFormattedPrice(service.prices)
+        val bookingServiceFormattedPrice = getBookingServiceFormattedPrice(menuController.currentCurrency(), service.prices)
         // An empty formatted price drops the slash, so the line is "duration/price" when a price
         // exists and only the duration otherwise.
         priceView.text = if (bookingServiceFormattedPrice.isNotEmpty()) {

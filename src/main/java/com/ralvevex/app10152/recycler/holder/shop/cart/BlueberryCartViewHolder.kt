@@ -30,7 +30,7 @@ class BlueberryCartViewHolder(root: View,
                 dimensionPicker.isClickable = false
                 dimensionPicker.setTitleVisibility(false)
                 dimensionPicker.setTitle(R.string.CHOOSE_CHARACTERISTIC)
-                dimensionPicker.initPicker(product, product.getDimensionsModels(product.pickedDimension?.options), null)
+                dimensionPicker.initPicker(product, getDimensionsModels(product, product.pickedDimension?.options), null)
                 dimensionPicker.setupPickerMode(menuController.shopTemplate)
                 dimensionPicker.updateAvailableValue(product.pickedDimension?.options)
             }

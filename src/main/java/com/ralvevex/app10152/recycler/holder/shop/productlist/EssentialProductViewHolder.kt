@@ -86,7 +86,7 @@ class EssentialProductViewHolder(itemView: View, menuController: MenuController)
      * event.
      */
     private fun onWishListClicked(view: View) {
-        view.preventMultipleClick()
+        preventMultipleClick(view)
         EventBus.getDefault().post(WishButtonClickedEvent(product))
     }
 }

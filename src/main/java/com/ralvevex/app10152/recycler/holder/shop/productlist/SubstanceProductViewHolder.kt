@@ -66,7 +66,7 @@ class SubstanceProductViewHolder(itemView: View, menuController: MenuController)
      * Posts the product from the latest bind, so a recycled holder reports its current item.
      */
     private fun onWishListClicked(view: View) {
-        view.preventMultipleClick()
+        preventMultipleClick(view)
         EventBus.getDefault().post(WishButtonClickedEvent(product))
     }
 

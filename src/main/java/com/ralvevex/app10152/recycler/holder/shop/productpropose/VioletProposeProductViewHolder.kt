@@ -20,7 +20,7 @@ class VioletProposeProductViewHolder(itemView: View, val menuController: MenuCon
             // currency. If no dimension matches, the badge is hidden.
             if (model.hasAnyDimension) {
                 var currencyId = menuController.getCurrency().id
-                val dimension = lowestPriceDimension(model as BaseProductModel, currencyId)
+                val dimension = (model as BaseProductModel).lowestPriceDimension(currencyId)
                 if (dimension != null) {
                     if (dimension.isDiscounted) {
                         // toInt() drops any fractional part of the discount before it is shown.

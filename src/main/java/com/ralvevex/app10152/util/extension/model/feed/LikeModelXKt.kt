@@ -1,3 +1,5 @@
+@file:JvmName("LikeModelXKt")
+
 package com.ralvevex.app10152.util.extension.model.feed
 
 import com.ralvevex.app10152.model.account.OwnerType

@@ -20,7 +20,7 @@ abstract class BaseAdditionalServiceViewHolder(protected val root: View,
      * The currency is read from menuController on each call, so it is never cached in the holder.
      */
     protected fun getFormattedPrice(prices: List<Price>): String {
-        return menuController.currency.getBookingServiceFormattedPrice(prices)
+        return getBookingServiceFormattedPrice(menuController.currency, prices)
     }
 
     protected fun getFormattedDuration(duration: Int): String {

@@ -42,7 +42,7 @@ class SubstanceAdditionalServiceViewHolder(root: View, menuController: MenuContr
         // Price text is written only while the view is visible. When it is hidden, it may still
         // hold an earlier row's text.
         priceView.setVisible(additionalService.prices.isNotEmpty())
-        if (priceView.isVisible()) {
+        if (priceView.isVisible) {
             priceView.text = getFormattedPrice(additionalService.prices)
         }
 

@@ -34,7 +34,7 @@ class VioletAdditionalServiceViewHolder(root: View, menuController: MenuControll
         // Visibility is decided from the price list first, so price formatting runs only when
         // prices exist.
         priceView.setVisible(additionalService.prices.isNotEmpty())
-        if (priceView.isVisible()) {
+        if (priceView.isVisible) {
             priceView.text = getFormattedPrice(additionalService.prices)
         }
 

@@ -10,6 +10,7 @@ import com.ralvevex.app10152.R
 import com.ralvevex.app10152.activity.menu.MenuController
 import com.ralvevex.app10152.fragment.chat.room.BackgroundType
 import com.ralvevex.app10152.model.chat.chatmessage.ChatMessage
+import com.ralvevex.app10152.model.eventbus.chat.OpenMapEvent
 import com.ralvevex.app10152.recycler.adapter.chat.ChatRoomAdapter
 import com.ralvevex.app10152.recycler.util.ChatMessageStatusHelper
 import com.ralvevex.app10152.util.setupMessageBackground
@@ -44,12 +45,12 @@ abstract class BaseMyLocationMessageViewHolder(root: View,
 
     @CallSuper
     protected open fun setListeners(chatMessage: ChatMessage) {
-        // A tap posts the coordinates on the default EventBus. Nothing is posted when the location
+        // A tap posts an OpenMapEvent on the default EventBus. Nothing is posted when the location
         // or its coordinates are null.
         messageContainer.setOnClickListener {
             chatMessage.location?.let {
                 it.coordinates?.let { coordinates ->
-                    EventBus.getDefault().post(coordinates)
+                    EventBus.getDefault().post(OpenMapEvent(coordinates))
                 }
             }
         }

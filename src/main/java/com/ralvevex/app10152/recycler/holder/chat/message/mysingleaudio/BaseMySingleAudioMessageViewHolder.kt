@@ -46,7 +46,7 @@ abstract class BaseMySingleAudioMessageViewHolder(
         audioView.setOnPlayPauseClickListener(onPlayPauseClickListener)
         // The message must have a first attachment with a file name. If it doesn't, !! throws here
         // and bind stops.
-        audioView.setPlayingFileSource(firstAttachment?.fileName!!.audioUrl())
+        audioView.setPlayingFileSource(audioUrl(firstAttachment?.fileName!!))
         ChatMessageStatusHelper.initStatus(model, messageDate, retryButton, menuController.brandColor)
 
         // Listeners are set last and capture this model, so rebinding replaces the callbacks left

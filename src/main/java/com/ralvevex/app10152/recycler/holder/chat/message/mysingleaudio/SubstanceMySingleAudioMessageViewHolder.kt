@@ -1,5 +1,6 @@
 package com.ralvevex.app10152.recycler.holder.chat.message.mysingleaudio
 
+import android.support.v4.content.ContextCompat
 import android.view.View
 import android.widget.ImageView
 
@@ -28,7 +29,7 @@ class SubstanceMySingleAudioMessageViewHolder(
         menuController.imageDownloader.downloadArtyGeekImage(model.owner.imageName, R.drawable.placeholder_user_image, userLogo)
         // These calls follow super.bind, so they apply on top of the base setup for every bound
         // message.
-        audioView.setDurationViewTextColor(R.color.text_primary_substance)
+        audioView.setDurationViewTextColor(ContextCompat.getColor(itemView.context, R.color.text_primary_substance))
         audioView.setLottieAnimation(R.raw.chat_voice_grey_substance)
         audioView.setPlayButtonColor(menuController.brandColor)
     }

@@ -47,7 +47,7 @@ abstract class BaseMyPurchaseInfoProductViewHolder(root: View,
     @CallSuper
     protected open fun initContent(model: PurchaseAppProduct): Any {
         menuController.imageDownloader.downloadArtyGeekImage(model.imageName,
-                menuController.mainTemplate.placeholderImage,
+                menuController.mainTemplate.getPlaceholderImage(),
                 productImage)
         productTitle.text = model.name
         productPrice.text = formatPrice(model.currency, model.price)

@@ -1,0 +1,3 @@
+package com.ralvevex.app10152.model.about.appdata
+
+enum class SectionType { LOCATION, PHONE, EMAIL }

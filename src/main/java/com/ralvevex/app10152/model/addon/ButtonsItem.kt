@@ -1,0 +1,3 @@
+package com.ralvevex.app10152.model.addon
+
+data class ButtonsItem(val name: String? = null, val url: String = "")

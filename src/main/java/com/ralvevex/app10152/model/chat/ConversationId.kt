@@ -1,0 +1,3 @@
+package com.ralvevex.app10152.model.chat
+
+data class ConversationId(var conversationId: String? = null)

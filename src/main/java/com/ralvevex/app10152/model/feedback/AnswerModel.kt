@@ -1,0 +1,3 @@
+package com.ralvevex.app10152.model.feedback
+
+data class AnswerModel(val answers: List<QuestionAnswerBody>)

@@ -1,0 +1,3 @@
+package com.ralvevex.app10152.model.feedback
+
+data class QuestionAnswerBody(val answer: String, val questionId: Int, val clientId: Int)

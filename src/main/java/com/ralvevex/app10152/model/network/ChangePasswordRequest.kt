@@ -1,0 +1,3 @@
+package com.ralvevex.app10152.model.network
+
+data class ChangePasswordRequest(val oldPassword: String, val newPassword: String)

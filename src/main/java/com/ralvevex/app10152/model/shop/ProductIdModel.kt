@@ -1,0 +1,3 @@
+package com.ralvevex.app10152.model.shop
+
+data class ProductIdModel(val productId: Int)
