@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.Executors;
 import java.util.function.Function;
 import java.util.regex.Matcher;
@@ -101,6 +102,8 @@ public class Backend {
     /** All data: one JSON object of collections and settings. */
     public JsonObject db;
     final Map<String, Integer> tokens = new LinkedHashMap<>();
+    /** Uploaded files by name. */
+    final Map<String, byte[]> files = new LinkedHashMap<>();
     final Hub hub = new Hub();
 
     /** Starts on a free port of 127.0.0.1 with the shipped data, then each extra seed resource merged over it. */
@@ -124,7 +127,12 @@ public class Backend {
     /** Forgets every change: the shipped data again, with the given seed resources merged over it. */
     public synchronized void reset(String... extraSeeds) {
         db = load("backend/data.json");
-        for (String seed : extraSeeds) {
+        List<String> seeds = new ArrayList<>();
+        if (db.has("include")) {
+            db.getAsJsonArray("include").forEach(e -> seeds.add(e.getAsString()));
+        }
+        seeds.addAll(java.util.Arrays.asList(extraSeeds));
+        for (String seed : seeds) {
             JsonObject extra = load(seed);
             for (Map.Entry<String, JsonElement> e : extra.entrySet()) {
                 if (e.getValue().isJsonObject() && db.has(e.getKey()) && db.get(e.getKey()).isJsonObject()) {
@@ -137,6 +145,7 @@ public class Backend {
             }
         }
         tokens.clear();
+        files.clear();
     }
 
     private static JsonObject load(String resource) {
@@ -145,6 +154,18 @@ public class Backend {
             throw new IllegalArgumentException("no resource " + resource);
         }
         return new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    /** A new access token of the client, as POST Token gives. */
+    public synchronized String login(int clientId) {
+        String token = UUID.randomUUID().toString();
+        tokens.put(token, clientId);
+        return token;
+    }
+
+    /** The signed-in client of a request, or null. */
+    public JsonObject client(Req r) {
+        return r.clientId == null ? null : byId("clients", r.clientId);
     }
 
     public int port() {

@@ -10,8 +10,13 @@ import java.util.TimeZone;
  */
 public final class Configuration {
 
-    public static final String API_BASE_URL = System.getProperty("app.api.base.url", "https://api.example/");
-    public static final String UPLOADS_BASE_URL = System.getProperty("app.uploads.base.url", "https://uploads-server.example/uploads");
+    public static String apiBaseUrl() {
+        return System.getProperty("app.api.base.url", "https://api.example/");
+    }
+
+    public static String uploadsBaseUrl() {
+        return System.getProperty("app.uploads.base.url", "https://uploads-server.example/uploads");
+    }
 
     public static final TimeZone GMT_TIME_ZONE = TimeZone.getTimeZone("GMT");
 

@@ -139,7 +139,7 @@ public class ChatService extends Service {
             System.out.println("https://api.example/signalr");
             // The access token travels in the query string and is read once here. A changed token
             // takes effect only through a new connection.
-            mHubConnection = new HubConnection(com.ralvevex.app10152.Configuration.API_BASE_URL + "signalr", "bearer_token=" + mAccountManager.restoreAccessToken(),
+            mHubConnection = new HubConnection(com.ralvevex.app10152.Configuration.apiBaseUrl() + "signalr", "bearer_token=" + mAccountManager.restoreAccessToken(),
                     true, new SignalRLogger());
         } catch (Exception e) {
             e.printStackTrace();

@@ -2,7 +2,7 @@ package com.ralvevex.app10152.util
 
 import com.ralvevex.app10152.Configuration
 
-private val SERVER_URL = Configuration.UPLOADS_BASE_URL
+private val SERVER_URL get() = Configuration.uploadsBaseUrl()
 
 /**
  * Null names give null. Names are appended unencoded, e.g. "a.png" gives SERVER_URL/images/a.png.

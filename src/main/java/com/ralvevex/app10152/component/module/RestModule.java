@@ -131,7 +131,7 @@ public class RestModule {
     private boolean isGeekApsApiCall(Interceptor.Chain chain) {
         // Matches the base address anywhere in the full URL string, not only as its prefix.
         boolean isGeekApsApiCall = chain.request().url().toString()
-                .contains(Configuration.API_BASE_URL);
+                .contains(Configuration.apiBaseUrl());
         Timber.d("isGeekApsApiCall = " + isGeekApsApiCall);
         return isGeekApsApiCall;
     }
@@ -145,7 +145,7 @@ public class RestModule {
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxErrorHandlingCallAdapterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                .baseUrl(Configuration.API_BASE_URL)
+                .baseUrl(Configuration.apiBaseUrl())
                 .client(client)
                 .build();
     }

@@ -1,0 +1,165 @@
+package com.ralvevex.app10152;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.ralvevex.app10152.activity.menu.MenuController;
+import com.ralvevex.app10152.activity.splash.SplashActivity;
+import com.ralvevex.app10152.model.settings.NavigationItem;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.Backend;
+
+/**
+ * Base of the app's tests: the backend stand-in on 127.0.0.1, its monthly fee marked paid by the test
+ * data paid.json, and the app started from its splash through the manifest's MainApplication.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected static Backend backend;
+    /** The activity the app shows now (startApp and follow keep it current). */
+    protected Activity activity;
+
+    @Before
+    public void startBackend() throws Exception {
+        if (backend == null) {
+            backend = Backend.start().pointAppHere();
+        }
+        backend.reset("paid.json");
+        if (System.getenv("APP_LOG") != null) {
+            org.robolectric.shadows.ShadowLog.stream = System.out;
+        }
+        shadowOf(app()).grantPermissions(
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE",
+                "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION",
+                "android.permission.CAMERA", "android.permission.RECORD_AUDIO", "android.permission.CALL_PHONE",
+                "android.permission.WRITE_CALENDAR");
+    }
+
+    protected static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Sets one key of the app config or the menu config the backend sends, e.g. config("app_style", "feed_template_type", "VIOLET_DREAMS"). */
+    protected static void config(String section, String key, String value) {
+        JsonObject o = backend.db.getAsJsonObject("app_config");
+        o = section.equals("menu_config") ? backend.db.getAsJsonObject("menu_config") : o.getAsJsonObject(section);
+        o.addProperty(key, value);
+    }
+
+    /** The client is signed in on this device, as the app keeps it after a login. */
+    protected static void signIn(int clientId) {
+        JsonObject account = backend.byId("clients", clientId).deepCopy();
+        account.remove("password");
+        PreferenceManager.getDefaultSharedPreferences(app()).edit()
+                .putString("ACCESS_TOKEN_PREF", backend.login(clientId))
+                .putString("REFRESH_TOKEN_PREF", "refresh-" + clientId)
+                .putString("ACCOUNT_PREF", account.toString())
+                .commit();
+    }
+
+    /** Launches the splash and follows the activities it starts; returns the one that stays. */
+    protected Activity startApp() {
+        activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        return follow();
+    }
+
+    /** Launches the activities the current one starts, until none is started for a while. */
+    protected Activity follow() {
+        for (int quiet = 0; quiet < 60; quiet++) {
+            idle();
+            Intent next = shadowOf(app()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                activity = launch(next);
+                quiet = 0;
+            }
+        }
+        return activity;
+    }
+
+    protected Activity launch(Intent intent) {
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(cls, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Opens a drawer section as the drawer does; returns the fragment then shown. */
+    protected Fragment open(NavigationItem.MenuType type, int itemId) {
+        ((MenuController) activity).getNavigationController().getDrawerRunnables(type, itemId, true).run();
+        idle();
+        return shown();
+    }
+
+    /** The fragment in the menu's content container. */
+    protected Fragment shown() {
+        waitFor(() -> ((AppCompatActivity) activity).getSupportFragmentManager().findFragmentById(R.id.fragment_container) != null);
+        return ((AppCompatActivity) activity).getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    /** Runs what is due on the main thread, letting 50 ms pass, after a short wait for background work. */
+    protected static void idle() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    /** Idles until the condition holds (at most about 20 s). */
+    protected static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            idle();
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("condition not met in time");
+        }
+    }
+
+    /** Whether a shown view under root has exactly this text. */
+    protected static boolean showsText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return true;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (showsText(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Waits until the activity shows the text. */
+    protected void waitForText(String text) {
+        waitFor(() -> showsText(activity.getWindow().getDecorView(), text));
+    }
+}

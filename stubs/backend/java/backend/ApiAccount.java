@@ -1,0 +1,8 @@
+// Stand-in for the app's backend: the account, profile and history endpoints.
+package backend;
+
+class ApiAccount {
+
+    static void register(Backend b) {
+    }
+}
