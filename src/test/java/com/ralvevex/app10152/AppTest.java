@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ralvevex.app10152.activity.menu.MenuController;
+import com.ralvevex.app10152.activity.menu.actionbarcontroller.BaseActionBarController;
+import com.ralvevex.app10152.activity.menu.NavigationController;
 import com.ralvevex.app10152.activity.splash.SplashActivity;
 import com.ralvevex.app10152.model.settings.NavigationItem;
 
@@ -71,6 +73,9 @@ public abstract class AppTest {
     protected static void signIn(int clientId) {
         JsonObject account = backend.byId("clients", clientId).deepCopy();
         account.remove("password");
+        if (!account.has("account_settings")) {
+            account.add("account_settings", backend.db.get("default_account_settings"));
+        }
         PreferenceManager.getDefaultSharedPreferences(app()).edit()
                 .putString("ACCESS_TOKEN_PREF", backend.login(clientId))
                 .putString("REFRESH_TOKEN_PREF", "refresh-" + clientId)
@@ -107,9 +112,11 @@ public abstract class AppTest {
         }
     }
 
-    /** Opens a drawer section as the drawer does; returns the fragment then shown. */
+    /** Opens a drawer section as the drawer does (the tap, then the drawer closing); returns the fragment then shown. */
     protected Fragment open(NavigationItem.MenuType type, int itemId) {
-        ((MenuController) activity).getNavigationController().getDrawerRunnables(type, itemId, true).run();
+        NavigationController navigation = ((MenuController) activity).getNavigationController();
+        navigation.getDrawerRunnables(type, itemId, true).run();
+        ((BaseActionBarController.OnMenuClosedListener) navigation).onMenuClosed();
         idle();
         return shown();
     }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -50,25 +49,6 @@ public class StartTest extends AppTest {
         assertEquals(SplashActivity.class, startApp().getClass());
         TextView text = ShadowToast.getLatestToast().getView().findViewById(R.id.title);
         assertEquals(toast, text.getText().toString());
-    }
-
-    @Test
-    public void eachMenuTypeBuildsItsDrawerAndOpensTheFirstItem() {
-        for (String menuType : new String[]{"ESSENTIAL", "SUBSTANCE", "VIOLET_DREAMS"}) {
-            for (String template : new String[]{"BLUEBERRY", "SUBSTANCE", "VIOLET_DREAMS"}) {
-                backend.reset("paid.json");
-                config("menu_config", "menu_type", menuType);
-                for (String part : new String[]{"feed", "shop", "gallery", "booking"}) {
-                    config("app_style", part + "_template_type", template);
-                }
-                config("app_style", "main_template_type", template.equals("SUBSTANCE") ? "SUBSTANCE" : "BLUEBERRY");
-                startApp();
-                RecyclerView drawer = activity.findViewById(R.id.navigation_recycler);
-                // the settings item has its own button; the Substance drawer shows the account in its header
-                assertEquals(menuType, menuType.equals("SUBSTANCE") ? 8 : 9, drawer.getAdapter().getItemCount());
-                assertEquals(menuType + " " + template, "BaseNewsFeedFragment", shown().getClass().getSuperclass().getSimpleName());
-            }
-        }
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.ralvevex.app10152.util
 
 import android.Manifest
 import android.annotation.SuppressLint
+import android.content.ContentResolver
 import android.content.ContentValues
 import android.provider.CalendarContract
 import android.support.v4.app.Fragment
@@ -71,9 +72,11 @@ class CalendarHelper(private val fragment: Fragment) {
     }
 
     private fun insertToCalendar(bookingConfirmInfo: BookingConfirmInfoResponse) {
+        // Read while attached: the booking screen may be left before the background work runs.
+        val contentResolver = fragment.context!!.contentResolver
         Observable.just(bookingConfirmInfo)
                 .subscribeOn(Schedulers.io())
-                .subscribe { executeInserting(it) }
+                .subscribe { executeInserting(contentResolver, it) }
     }
 
     private fun deleteFromCalendar(appointment: AppointmentModel) {
@@ -83,9 +86,7 @@ class CalendarHelper(private val fragment: Fragment) {
     }
 
     @SuppressLint("MissingPermission")
-    private fun executeInserting(bookingConfirmInfo: BookingConfirmInfoResponse) {
-        // The fragment must still be attached when this background work runs.
-        val contentResolver = fragment.context!!.contentResolver
+    private fun executeInserting(contentResolver: ContentResolver, bookingConfirmInfo: BookingConfirmInfoResponse) {
         val values = ContentValues()
 
         // Stores the hash of the booking reference. Deletion matches on the hash of

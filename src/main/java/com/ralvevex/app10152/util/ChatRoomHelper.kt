@@ -57,7 +57,7 @@ fun List<ListItem>.getLastMessage(): ChatMessage? = firstOrNull { it.type == 1 }
 fun List<ListItem>.isExistMoreThenOneMessage(): Boolean = !isEmptyOrNullCollection() && size > MIN_SIZE_OF_ITEMS_LIST
 
 /**
- * Builds a local unsent message owned by the current user. Throws if conversationId is null.
+ * Builds a local unsent message owned by the current user; a new conversation has no id yet.
  */
 fun ChatCreateMessage.getMessageForPreview(attachmentModel: AttachmentModel?,
                          attachmentType: MessageType, locationModel: Location?, accountId: Int): ChatMessage {
@@ -66,7 +66,7 @@ fun ChatCreateMessage.getMessageForPreview(attachmentModel: AttachmentModel?,
             status = MessageStatus.NOT_SENT,
             owner = ChatMember(id = accountId, memberType = MemberType.CLIENT),
             messageType = attachmentType,
-            conversationId = conversationId!!,
+            conversationId = conversationId ?: "",
             randomId = randomId,
             body = body,
             location = locationModel,

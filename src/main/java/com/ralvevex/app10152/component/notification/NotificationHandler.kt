@@ -38,12 +38,13 @@ class NotificationHandler(private val context: Context,
     private val openedChats: MutableSet<String> = Collections.synchronizedSet(HashSet())
     private val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
+    // The chat screens unregister a chat while they show it and register it again when they leave.
     fun registerChat(chatId: String?) {
-        chatId?.let { openedChats.add(it) }
+        chatId?.let { openedChats.remove(it) }
     }
 
     fun unregisterChat(chatId: String?) {
-        chatId?.let { openedChats.remove(it) }
+        chatId?.let { openedChats.add(it) }
     }
 
     /**

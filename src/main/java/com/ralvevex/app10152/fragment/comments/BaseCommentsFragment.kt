@@ -171,7 +171,6 @@ abstract class BaseCommentsFragment : BaseFragment(), CommentsContract.View {
     }
 
     private fun initRecyclerView(): RecyclerView {
-        recycler.setHasFixedSize(true)
         recycler.layoutManager = LinearLayoutManager(activity)
         adapter = getCommentAdapter()
         recycler.adapter = adapter

@@ -55,8 +55,8 @@ abstract class BaseFeedView @JvmOverloads constructor(context: Context,
             bindModel(model)
         }
         socialOptionsView?.apply {
-            likeAnimation = this@BaseFeedView.likeAnimation
-            menuController = this@BaseFeedView.menuController
+            setLikeAnimation(this@BaseFeedView.likeAnimation)
+            setMenuController(this@BaseFeedView.menuController)
             setCommentsAndLikeVisibility(!menuController.appConfigStorage().appSettings().hideCommentsAndLikes)
             bindModel(model)
         }

@@ -21,7 +21,7 @@ open class RServerAttachment : RealmObject(), RealmConvertAdapter<ServerAttachme
     var mediaSize: RMediaSize? = null
 
     /**
-     * Needs an open write transaction. A null mediaSize result would fail the RMediaSize cast.
+     * Needs an open write transaction.
      */
     override fun toRealmObject(realm: Realm, serverAttachment: ServerAttachment?): RealmObject? {
         if (serverAttachment == null) return null
@@ -35,7 +35,7 @@ open class RServerAttachment : RealmObject(), RealmConvertAdapter<ServerAttachme
             type = serverAttachment.type.value
             // A null length is stored as 0, so it reads back as 0, never null.
             length = serverAttachment.length ?: 0
-            mediaSize = RMediaSize().toRealmObject(realm, serverAttachment.mediaSize) as RMediaSize
+            mediaSize = RMediaSize().toRealmObject(realm, serverAttachment.mediaSize) as RMediaSize?
             return this
         }
     }

@@ -391,7 +391,7 @@ abstract class BaseAboutUsFragment : BaseFragment(), BaseAboutUsContract.View {
 
     private fun initTermsOfUseButton() {
         businessTermsView.text = businessTermsTitle
-        val fileName = menuController.appConfigStorage().termsOfUse().fileName
+        val fileName = menuController.appConfigStorage().termsOfUse()?.fileName
         // The terms label stays visible only when the configured terms file name is non-empty.
         if (fileName.isNullOrEmpty()) {
             hideBusinessTerms()

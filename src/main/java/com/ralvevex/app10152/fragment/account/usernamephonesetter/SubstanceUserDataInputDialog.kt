@@ -23,12 +23,7 @@ class SubstanceUserDataInputDialog : BaseUserDataInputDialog() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Buttons are found by id in this layout, so both ids must exist in
-        // dialog_substance_name_phone_layout.
-        val buttons = arrayOf<Button>(
-            view!!.findViewById(R.id.update_user_data_button),
-            view!!.findViewById(R.id.doneBtn)
-        )
+        val buttons = arrayOf<Button>(updateUserDataButton, doneButton)
         buttons.forEach { button ->
             button.background = substanceButtonBg(resources, menuController.brandGradient)
         }

@@ -17,6 +17,7 @@ import android.webkit.WebViewClient;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.ralvevex.app10152.Configuration;
 import com.ralvevex.app10152.R;
 import com.ralvevex.app10152.activity.base.BaseContract;
 import com.ralvevex.app10152.activity.menu.LoggedUserSessionHelper;
@@ -125,7 +126,7 @@ public class WebSocialLoginFragment extends BaseFragment implements WebSocialLog
     }
 
     private String socialLoginUrl(String socialNetwork) {
-        String result = "https://api.example/account/externalLogin?"
+        String result = Configuration.apiBaseUrl() + "account/externalLogin?"
                 + "provider=" + socialNetwork
                 + "&redirectUrl=" + REDIRECTED_URL
                 + "&appId=" + mBaseContract.appId();

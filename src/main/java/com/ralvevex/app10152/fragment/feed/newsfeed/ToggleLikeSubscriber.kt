@@ -53,7 +53,7 @@ class ToggleLikeSubscriber(private val requestManager: RequestManager)
 
         // The request failed, so flip the like state and count back
         feed.isLiked = !feed.isLiked
-        feed.likesCount = if (!feed.isLiked) feed.likesCount + 1 else feed.likesCount - 1
+        feed.likesCount = if (feed.isLiked) feed.likesCount + 1 else feed.likesCount - 1
         // Only the adapter is held, not a position, so the whole list is redrawn.
         adapter.notifyDataSetChanged()
     }

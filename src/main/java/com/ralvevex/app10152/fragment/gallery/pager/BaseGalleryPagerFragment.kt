@@ -266,10 +266,10 @@ abstract class BaseGalleryPagerFragment : BaseFragment(), GalleryPagerContract.V
     override fun startLikeAnimation() {
         view!!.findViewById<ImageView>(R.id.animatedLike).visibility = View.VISIBLE
         // The listener is replaced on every call, and the image is hidden again once the animation
-        // ends.
+        // ends (the screen may have been left meanwhile).
         likeAnimation.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationEnd(animation: Animation) {
-                view!!.findViewById<ImageView>(R.id.animatedLike).visibility = View.GONE
+                view?.findViewById<ImageView>(R.id.animatedLike)?.visibility = View.GONE
             }
 
             override fun onAnimationRepeat(animation: Animation) {}

@@ -19,7 +19,7 @@ class VioletCommentAdapter(menuController: MenuController) : BaseCommentAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseCommentViewHolder {
         val context = parent.context
         return VioletCommentViewHolder(VioletCommentView(context).apply {
-            id = R.id.comment_violet
+            id = R.id.comment_view
             // Each row fills the list's width, and its height wraps the comment content.
             layoutParams = RecyclerView.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
         }, menuController)

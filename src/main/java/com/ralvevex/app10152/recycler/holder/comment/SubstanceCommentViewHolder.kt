@@ -19,7 +19,7 @@ class SubstanceCommentViewHolder(override val containerView: View, menuControlle
         val isNotEditionInProgress = editingCommentId == null || model.id != editingCommentId
         // The three-dots menu shows only for the user's own comments that are not being edited.
         val showMenu = isNotEditionInProgress && isMyComment(model)
-        containerView.findViewById<SubstanceCommentView>(R.id.commentView).setThreeDotsVisible(showMenu)
+        containerView.findViewById<SubstanceCommentView>(R.id.comment_view).setThreeDotsVisible(showMenu)
     }
 
 }

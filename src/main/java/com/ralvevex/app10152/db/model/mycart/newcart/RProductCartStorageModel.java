@@ -1,32 +1,26 @@
 package com.ralvevex.app10152.db.model.mycart.newcart;
 
+import com.ralvevex.app10152.db.RealmUtils;
 import com.ralvevex.app10152.db.model.RealmConvertAdapter;
 import com.ralvevex.app10152.model.shop.productdetails.ProductCartStorageModel;
-import com.ralvevex.app10152.model.shop.productdetails.product.ProductModel;
-import com.ralvevex.app10152.util.ListParameterizedType;
-import com.google.gson.Gson;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import io.realm.Realm;
+import io.realm.RealmList;
 import io.realm.RealmObject;
 
 /**
- * Realm-stored cart. The products, with their picked dimension, components and extras, are kept
- * as one JSON text, so the row always holds the whole cart as it was.
+ * Realm-stored cart: one row linking a stored RProductModel per cart line.
  */
 public class RProductCartStorageModel extends RealmObject
         implements RealmConvertAdapter<ProductCartStorageModel> {
 
-    private static final Gson GSON = new Gson();
-
-    private String mProductModelsJson;
+    private RealmList<RProductModel> mProductModels = new RealmList<>();
 
     public RProductCartStorageModel() {}
 
     /**
-     * Returns a new unmanaged row; the repository inserts it. Null input yields null.
+     * Must run inside a write transaction: the lines become managed rows, while the returned cart
+     * row is left for the repository to insert. Null input yields null.
      */
     @Override
     public RealmObject toRealmObject(Realm realm, ProductCartStorageModel data) {
@@ -35,7 +29,7 @@ public class RProductCartStorageModel extends RealmObject
         }
 
         RProductCartStorageModel object = new RProductCartStorageModel();
-        object.mProductModelsJson = GSON.toJson(data.getProductModels());
+        RealmUtils.fillRealmList(realm, object.mProductModels, data.getProductModels(), new RProductModel());
         return object;
     }
 
@@ -47,10 +41,7 @@ public class RProductCartStorageModel extends RealmObject
 
         RProductCartStorageModel object = (RProductCartStorageModel) realmObject;
         ProductCartStorageModel model = new ProductCartStorageModel();
-        List<ProductModel> products = GSON.fromJson(object.mProductModelsJson, new ListParameterizedType(ProductModel.class));
-        if (products != null) {
-            model.setProductModels(new ArrayList<>(products));
-        }
+        model.setProductModels(RealmUtils.createArrayListFromRealmList(object.mProductModels, new RProductModel()));
         return model;
     }
 }
