@@ -87,7 +87,11 @@ class ApiChat {
                         return Backend.error(404, "ERROR_USER_NOT_FOUND");
                     }
                     c = new JsonObject();
-                    c.addProperty("id", "c" + (b.list("conversations").size() + 1));
+                    int n = 1;
+                    while (b.byId("conversations", "c" + n) != null) {
+                        n++;
+                    }
+                    c.addProperty("id", "c" + n);
                     c.addProperty("type", to.get("member_type").getAsInt() == ADMIN ? SUPPORT : CLIENT_TO_CLIENT);
                     JsonArray members = new JsonArray();
                     members.add(ref(me, CLIENT));

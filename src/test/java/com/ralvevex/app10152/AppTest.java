@@ -45,8 +45,10 @@ public abstract class AppTest {
     @Before
     public void startBackend() throws Exception {
         if (backend == null) {
-            backend = Backend.start().pointAppHere();
+            backend = Backend.start();
         }
+        // another sandbox (e.g. native graphics) may have pointed the app at its own backend
+        backend.pointAppHere();
         backend.reset("paid.json");
         if (System.getenv("APP_LOG") != null) {
             org.robolectric.shadows.ShadowLog.stream = System.out;

@@ -32,6 +32,10 @@ public class PushTest extends AccountTest {
         return shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
     }
 
+    private static void clearNotifications() {
+        ((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
+    }
+
     /** The tap on the only notification, with its title and text checked. */
     private static Intent tapOn(String title, String text) {
         assertEquals(1, notifications().size());
@@ -52,8 +56,9 @@ public class PushTest extends AccountTest {
 
     @Test
     public void aPushShowsANotificationWhoseTapOpensItsScreen() {
-        {
-            restart("BLUEBERRY", 1);
+        for (String template : TEMPLATES) {
+            restart(template, 1);
+            clearNotifications();
             // GCM, app not running: the tap starts the menu, which opens the purchases.
             Intent gcm = new Intent().putExtra("from", "sender").putExtra("type", "1")
                     .putExtra("title", "Order 7").putExtra("message", "Your order is on its way");
@@ -64,7 +69,7 @@ public class PushTest extends AccountTest {
             // Baidu, app open on the feed: the tap reaches the shown menu, which opens the bookings.
             activity.onBackPressed();
             idle();
-            ((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
+            clearNotifications();
             new BaiduPushReceiver().onReceive(app(), new Intent().putExtra("message_string",
                     "{\"type\":5,\"title\":\"Booking\",\"message\":\"Your booking was cancelled\",\"id\":\"12\"}"));
             Intent tap = tapOn("Booking", "Your booking was cancelled");

@@ -42,20 +42,7 @@ public abstract class ChatTestBase extends AppTest {
 
     /** openChat, with the data changed by seed after the reset. */
     protected Fragment openChat(String template, Runnable seed) {
-        // The screens of a previous start leave, as when the user leaves them, so they stop taking chat events.
-        if (activity instanceof android.support.v7.app.AppCompatActivity) {
-            android.support.v4.app.FragmentManager fm = ((android.support.v7.app.AppCompatActivity) activity).getSupportFragmentManager();
-            android.support.v4.app.FragmentTransaction tx = fm.beginTransaction();
-            for (Fragment f : fm.getFragments()) {
-                if (f != null) {
-                    tx.remove(f);
-                }
-            }
-            tx.commitNowAllowingStateLoss();
-            if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(activity)) {
-                org.greenrobot.eventbus.EventBus.getDefault().unregister(activity);
-            }
-        }
+        leave();
         backend.reset("paid.json");
         seed.run();
         config("app_style", "main_template_type", template);
@@ -104,17 +91,35 @@ public abstract class ChatTestBase extends AppTest {
         }
     }
 
+    /**
+     * The screens of a start leave, as when the user leaves them, so they stop taking chat events; the chat
+     * service stops (the next start's server numbers its messages afresh).
+     */
     @After
-    public void stopChatService() {
+    public void leave() {
+        if (activity instanceof android.support.v7.app.AppCompatActivity) {
+            android.support.v4.app.FragmentManager fm = ((android.support.v7.app.AppCompatActivity) activity).getSupportFragmentManager();
+            android.support.v4.app.FragmentTransaction tx = fm.beginTransaction();
+            for (Fragment f : fm.getFragments()) {
+                if (f != null) {
+                    tx.remove(f);
+                }
+            }
+            tx.commitNowAllowingStateLoss();
+            if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(activity)) {
+                org.greenrobot.eventbus.EventBus.getDefault().unregister(activity);
+            }
+        }
         if (service != null) {
             ChatService.disconnect(app());
             runChatService();
+            service = null;
         }
     }
 
-    /** The shown view with exactly this text, or null. */
+    /** The shown view (not an input) with exactly this text, or null. */
     protected static View findText(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
+        if (root.getVisibility() != View.VISIBLE || root instanceof EditText) {
             return null;
         }
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
@@ -131,7 +136,7 @@ public abstract class ChatTestBase extends AppTest {
 
     /** The view with this id in the list row that shows the text. */
     protected View inRow(String text, int id) {
-        waitForText(text);
+        waitForRow(text);
         for (View v = findText(activity.getWindow().getDecorView(), text); v != null; v = (View) v.getParent()) {
             if (v.findViewById(id) != null) {
                 return v.findViewById(id);
@@ -142,7 +147,7 @@ public abstract class ChatTestBase extends AppTest {
 
     /** Taps the row (or the nearest clickable view) that shows the text. */
     protected void tap(String text) {
-        waitForText(text);
+        waitForRow(text);
         View v = findText(activity.getWindow().getDecorView(), text);
         while (!v.hasOnClickListeners()) {
             v = (View) v.getParent();
@@ -151,11 +156,17 @@ public abstract class ChatTestBase extends AppTest {
         idle();
     }
 
-    /** Types the text in the chat input and taps send. */
+    /** Types the text in the chat input, taps send and waits for the answer (the app then clears the input). */
     protected void send(String text) {
-        ((EditText) activity.findViewById(R.id.message_et)).setText(text);
+        EditText input = activity.findViewById(R.id.message_et);
+        input.setText(text);
         activity.findViewById(R.id.send_button).performClick();
-        idle();
+        waitFor(() -> input.getText().length() == 0);
+    }
+
+    /** Waits until a list row (not the input) shows the text. */
+    protected void waitForRow(String text) {
+        waitFor(() -> findText(activity.getWindow().getDecorView(), text) != null);
     }
 
     /** The stored message with this body, or null. */

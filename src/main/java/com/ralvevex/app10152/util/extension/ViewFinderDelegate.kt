@@ -12,7 +12,8 @@ import kotlin.reflect.KProperty
 /**
  * Finds the view with the given id under the owner's root view: the view itself, the activity or
  * dialog window, the fragment's view or the holder's itemView. The found view is kept until the
- * root changes, so a fragment whose view is recreated gets the new views.
+ * root changes, so a fragment whose view is recreated gets the new views; while the owner has no
+ * root (a fragment after onDestroyView) the last found view is kept.
  */
 class ViewFinderDelegate<T : View?>(@IdRes id: Int) : OptionalViewFinderDelegate<T>(id) {
 
@@ -30,7 +31,7 @@ open class OptionalViewFinderDelegate<T : View?>(@IdRes private val id: Int) : R
 
     @Suppress("UNCHECKED_CAST")
     override fun getValue(thisRef: Any, property: KProperty<*>): T {
-        val currentRoot = rootViewOf(thisRef)
+        val currentRoot = rootViewOf(thisRef) ?: return found as T
         if (currentRoot !== root || found == null) {
             root = currentRoot
             found = currentRoot?.findViewById(id)

@@ -1,0 +1,42 @@
+package com.ralvevex.app10152.shop;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.ralvevex.app10152.R;
+import com.ralvevex.app10152.fragment.shop.productdetails.base.BaseProductDetailsFragment;
+
+import org.junit.Test;
+
+public class ShopBrowseTest extends ShopTestBase {
+
+    @Test
+    public void categoriesLeadToProducts() {
+        for (String template : TEMPLATES) {
+            openShop(template);
+            waitForText("Pizza");
+            tap("Clothes");
+            tap("Shirts");
+            waitForText("Linen shirt");
+            waitForText("Cotton shirt");
+        }
+    }
+
+    @Test
+    public void productDetailsShowOptionsAndPropositions() {
+        for (String template : TEMPLATES) {
+            openShop(template);
+            openShirt("Linen shirt");
+            assertTrue(shown() instanceof BaseProductDetailsFragment);
+            waitForText("Linen shirt");
+            // the cotton shirt is proposed with it
+            waitForText("Cotton shirt");
+        }
+        backend.byId("products", 2).addProperty("quantity", 0);
+        openShop("BLUEBERRY");
+        openShirt("Linen shirt");
+        tap("Cotton shirt");
+        waitForText(app().getString(R.string.PRODUCT_IS_OUT_OF_STOCK));
+        assertFalse(activity.findViewById(R.id.add_to_car_button).isShown());
+    }
+}
