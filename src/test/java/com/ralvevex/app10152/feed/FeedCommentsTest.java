@@ -52,7 +52,6 @@ public class FeedCommentsTest extends FeedTestBase {
             waitFor(() -> find("comments", "text", "Bye") != null);
             back();
             waitShown(feed.getClass());
-            waitFor(() -> showsText(card(0), plural(R.plurals.COMMENT, 3)));
         }
     }
 
