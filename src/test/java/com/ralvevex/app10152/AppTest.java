@@ -151,20 +151,26 @@ public abstract class AppTest {
 
     /** Whether a shown view under root has exactly this text. */
     protected static boolean showsText(View root, String text) {
+        return find(root, text) != null;
+    }
+
+    /** The shown text view under root with exactly this text, or null. */
+    protected static View find(View root, String text) {
         if (root.getVisibility() != View.VISIBLE) {
-            return false;
+            return null;
         }
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return true;
+            return root;
         }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                if (showsText(((ViewGroup) root).getChildAt(i), text)) {
-                    return true;
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
                 }
             }
         }
-        return false;
+        return null;
     }
 
     /** Waits until the activity shows the text. */

@@ -86,24 +86,6 @@ public class BookingTest extends AppTest {
         tap(activity.getWindow().getDecorView(), text);
     }
 
-    static View find(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     void click(int id) {
         View v = shown().getView().findViewById(id);
         assertTrue(v.isShown());

@@ -29,17 +29,17 @@ public class AddonPagesTest extends InfoTestBase {
 
     /** The shown section row whose title is the text. */
     private View section(String title) {
-        View found = find(activity.getWindow().getDecorView(), title);
+        View found = findSection(activity.getWindow().getDecorView(), title);
         return (View) found.getParent();
     }
 
-    private static View find(View root, String text) {
+    private static View findSection(View root, String text) {
         if (root.getId() == R.id.section_name_tv && text.equals(((TextView) root).getText().toString())) {
             return root;
         }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = find(((ViewGroup) root).getChildAt(i), text);
+                View v = findSection(((ViewGroup) root).getChildAt(i), text);
                 if (v != null) {
                     return v;
                 }
