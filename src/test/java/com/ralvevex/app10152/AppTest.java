@@ -11,6 +11,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -18,8 +19,10 @@ import com.ralvevex.app10152.activity.menu.MenuController;
 import com.ralvevex.app10152.activity.menu.actionbarcontroller.BaseActionBarController;
 import com.ralvevex.app10152.activity.menu.NavigationController;
 import com.ralvevex.app10152.activity.splash.SplashActivity;
+import com.ralvevex.app10152.db.model.chat.RChatRetryMessageTable;
 import com.ralvevex.app10152.model.settings.NavigationItem;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -30,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import backend.Backend;
+import butterknife.internal.DebouncingOnClickListener;
+import io.realm.Realm;
 
 /**
  * Base of the app's tests: the backend stand-in on 127.0.0.1, its monthly fee marked paid by the test
@@ -58,6 +63,18 @@ public abstract class AppTest {
                 "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION",
                 "android.permission.CAMERA", "android.permission.RECORD_AUDIO", "android.permission.CALL_PHONE",
                 "android.permission.WRITE_CALENDAR");
+    }
+
+    /** What a test leaves in the process for the next: ButterKnife's click debouncer off, not-sent chat messages in the Realm stand-in. */
+    @Before
+    public void resetProcessState() throws ReflectiveOperationException {
+        Field debouncer = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debouncer.setAccessible(true);
+        debouncer.setBoolean(null, true);
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.delete(RChatRetryMessageTable.class);
+        realm.commitTransaction();
     }
 
     protected static Application app() {
@@ -154,9 +171,9 @@ public abstract class AppTest {
         return find(root, text) != null;
     }
 
-    /** The shown text view under root with exactly this text, or null. */
+    /** The shown text view (not an input) under root with exactly this text, or null. */
     protected static View find(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
+        if (root.getVisibility() != View.VISIBLE || root instanceof EditText) {
             return null;
         }
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {

@@ -2,14 +2,14 @@ package com.ralvevex.app10152.chat;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -17,6 +17,8 @@ import com.ralvevex.app10152.AppTest;
 import com.ralvevex.app10152.R;
 import com.ralvevex.app10152.model.settings.NavigationItem;
 import com.ralvevex.app10152.service.ChatService;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -117,27 +119,22 @@ public abstract class ChatTestBase extends AppTest {
         }
     }
 
-    /** The shown view (not an input) with exactly this text, or null. */
-    protected static View findText(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE || root instanceof EditText) {
-            return null;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View v = findText(((ViewGroup) root).getChildAt(i), text);
-            if (v != null) {
-                return v;
-            }
-        }
-        return null;
+    /**
+     * Back in the room from a screen opened over it: the system paused the room and now resumes it, which
+     * ends the opening's exit transition (it holds the room window's layout until then).
+     */
+    protected void backTo(Activity room) {
+        Instrumentation system = InstrumentationRegistry.getInstrumentation();
+        system.callActivityOnPause(room);
+        system.callActivityOnResume(room);
+        activity = room;
+        idle();
     }
 
     /** The view with this id in the list row that shows the text. */
     protected View inRow(String text, int id) {
         waitForRow(text);
-        for (View v = findText(activity.getWindow().getDecorView(), text); v != null; v = (View) v.getParent()) {
+        for (View v = find(activity.getWindow().getDecorView(), text); v != null; v = (View) v.getParent()) {
             if (v.findViewById(id) != null) {
                 return v.findViewById(id);
             }
@@ -148,7 +145,7 @@ public abstract class ChatTestBase extends AppTest {
     /** Taps the row (or the nearest clickable view) that shows the text. */
     protected void tap(String text) {
         waitForRow(text);
-        View v = findText(activity.getWindow().getDecorView(), text);
+        View v = find(activity.getWindow().getDecorView(), text);
         while (!v.hasOnClickListeners()) {
             v = (View) v.getParent();
         }
@@ -166,7 +163,7 @@ public abstract class ChatTestBase extends AppTest {
 
     /** Waits until a list row (not the input) shows the text. */
     protected void waitForRow(String text) {
-        waitFor(() -> findText(activity.getWindow().getDecorView(), text) != null);
+        waitFor(() -> find(activity.getWindow().getDecorView(), text) != null);
     }
 
     /** The stored message with this body, or null. */

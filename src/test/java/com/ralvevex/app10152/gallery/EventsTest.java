@@ -31,13 +31,13 @@ public class EventsTest extends GalleryTestBase {
             restart("main_template_type", t, 1);
             open(MenuType.EVENTS, 0);
             View row = row("Summer concert");
-            assertNotNull(text(root(), "Spring fair"));
+            assertNotNull(find(root(), "Spring fair"));
             click(row.findViewById(R.id.container_attend));
             waitFor(() -> attends(1, 1));
-            waitFor(() -> text(row("Summer concert"), "Attending") != null);
+            waitFor(() -> find(row("Summer concert"), "Attending") != null);
             click(row("Summer concert").findViewById(R.id.container_attend));
             waitFor(() -> !attends(1, 1));
-            waitFor(() -> text(row("Summer concert"), "Attend") != null);
+            waitFor(() -> find(row("Summer concert"), "Attend") != null);
         }
     }
 
@@ -47,11 +47,11 @@ public class EventsTest extends GalleryTestBase {
             restart("main_template_type", t, 1);
             open(MenuType.EVENTS, 0);
             click(row("Wine tasting"));
-            waitFor(() -> shown() instanceof BaseEventDetailsFragment && text(root(), "Five wines from the valley.") != null);
-            assertNotNull(text(root(), "Attend"));
+            waitFor(() -> shown() instanceof BaseEventDetailsFragment && find(root(), "Five wines from the valley.") != null);
+            assertNotNull(find(root(), "Attend"));
             click(root().findViewById(R.id.container_attend));
             waitFor(() -> attends(2, 1));
-            waitFor(() -> text(root(), "Attending") != null);
+            waitFor(() -> find(root(), "Attending") != null);
         }
     }
 
@@ -61,8 +61,8 @@ public class EventsTest extends GalleryTestBase {
             restart("main_template_type", t, 1);
             record("events", 2).addProperty("start_date", LocalDate.now() + "T18:00:00");
             open(MenuType.EVENTS, 0).onOptionsItemSelected(new RoboMenuItem(R.id.menu_item_calendar));
-            waitFor(() -> shown() instanceof BaseEventCalendarFragment && text(root(), "Wine tasting") != null);
-            assertNotNull(text(root(), "3 Vine Street"));
+            waitFor(() -> shown() instanceof BaseEventCalendarFragment && find(root(), "Wine tasting") != null);
+            assertNotNull(find(root(), "3 Vine Street"));
             EventCalendarView calendar = root().findViewById(R.id.calendar);
             assertTrue(calendar.getSelectedDates().contains(CalendarDay.today()));
             assertEquals(1, calendar.getSelectedDates().size());
@@ -78,7 +78,7 @@ public class EventsTest extends GalleryTestBase {
             restart("main_template_type", t, 1);
             open(MenuType.EVENTS, 0);
             click(row("Spring fair"));
-            waitFor(() -> shown() instanceof BaseEventDetailsFragment && text(root(), "Local crafts and food.") != null);
+            waitFor(() -> shown() instanceof BaseEventDetailsFragment && find(root(), "Local crafts and food.") != null);
             assertEquals(View.GONE, root().findViewById(R.id.container_attend).getVisibility());
             assertEquals(View.VISIBLE, root().findViewById(R.id.container_finished).getVisibility());
         }

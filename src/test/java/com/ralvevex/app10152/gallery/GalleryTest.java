@@ -45,8 +45,8 @@ public class GalleryTest extends GalleryTestBase {
             open(MenuType.GALLERY, 0);
             assertTrue(shown() instanceof BaseGalleryAlbumsFragment);
             View album = row("Summer party");
-            assertNotNull(text(album, "3 photos"));
-            assertNotNull(text(row("Our team"), "1 photo"));
+            assertNotNull(find(album, "3 photos"));
+            assertNotNull(find(row("Our team"), "1 photo"));
             click(album);
             waitFor(() -> shown() instanceof BaseGalleryFilesFragment && items(R.id.recycler) == 3);
             assertEquals("Summer party", ((Toolbar) root().findViewById(R.id.toolbar)).getTitle().toString());

@@ -3,8 +3,6 @@ package com.ralvevex.app10152.gallery;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ralvevex.app10152.AppTest;
@@ -42,27 +40,10 @@ abstract class GalleryTestBase extends AppTest {
         return shown().getView();
     }
 
-    /** The shown text view with exactly this text, or null. */
-    static TextView text(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return (TextView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            TextView t = text(((ViewGroup) v).getChildAt(i), text);
-            if (t != null) {
-                return t;
-            }
-        }
-        return null;
-    }
-
     /** The list row that shows the text, once shown. */
     View row(String text) {
-        waitFor(() -> text(root(), text) != null);
-        View v = text(root(), text);
+        waitFor(() -> find(root(), text) != null);
+        View v = find(root(), text);
         while (!(v.getParent() instanceof RecyclerView)) {
             v = (View) v.getParent();
         }
