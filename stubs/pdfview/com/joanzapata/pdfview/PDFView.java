@@ -62,7 +62,7 @@ public class PDFView extends ImageView {
                     }
                 }
                 setImageBitmap(bitmap);
-            } catch (Exception e) {
+            } catch (Exception | LinkageError e) {
                 Log.e("PDFView", "cannot render " + mFile, e);
             }
         }
