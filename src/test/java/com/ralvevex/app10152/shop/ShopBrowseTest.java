@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.ralvevex.app10152.R;
 import com.ralvevex.app10152.fragment.shop.productdetails.base.BaseProductDetailsFragment;
+import com.ralvevex.app10152.fragment.shop.productdetails.bottompicker.BottomPickerDialog;
 
 import org.junit.Test;
 
@@ -32,6 +33,17 @@ public class ShopBrowseTest extends ShopTestBase {
             // the cotton shirt is proposed with it
             waitForText("Cotton shirt");
         }
+        // the Substance option picker: a picked size changes the price
+        openShop("SUBSTANCE");
+        openShirt("Linen shirt");
+        waitForText("$40.00");
+        tapId(R.id.optionsLabel);
+        String picker = BottomPickerDialog.Companion.getTAG();
+        waitFor(() -> dialog(picker) != null && dialog(picker).getDialog() != null);
+        find(dialog(picker).getDialog().getWindow().getDecorView(), "L").performClick();
+        tapInDialog(picker, R.id.confirmPickBtn);
+        waitForText("$45.00");
+
         backend.byId("products", 2).addProperty("quantity", 0);
         openShop("BLUEBERRY");
         openShirt("Linen shirt");

@@ -2,6 +2,9 @@ package com.ralvevex.app10152.shop;
 
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,6 +19,7 @@ import com.ralvevex.app10152.fragment.shop.shoppingdialog.BaseShoppingDialogFrag
 import com.ralvevex.app10152.model.settings.NavigationItem;
 import com.ralvevex.app10152.model.tool.ProductCartManager;
 
+import org.junit.After;
 import org.junit.Before;
 
 import io.realm.Realm;
@@ -31,8 +35,30 @@ abstract class ShopTestBase extends AppTest {
         Realm.getDefaultInstance().delete(RProductCartStorageModel.class);
     }
 
-    /** Starts the app with the shop template and opens the shop from the drawer. */
+    /**
+     * Closes the screens of the app started before: Robolectric never destroys an activity, so its shop screens
+     * would stay subscribed to the process-wide EventBus and take the events of later taps too (a wish tap
+     * handled by two product lists is sent as a removal and an addition).
+     */
+    @After
+    public void closeScreens() {
+        if (activity instanceof AppCompatActivity) {
+            FragmentManager fm = ((AppCompatActivity) activity).getSupportFragmentManager();
+            FragmentTransaction tx = fm.beginTransaction();
+            for (Fragment f : fm.getFragments()) {
+                tx.remove(f);
+            }
+            tx.commitNowAllowingStateLoss();
+        }
+    }
+
+    /** Starts the app with the shop template and an empty cart, and opens the shop from the drawer. */
     void openShop(String template) {
+        closeScreens();
+        forgetStoredCart();
+        if (activity instanceof MenuController) {
+            cart().clear();
+        }
         config("app_style", "shop_template_type", template);
         startApp();
         open(NavigationItem.MenuType.SHOP, 0);

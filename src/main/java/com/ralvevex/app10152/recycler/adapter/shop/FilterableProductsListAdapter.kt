@@ -48,10 +48,10 @@ abstract class FilterableProductsListAdapter<T : RecyclerView.ViewHolder>() : Re
         notifyDataSetChanged()
     }
 
-    // Keeps products whose lower-cased, trimmed name contains the query
+    // Keeps products whose lower-cased, trimmed name contains the lower-cased query
     fun filterList(queue: String) {
         filterQueue = queue
-        filteredProducts = productsList.filter { it.name.toLowerCase().trim().contains(queue) }
+        filteredProducts = productsList.filter { it.name.toLowerCase().trim().contains(queue.toLowerCase()) }
         notifyDataSetChanged()
     }
 
