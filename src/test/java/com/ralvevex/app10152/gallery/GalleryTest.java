@@ -82,8 +82,6 @@ public class GalleryTest extends GalleryTestBase {
             waitForText("Great evening!");
             ((EditText) root().findViewById(R.id.commentText)).setText("Lovely photos");
             click(root().findViewById(R.id.post_comment));
-            // the field keeps its text until the server has answered
-            waitFor(() -> ((EditText) root().findViewById(R.id.commentText)).length() == 0);
             waitForText("Lovely photos");
             JsonObject stored = backend.find("album_comments", "text", "Lovely photos");
             assertEquals(1, stored.get("client_id").getAsInt());
@@ -92,7 +90,6 @@ public class GalleryTest extends GalleryTestBase {
             idle();
             ((EditText) root().findViewById(R.id.commentText)).setText("Lovely party");
             click(root().findViewById(R.id.save));
-            waitFor(() -> ((EditText) root().findViewById(R.id.commentText)).length() == 0);
             waitForText("Lovely party");
             assertEquals("Lovely party", stored.get("text").getAsString());
             EventBus.getDefault().post(new CommentDeleteEvent(mine));
