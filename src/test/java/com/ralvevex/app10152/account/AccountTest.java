@@ -23,21 +23,12 @@ import com.ralvevex.app10152.fragment.account.login.BaseSignInFragment;
 import com.ralvevex.app10152.fragment.account.signup.BaseSignUpFragment;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.robolectric.shadows.ShadowToast;
 
 /** Helpers of the account tests: the main templates, a restart of the app, the login sub-screens. */
 abstract class AccountTest extends AppTest {
 
     static final String[] TEMPLATES = {"BLUEBERRY", "SUBSTANCE"};
-
-    /** The business terms the login screens link to (the shipped app config has none). */
-    @Before
-    public void addTermsOfUse() {
-        JsonObject terms = new JsonObject();
-        terms.addProperty("text", "");
-        backend.db.getAsJsonObject("app_config").add("terms_of_use", terms);
-    }
 
     /** Starts the app afresh with the given main template; signed in as the client unless it is 0. */
     Activity restart(String mainTemplate, int clientId) {

@@ -102,6 +102,7 @@ public class AboutUsTest extends InfoTestBase {
             allDay.add(new JsonParser().parse("{\"day_of_week\":" + day + ",\"work_times\":[{\"start\":0,\"end\":86399000}]}"));
         }
         details.add("daily_schedules", allDay);
+        backend.db.getAsJsonObject("app_config").remove("terms_of_use");
         openAbout("BLUEBERRY");
         waitForText("Open now");
         assertEquals(0xFF2E7D32, ((TextView) view(R.id.status_tv)).getCurrentTextColor());
@@ -142,7 +143,6 @@ public class AboutUsTest extends InfoTestBase {
     public void businessTermsOpenTheDownloadedPdf() throws Exception {
         JsonObject appConfig = backend.db.getAsJsonObject("app_config");
         appConfig.addProperty("terms_of_use_file_name", "terms.pdf");
-        appConfig.add("terms_of_use", new JsonParser().parse("{\"file_name\":\"terms.pdf\",\"text\":\"Cafe terms of use\"}"));
         openAbout("BLUEBERRY");
         waitForText("Cafe terms of use");
         view(R.id.business_terms_tv).performClick();
