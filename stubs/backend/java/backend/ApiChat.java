@@ -198,7 +198,7 @@ class ApiChat {
                 .collect(Collectors.toList());
     }
 
-    private static JsonObject view(Backend b, JsonObject c, int me) {
+    static JsonObject view(Backend b, JsonObject c, int me) {
         List<JsonObject> messages = messages(b, c);
         JsonObject v = new JsonObject();
         v.add("conversationId", c.get("id"));
@@ -241,7 +241,7 @@ class ApiChat {
                 .findFirst().orElse(null);
     }
 
-    private static JsonObject clientConversation(Backend b, int me, int other) {
+    static JsonObject clientConversation(Backend b, int me, int other) {
         return asList(b.list("conversations")).stream().filter(c -> c.get("type").getAsInt() == CLIENT_TO_CLIENT && isMember(c, me) && isMember(c, other))
                 .findFirst().orElse(null);
     }

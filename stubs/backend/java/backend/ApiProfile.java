@@ -59,7 +59,8 @@ class ApiProfile {
             for (String k : new String[]{"id", "first_name", "last_name", "image_name"}) {
                 p.add(k, c.get(k));
             }
-            p.add("conversation", conversation(b, r.clientId, r.g(1)));
+            JsonObject conversation = ApiChat.clientConversation(b, r.clientId, r.g(1));
+            p.add("conversation", conversation == null ? null : ApiChat.view(b, conversation, r.clientId));
             return p;
         }));
 
@@ -151,17 +152,6 @@ class ApiProfile {
         out.add("data", data);
         out.addProperty("is_last", from + PAGE >= items.size());
         return out;
-    }
-
-    /** The chat the two clients already have, or null. */
-    private static JsonElement conversation(Backend b, int me, int other) {
-        for (JsonElement e : b.list("conversations")) {
-            String ids = e.getAsJsonObject().get("members").toString();
-            if (ids.contains("\"id\":" + me + ",") && ids.contains("\"id\":" + other + ",") && me != other) {
-                return e;
-            }
-        }
-        return null;
     }
 
     private static Object upload(Backend b, Backend.Req r, boolean video) {

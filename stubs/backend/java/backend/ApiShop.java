@@ -109,9 +109,11 @@ class ApiShop {
         });
     }
 
-    /** A product as the app reads it: is_wished for the caller, proposed products filled in from their ids. */
+    /** A product as the app reads it: its category name, is_wished for the caller, proposed products filled in from their ids. */
     private static JsonObject product(Backend b, Backend.Req r, JsonObject stored) {
         JsonObject p = stored.deepCopy();
+        JsonObject category = b.byId("shop_categories", str(p.get("category_id")));
+        p.add("category_name", category == null ? null : category.get("name"));
         p.addProperty("is_wished", r.clientId != null && wish(b, r.clientId, p.get("id").getAsInt()) != null);
         for (String list : new String[]{"additional_products", "products_for_set"}) {
             JsonArray out = new JsonArray();

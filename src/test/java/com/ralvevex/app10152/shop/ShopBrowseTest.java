@@ -29,6 +29,9 @@ public class ShopBrowseTest extends ShopTestBase {
             openShirt("Linen shirt");
             assertTrue(shown() instanceof BaseProductDetailsFragment);
             waitForText("Linen shirt");
+            if (template.equals("VIOLET_DREAMS")) {
+                waitForText(app().getString(R.string.CATEGORY_LABEL, "Shirts"));
+            }
             // the cotton shirt is proposed with it
             waitForText("Cotton shirt");
         }
