@@ -2,8 +2,10 @@ package com.ralvevex.app10152.feed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.ralvevex.app10152.R;
+import com.ralvevex.app10152.activity.FullscreenWebViewActivity;
 
 import org.junit.Test;
 
@@ -23,6 +25,8 @@ public class FeedReadTest extends FeedTestBase {
             }
             assertTrue(showsText(card(0), "Our team"));
             assertTrue(showsText(card(3), "10% " + activity.getString(R.string.WHOLE_SHOP)));
+            card(7).findViewById(R.id.feed_view).performClick();
+            assertEquals(FullscreenWebViewActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
             waitFor(() -> feed.getRecycler().getAdapter().getItemCount() == 11);
             assertTrue(showsText(card(10), CARDS[10]));
         }

@@ -40,7 +40,7 @@ abstract class BaseFeedVideoHostingView
         // It opens only when a URL exists, and attachment must be non-null by then.
         setOnClickListener {
             if (attachment!!.url != null) {
-                FullscreenWebViewActivity.startMe(rootView.context, attachment)
+                FullscreenWebViewActivity.startMe(context, attachment)
             }
         }
     }

@@ -20,7 +20,7 @@ interface BaseMyProfileContract {
         /**
          * Subclasses must supply the title text.
          */
-        abstract fun getTitle(): String
+        abstract fun getTitle(): String?
         abstract fun requestMyProfile()
     }
 }

@@ -16,7 +16,7 @@ class BaseMyProfilePresenter(
         private val menuController: MenuController,
         private val requestManager: RequestManager) : BaseMyProfileContract.Presenter() {
 
-    override fun getTitle(): String {
+    override fun getTitle(): String? {
         // The fragment falls back to MY_ACCOUNT when this title is null or empty.
         val title = menuController.menuConfigStorage()
                 .findNavigationItemTitleByType(NavigationItem.MenuType.MY_ACCOUNT)
