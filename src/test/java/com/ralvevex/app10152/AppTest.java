@@ -5,14 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.providers.media.MediaProvider;
 import com.google.gson.JsonObject;
 import com.ralvevex.app10152.activity.menu.MenuController;
 import com.ralvevex.app10152.activity.menu.actionbarcontroller.BaseActionBarController;
@@ -20,6 +24,7 @@ import com.ralvevex.app10152.activity.menu.NavigationController;
 import com.ralvevex.app10152.activity.splash.SplashActivity;
 import com.ralvevex.app10152.model.settings.NavigationItem;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -58,6 +63,20 @@ public abstract class AppTest {
                 "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION",
                 "android.permission.CAMERA", "android.permission.RECORD_AUDIO", "android.permission.CALL_PHONE",
                 "android.permission.WRITE_CALENDAR");
+    }
+
+    /** The device's media provider, which this host lacks (stubs/media-provider): camera intents pass their output through it. */
+    @Before
+    public void startMediaProvider() {
+        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+    }
+
+    /** The file a media Uri stands for, as the media provider's _data column names it (a camera writes its picture there). */
+    protected static File mediaFile(Uri uri) {
+        try (Cursor c = app().getContentResolver().query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
+            c.moveToFirst();
+            return new File(c.getString(0));
+        }
     }
 
     protected static Application app() {

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.Menu;
@@ -52,8 +55,13 @@ public class FeedPostTest extends FeedTestBase {
             String text = template + " news http://127.0.0.1:" + backend.port() + "/page/shop";
             text().setText(text + " ");
             waitFor(() -> showsText(post.getView(), "Page shop"));
-            post.addLocalAttachment(new AttachmentModel(Uri.parse(file("photo.png").getPath()), ServerAttachmentType.IMAGE, false, null));
-            post.addLocalAttachment(new AttachmentModel(Uri.parse(file("clip.mp4").getPath()), ServerAttachmentType.VIDEO, false, null));
+            post.addLocalAttachment(new AttachmentModel(Uri.parse(file(new File(app().getCacheDir(), "photo.png")).getPath()), ServerAttachmentType.IMAGE, false, null));
+            // the clip from the camera, which records it to the intent's output
+            click(post.getView(), R.id.takeVideo);
+            Intent camera = shadowOf(activity).getNextStartedActivity();
+            assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, camera.getAction());
+            file(mediaFile(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)));
+            shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
             click(post.getView(), R.id.sendImage);
             waitFor(() -> find("feeds", "description", text) != null);
             JsonObject stored = find("feeds", "description", text);
@@ -131,16 +139,15 @@ public class FeedPostTest extends FeedTestBase {
     }
 
     /**
-     * A small picture, or a clip whose first frame the media shadow answers. Given to the post as a plain path:
-     * Robolectric's ImageDecoder cannot read a file:// Uri on this SDK.
+     * Writes a small picture, or a clip whose first frame the media shadow answers. The picture is given to the post
+     * as a plain path: Robolectric's ImageDecoder cannot read a file:// Uri on this SDK.
      */
-    private static File file(String name) throws IOException {
-        File f = new File(app().getCacheDir(), name);
-        if (name.endsWith(".png")) {
+    private static File file(File f) throws IOException {
+        if (f.getName().endsWith(".png")) {
             ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", f);
         } else {
             try (FileOutputStream out = new FileOutputStream(f)) {
-                out.write(name.getBytes());
+                out.write(f.getName().getBytes());
             }
             ShadowMediaMetadataRetriever.addFrame(DataSource.toDataSource(f.getPath()), 0, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
         }

@@ -3,11 +3,17 @@ package com.ralvevex.app10152.profile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.Spinner;
 
+import com.google.gson.JsonParser;
 import com.ralvevex.app10152.R;
 import com.ralvevex.app10152.fragment.account.MyAccountFragment;
 import com.ralvevex.app10152.fragment.account.mysettings.MySettingsFragment;
@@ -17,6 +23,10 @@ import com.ralvevex.app10152.fragment.chat.room.BaseChatRoomFragment;
 import com.ralvevex.app10152.fragment.profile.myprofile.BaseMyProfileFragment;
 import com.ralvevex.app10152.fragment.profile.userprofile.BaseUserProfileFragment;
 import com.ralvevex.app10152.model.settings.NavigationItem;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.junit.Test;
 
@@ -67,6 +77,21 @@ public class MyProfileTest extends ProfileTestBase {
             waitFor(() -> shown() instanceof BaseMyProfileFragment && showsText(shown().getView(), "Annie Smith"));
             assertEquals("Springfield", backend.byId("clients", 1).getAsJsonObject("account_address").get("city").getAsString());
         }
+    }
+
+    @Test
+    public void profilePhotoFromTheCameraGoesToTheCrop() throws IOException {
+        myProfile("BLUEBERRY");
+        click(shown().getView(), R.id.edit_profile_button);
+        waitFor(() -> shown() instanceof BaseEditProfileFragment);
+        click(shown().getView(), R.id.photo_holder);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Intent camera = (Intent) chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0];
+        Files.write(mediaFile(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).toPath(), "photo".getBytes());
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, null);
+        idle();
+        Intent crop = shadowOf(activity).getNextStartedActivity();
+        assertEquals("photo", new String(Files.readAllBytes(Paths.get(Uri.parse(crop.getStringExtra("EXTRA_IMAGE_URI")).getPath()))));
     }
 
     @Test
@@ -121,17 +146,25 @@ public class MyProfileTest extends ProfileTestBase {
 
     @Test
     public void anotherUsersProfileOpensAChatInEachTemplate() {
+        backend.list("conversations").add(new JsonParser().parse("{\"id\":\"c3\",\"type\":3,\"members\":[{\"id\":1,\"member_type\":1},{\"id\":2,\"member_type\":1}]}"));
+        backend.list("chat_messages").add(new JsonParser().parse("{\"id\":4,\"conversation_id\":\"c3\",\"owner\":{\"id\":2,\"member_type\":1},"
+                + "\"body\":\"See you at noon\",\"random_id\":\"seed-4\",\"created_on\":1735736400000,\"status\":1,\"message_type\":0}"));
         for (String template : TEMPLATES) {
             restart(template);
             menu().getNavigationController().goProfile(2);
             waitFor(() -> shown() instanceof BaseUserProfileFragment && showsText(shown().getView(), "Ben Lee"));
             click(shown().getView(), R.id.send_message_button);
             waitFor(() -> shown() instanceof BaseChatRoomFragment);
+            // the chat the two already have
+            waitForText("See you at noon");
         }
     }
 
     @Test
     public void ownIdOpensMyProfileAndUnknownUserShowsNoData() {
+        // a menu without My account: the profile takes the app's own title
+        assertTrue(backend.db.getAsJsonObject("menu_config").getAsJsonArray("navigation_items")
+                .remove(new JsonParser().parse("{\"type\":\"MY_ACCOUNT\",\"item_id\":0,\"name\":\"My account\"}")));
         restart("BLUEBERRY");
         menu().getNavigationController().goProfile(1);
         waitFor(() -> shown() instanceof BaseMyProfileFragment && showsText(shown().getView(), "Anna Smith"));
