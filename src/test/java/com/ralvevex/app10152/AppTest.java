@@ -5,8 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -14,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.providers.media.MediaProvider;
 import com.google.gson.JsonObject;
 import com.ralvevex.app10152.activity.menu.MenuController;
 import com.ralvevex.app10152.activity.menu.actionbarcontroller.BaseActionBarController;
@@ -22,6 +26,7 @@ import com.ralvevex.app10152.activity.splash.SplashActivity;
 import com.ralvevex.app10152.db.model.chat.RChatRetryMessageTable;
 import com.ralvevex.app10152.model.settings.NavigationItem;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -75,6 +80,20 @@ public abstract class AppTest {
         realm.beginTransaction();
         realm.delete(RChatRetryMessageTable.class);
         realm.commitTransaction();
+    }
+
+    /** The device's media provider, which this host lacks (stubs/media-provider): camera intents pass their output through it. */
+    @Before
+    public void startMediaProvider() {
+        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+    }
+
+    /** The file a media Uri stands for, as the media provider's _data column names it (a camera writes its picture there). */
+    protected static File mediaFile(Uri uri) {
+        try (Cursor c = app().getContentResolver().query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
+            c.moveToFirst();
+            return new File(c.getString(0));
+        }
     }
 
     protected static Application app() {
