@@ -20,6 +20,7 @@ public class FeedReadTest extends FeedTestBase {
             assertEquals(10, feed.getRecycler().getAdapter().getItemCount());
             for (int i = 0; i < 10; i++) {
                 assertTrue(template + " card " + i, showsText(card(i), CARDS[i]));
+                assertEquals(template + " card " + i, feed.getRecycler().getWidth(), card(i).getWidth());
             }
             assertTrue(showsText(card(0), "Our team"));
             assertTrue(showsText(card(3), "10% " + activity.getString(R.string.WHOLE_SHOP)));
