@@ -41,7 +41,7 @@ public class HistoryTest extends ProfileTestBase {
         for (String template : TEMPLATES) {
             BaseMyProfileFragment profile = myProfile(template);
             RecyclerView list = openTab(profile, 1).findViewById(R.id.recycler);
-            waitFor(() -> list.getAdapter().getItemCount() == 2);
+            waitFor(() -> list.getChildCount() == 2);
             list.scrollToPosition(0);
             waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
             list.findViewHolderForAdapterPosition(0).itemView.performClick();
