@@ -2,7 +2,9 @@ package com.ralvevex.app10152;
 
 import static org.junit.Assert.assertEquals;
 
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import java.util.Arrays;
 import java.util.Collection;
@@ -40,6 +42,9 @@ public class MenuTest extends AppTest {
             // the settings item has its own button; the Substance drawer shows the account in its header
             assertEquals(menuType.equals("SUBSTANCE") ? 8 : 9, drawer.getAdapter().getItemCount());
             assertEquals(template, "BaseNewsFeedFragment", shown().getClass().getSuperclass().getSimpleName());
+            if (menuType.equals("ESSENTIAL")) {
+                assertEquals(Color.WHITE, ((TextView) drawer.getChildAt(0).findViewById(R.id.item_text)).getCurrentTextColor());
+            }
         }
     }
 }
