@@ -19,6 +19,7 @@ public class ShopBrowseTest extends ShopTestBase {
             tap("Shirts");
             waitForText("Linen shirt");
             waitForText("Cotton shirt");
+            assertFalse(showsText(activity.getWindow().getDecorView(), app().getString(R.string.SHOP_SEARCH_FAILED_PATTERN, "Shirts")));
         }
     }
 
