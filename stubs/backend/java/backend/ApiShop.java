@@ -80,15 +80,18 @@ class ApiShop {
             if (b.client(r) == null) return Backend.error(401, "ERROR_USER_IS_UNAUTHORIZED");
             return purchase(b, r);
         });
-        // the payment page of a purchase; its link leads to the success address the app detects
+        // the payment page of a purchase; paying marks it paid, then redirects to the success address the app detects
         b.route("GET", "pay/(\\d+)", r -> html("<html><body><a id=\"pay\" href=\"/pay/" + r.g(1)
-                + "/success\">Pay</a></body></html>"));
-        b.route("GET", "pay/(\\d+)/success", r -> {
+                + "/pay\">Pay</a></body></html>"));
+        b.route("GET", "pay/(\\d+)/pay", r -> {
             JsonObject p = b.byId("purchases", r.g(1));
             if (p == null) return Backend.error(404, "ERROR_PURCHASE_NOT_FOUND");
             p.addProperty("is_paid", true);
-            return html("<html><body>Payment approved</body></html>");
+            Backend.Resp redirect = new Backend.Resp(302, new byte[0], "text/html");
+            redirect.location = "/pay/" + r.g(1) + "/success";
+            return redirect;
         });
+        b.route("GET", "pay/(\\d+)/success", r -> html("<html><body>Payment approved</body></html>"));
 
         b.route("GET", "api/Feedback/App/(\\d+)", r -> {
             JsonArray out = new JsonArray();

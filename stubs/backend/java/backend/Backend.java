@@ -73,6 +73,8 @@ public class Backend {
         final int status;
         final byte[] bytes;
         final String type;
+        /** Where a redirect leads. */
+        String location;
 
         public Resp(int status, Object json) {
             this(status, new Gson().toJson(json instanceof JsonElement ? (JsonElement) json : new Gson().toJsonTree(json)).getBytes(StandardCharsets.UTF_8), "application/json");
@@ -224,6 +226,9 @@ public class Backend {
             resp = hub.poll(ex);
         }
         ex.getResponseHeaders().add("Content-Type", resp.type);
+        if (resp.location != null) {
+            ex.getResponseHeaders().add("Location", resp.location);
+        }
         ex.sendResponseHeaders(resp.status, resp.bytes.length == 0 ? -1 : resp.bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(resp.bytes);

@@ -13,7 +13,9 @@ import android.util.AttributeSet
 /**
  * A button that shows a request in progress. setProgressStart hides the label, shrinks a filled
  * button into a circle and spins an arc in it until setProgressSuccess (a check mark) or
- * setProgressError (the label again, ready for another try). Clicks are ignored while in progress.
+ * setProgressError (the label again, ready for another try). Clicks are ignored while in progress;
+ * afterwards the button is as clickable as before, so a button that leaves its taps to its parent
+ * keeps doing so.
  */
 class CircularProgressButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null,
                                                        defStyleAttr: Int = android.support.v7.appcompat.R.attr.buttonStyle)
@@ -23,6 +25,7 @@ class CircularProgressButton @JvmOverloads constructor(context: Context, attrs: 
 
     private var state = State.IDLE
     private var isIndeterminate = false
+    private var isClickableWhenIdle = true
     @ColorInt
     private var fillColor: Int? = null
     /** 0 is the full button, 1 a circle as high as the button. */
@@ -56,19 +59,20 @@ class CircularProgressButton @JvmOverloads constructor(context: Context, attrs: 
     fun setProgressStart() {
         if (state == State.PROGRESS) return
         state = State.PROGRESS
+        isClickableWhenIdle = isClickable
         isClickable = false
         animateMorph(1f)
     }
 
     fun setProgressSuccess() {
         state = State.COMPLETE
-        isClickable = true
+        isClickable = isClickableWhenIdle
         animateMorph(0f)
     }
 
     fun setProgressError() {
         state = State.IDLE
-        isClickable = true
+        isClickable = isClickableWhenIdle
         animateMorph(0f)
     }
 
