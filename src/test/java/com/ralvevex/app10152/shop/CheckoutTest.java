@@ -45,15 +45,15 @@ public class CheckoutTest extends ShopTestBase {
         tap(app().getString(R.string.PAY_CARD));
         touch(activity.getWindow().getDecorView(), "PayPal");
         tap(app().getString(R.string.PAY_CASH));
-        // without an address the server refuses the purchase; the confirm button takes the next tap all the same
-        ShadowToast.reset();
-        touch(activity.findViewById(R.id.confirm_purchase_btn));
-        waitFor(() -> ShadowToast.getLatestToast() != null);
         ((Spinner) activity.findViewById(R.id.countries_spinner)).setSelection(1);
         type(R.id.city, "Springfield");
         type(R.id.address, "1 Main St");
         type(R.id.zip_code, "12345");
         tapId(R.id.enter_coupon);
+        type(R.id.promocode, "WRONG");
+        // the server refuses the unknown coupon; the confirm button takes the next tap all the same
+        touch(activity.findViewById(R.id.confirm_purchase_btn));
+        waitForToast(app().getString(R.string.ERROR_COUPON_CODE_IS_INVALID));
         type(R.id.promocode, "SAVE10");
         tapId(R.id.confirm_button);
         waitFor(() -> activity.findViewById(R.id.discount_price_tv).isShown());
