@@ -134,6 +134,7 @@ public class CheckoutTest extends ShopTestBase {
         int count = backend.list("purchases").size();
         touch(activity.findViewById(R.id.confirm_purchase_btn));
         View info = inDialog(PersonalInfoSetterDialogFragment.TAG);
+        assertEquals(count, backend.list("purchases").size());
         ((TextView) info.findViewById(R.id.first_name_edit)).setText("Ben");
         ((TextView) info.findViewById(R.id.last_name_edit)).setText("Lee");
         ((TextView) info.findViewById(R.id.phone_edit)).setText("+15550102");
