@@ -90,16 +90,7 @@ class ApiBooking {
             return o;
         });
         b.route("POST", "api/v2/bookings/CreateBookingsWithInfo", r -> create(b, r));
-        // the payment page of a booking paid by card; its link leads to the success address the app detects
-        b.route("GET", "pay/booking/(\\d+)", r -> page("<a id=\"pay\" href=\"/pay/booking/" + r.g(1) + "/success\">Pay</a>"));
-        b.route("GET", "pay/booking/(\\d+)/success", r -> {
-            JsonObject booking = b.byId("bookings", r.g(1));
-            if (booking == null) {
-                return Backend.error(404, "ERROR_BOOKING_NOT_FOUND");
-            }
-            booking.addProperty("is_paid", true);
-            return page("Payment approved");
-        });
+        paymentPages(b, "pay/booking", "bookings", "ERROR_BOOKING_NOT_FOUND");
     }
 
     /** The booked service followed by the chosen additional services, each in the app's BookingService form. */
@@ -375,6 +366,20 @@ class ApiBooking {
             out.add("purchase_response", purchase);
         }
         return out;
+    }
+
+    /** The payment service's page of a purchase or booking: paying marks it paid, then redirects to the success address the app detects. */
+    static void paymentPages(Backend b, String path, String collection, String notFound) {
+        b.route("GET", path + "/(\\d+)", r -> page("<a id=\"pay\" href=\"/" + path + "/" + r.g(1) + "/pay\">Pay</a>"));
+        b.route("GET", path + "/(\\d+)/pay", r -> {
+            JsonObject paid = b.byId(collection, r.g(1));
+            if (paid == null) return Backend.error(404, notFound);
+            paid.addProperty("is_paid", true);
+            Backend.Resp redirect = new Backend.Resp(302, new byte[0], "text/html");
+            redirect.location = "/" + path + "/" + r.g(1) + "/success";
+            return redirect;
+        });
+        b.route("GET", path + "/(\\d+)/success", r -> page("Payment approved"));
     }
 
     static Backend.Resp page(String body) {

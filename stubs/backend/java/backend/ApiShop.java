@@ -6,7 +6,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDateTime;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
@@ -80,18 +79,7 @@ class ApiShop {
             if (b.client(r) == null) return Backend.error(401, "ERROR_USER_IS_UNAUTHORIZED");
             return purchase(b, r);
         });
-        // the payment page of a purchase; paying marks it paid, then redirects to the success address the app detects
-        b.route("GET", "pay/(\\d+)", r -> html("<html><body><a id=\"pay\" href=\"/pay/" + r.g(1)
-                + "/pay\">Pay</a></body></html>"));
-        b.route("GET", "pay/(\\d+)/pay", r -> {
-            JsonObject p = b.byId("purchases", r.g(1));
-            if (p == null) return Backend.error(404, "ERROR_PURCHASE_NOT_FOUND");
-            p.addProperty("is_paid", true);
-            Backend.Resp redirect = new Backend.Resp(302, new byte[0], "text/html");
-            redirect.location = "/pay/" + r.g(1) + "/success";
-            return redirect;
-        });
-        b.route("GET", "pay/(\\d+)/success", r -> html("<html><body>Payment approved</body></html>"));
+        ApiBooking.paymentPages(b, "pay", "purchases", "ERROR_PURCHASE_NOT_FOUND");
 
         b.route("GET", "api/Feedback/App/(\\d+)", r -> {
             JsonArray out = new JsonArray();
@@ -307,9 +295,5 @@ class ApiShop {
 
     private static String str(JsonElement e) {
         return e == null || e.isJsonNull() ? "null" : e.getAsString();
-    }
-
-    private static Backend.Resp html(String page) {
-        return new Backend.Resp(200, page.getBytes(StandardCharsets.UTF_8), "text/html");
     }
 }

@@ -1,5 +1,6 @@
 package com.ralvevex.app10152;
 
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -27,8 +29,12 @@ import com.ralvevex.app10152.db.model.chat.RChatRetryMessageTable;
 import com.ralvevex.app10152.model.settings.NavigationItem;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
+import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -207,6 +213,18 @@ public abstract class AppTest {
             }
         }
         return null;
+    }
+
+    /** Taps the link of the payment page the web view shows: the web view follows it, and the redirect that comes back. */
+    protected void payOnThePage() throws IOException {
+        WebView web = activity.findViewById(R.id.web_view);
+        String page = shadowOf(web).getLastLoadedUrl();
+        String html = new Scanner(new URL(page).openStream()).useDelimiter("\\A").next();
+        URL link = new URL(new URL(page), html.replaceAll("(?s).*href=\"([^\"]+)\".*", "$1"));
+        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link.toString()));
+        HttpURLConnection connection = (HttpURLConnection) link.openConnection();
+        connection.getInputStream().close();
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, connection.getURL().toString());
     }
 
     /** Waits until the activity shows the text. */

@@ -29,6 +29,7 @@ import com.ralvevex.app10152.fragment.shop.WebPaymentApprovedFragment;
 import com.ralvevex.app10152.fragment.shop.WebPaymentFragment;
 import com.ralvevex.app10152.model.booking.CalendarItem;
 
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
 
@@ -235,7 +236,7 @@ public class BookingTest extends AppTest {
     }
 
     @Test
-    public void cardDepositGoesToThePaymentPage() {
+    public void cardDepositGoesToThePaymentPage() throws IOException {
         JsonObject settings = backend.db.getAsJsonObject("app_config").getAsJsonObject("settings");
         settings.addProperty("is_credit_card_payment_available", true);
         JsonObject provider = new JsonObject();
@@ -256,10 +257,10 @@ public class BookingTest extends AppTest {
         assertFalse(b.getAsJsonObject("payment").get("is_full_payment").getAsBoolean());
         assertFalse(b.get("is_paid").getAsBoolean());
         WebView web = activity.findViewById(R.id.web_view);
-        String page = "http://127.0.0.1:" + backend.port() + "/pay/booking/" + b.get("id").getAsInt();
-        assertEquals(page, shadowOf(web).getLastLoadedUrl());
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, page + "/success");
+        assertEquals("http://127.0.0.1:" + backend.port() + "/pay/booking/" + b.get("id").getAsInt(), shadowOf(web).getLastLoadedUrl());
+        payOnThePage();
         waitFor(() -> shown() instanceof WebPaymentApprovedFragment);
+        assertTrue(b.get("is_paid").getAsBoolean());
     }
 
     /** Starts the app and goes to the confirm screen of a Hair service without add-ons, at its first free time. */

@@ -24,9 +24,14 @@ import com.ralvevex.app10152.fragment.profile.myprofile.BaseMyProfileFragment;
 import com.ralvevex.app10152.fragment.profile.userprofile.BaseUserProfileFragment;
 import com.ralvevex.app10152.model.settings.NavigationItem;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.io.IOException;
+import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 
@@ -51,7 +56,7 @@ public class MyProfileTest extends ProfileTestBase {
     }
 
     @Test
-    public void editProfileSavesTheNameInEachTemplate() {
+    public void editProfileSavesTheNameInEachTemplateAndTheCameraPhoto() throws IOException {
         for (String template : TEMPLATES) {
             backend.reset("paid.json");
             // the app reads gender as "0"/"1" (Gender's @SerializedName)
@@ -72,18 +77,23 @@ public class MyProfileTest extends ProfileTestBase {
             type(edit, R.id.city, "Springfield");
             type(edit, R.id.address, "Main St 1");
             type(edit, R.id.zip_code, "12345");
+            if (template.equals("BLUEBERRY")) {
+                photoFromTheCamera();
+            }
             click(edit, R.id.save_account);
             waitFor(() -> "Annie".equals(backend.byId("clients", 1).get("first_name").getAsString()));
             waitFor(() -> shown() instanceof BaseMyProfileFragment && showsText(shown().getView(), "Annie Smith"));
             assertEquals("Springfield", backend.byId("clients", 1).getAsJsonObject("account_address").get("city").getAsString());
+            if (template.equals("BLUEBERRY")) {
+                // the picture the crop gave, compressed, uploaded and named in the profile
+                URL uploaded = new URL(backend.uploadsUrl() + "/images/" + backend.byId("clients", 1).get("image_name").getAsString());
+                assertEquals(8, ImageIO.read(uploaded).getWidth());
+            }
         }
     }
 
-    @Test
-    public void profilePhotoFromTheCameraGoesToTheCrop() throws IOException {
-        myProfile("BLUEBERRY");
-        click(shown().getView(), R.id.edit_profile_button);
-        waitFor(() -> shown() instanceof BaseEditProfileFragment);
+    /** The profile photo taken with the camera (the chooser's camera intent), then cropped. */
+    private void photoFromTheCamera() throws IOException {
         click(shown().getView(), R.id.photo_holder);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         Intent camera = (Intent) chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0];
@@ -92,6 +102,9 @@ public class MyProfileTest extends ProfileTestBase {
         idle();
         Intent crop = shadowOf(activity).getNextStartedActivity();
         assertEquals("photo", new String(Files.readAllBytes(Paths.get(Uri.parse(crop.getStringExtra("EXTRA_IMAGE_URI")).getPath()))));
+        File cropped = new File(app().getCacheDir(), "cropped.png");
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", cropped);
+        shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("EXTRA_CROPPED_IMAGE", Uri.fromFile(cropped).toString()));
     }
 
     @Test

@@ -3,13 +3,11 @@ package com.ralvevex.app10152.shop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -23,10 +21,6 @@ import com.ralvevex.app10152.fragment.shop.WebPaymentFragment;
 import com.ralvevex.app10152.fragment.shop.finalize.BaseFinalizePurchaseFragment;
 import com.ralvevex.app10152.fragment.shop.finalize.deliveryprovider.DeliveryProviderDialogFragment;
 import com.ralvevex.app10152.view.questions.SimpleQuestionView;
-
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Scanner;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -90,15 +84,7 @@ public class CheckoutTest extends ShopTestBase {
         touch(activity.getWindow().getDecorView(), "Visa");
         touch(activity.findViewById(R.id.confirm_purchase_btn));
         waitFor(() -> shown() instanceof WebPaymentFragment);
-        // the web view as it follows the page's link: the payment service redirects to the success address
-        WebView web = activity.findViewById(R.id.web_view);
-        String page = shadowOf(web).getLastLoadedUrl();
-        String html = new Scanner(new URL(page).openStream()).useDelimiter("\\A").next();
-        URL link = new URL(new URL(page), html.replaceAll("(?s).*href=\"([^\"]+)\".*", "$1"));
-        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link.toString()));
-        HttpURLConnection connection = (HttpURLConnection) link.openConnection();
-        connection.getInputStream().close();
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, connection.getURL().toString());
+        payOnThePage();
         waitFor(() -> shown() instanceof WebPaymentApprovedFragment);
         assertTrue(last("purchases").get("is_paid").getAsBoolean());
         assertFalse(aliPay.get("is_paid").getAsBoolean());
