@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 import butterknife.internal.DebouncingOnClickListener;
@@ -225,6 +226,20 @@ public abstract class AppTest {
         HttpURLConnection connection = (HttpURLConnection) link.openConnection();
         connection.getInputStream().close();
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, connection.getURL().toString());
+    }
+
+    protected static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    protected static void click(View root, int id) {
+        root.findViewById(id).performClick();
+        idle();
+    }
+
+    /** Waits for a toast with this text. */
+    protected static void waitForToast(String text) {
+        waitFor(() -> ShadowToast.getLatestToast() != null && showsText(ShadowToast.getLatestToast().getView(), text));
     }
 
     /** Waits until the activity shows the text. */

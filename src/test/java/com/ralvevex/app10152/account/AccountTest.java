@@ -9,7 +9,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
-import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -23,7 +22,6 @@ import com.ralvevex.app10152.fragment.account.login.BaseSignInFragment;
 import com.ralvevex.app10152.fragment.account.signup.BaseSignUpFragment;
 
 import org.greenrobot.eventbus.EventBus;
-import org.robolectric.shadows.ShadowToast;
 
 /** Helpers of the account tests: the main templates, a restart of the app, the login sub-screens. */
 abstract class AccountTest extends AppTest {
@@ -91,20 +89,6 @@ abstract class AccountTest extends AppTest {
         waitFor(() -> login.getChildFragmentManager().findFragmentByTag(tag) != null
                 && login.getChildFragmentManager().findFragmentByTag(tag).getView() != null);
         return login.getChildFragmentManager().findFragmentByTag(tag).getView();
-    }
-
-    static void type(View root, int id, String text) {
-        ((EditText) root.findViewById(id)).setText(text);
-    }
-
-    static void click(View root, int id) {
-        root.findViewById(id).performClick();
-        idle();
-    }
-
-    /** Waits for a toast with this text. */
-    static void waitForToast(String text) {
-        waitFor(() -> ShadowToast.getLatestToast() != null && showsText(ShadowToast.getLatestToast().getView(), text));
     }
 
     /** Whether the app asked the chat service to disconnect. */

@@ -55,11 +55,6 @@ abstract class FeedTestBase extends AppTest {
         return h.itemView;
     }
 
-    static void click(View root, int id) {
-        root.findViewById(id).performClick();
-        idle();
-    }
-
     <T> T waitShown(Class<T> type) {
         waitFor(() -> type.isInstance(shown()));
         return type.cast(shown());

@@ -8,7 +8,6 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -23,7 +22,6 @@ import com.yarolegovich.slidingrootnav.SlidingRootNav;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Helpers of the profile tests: the app started signed in with a main template. */
 abstract class ProfileTestBase extends AppTest {
@@ -130,24 +128,11 @@ abstract class ProfileTestBase extends AppTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    static void type(View root, int id, String text) {
-        ((EditText) root.findViewById(id)).setText(text);
-    }
-
-    static void click(View root, int id) {
-        root.findViewById(id).performClick();
-        idle();
-    }
-
     /** Confirms the dialog shown last. */
     static void confirm() {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
         idle();
-    }
-
-    static void waitForToast(String text) {
-        waitFor(() -> ShadowToast.getLatestToast() != null && showsText(ShadowToast.getLatestToast().getView(), text));
     }
 
     /** Taps an item of the options menu, as the toolbar does. */

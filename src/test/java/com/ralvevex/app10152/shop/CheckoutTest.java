@@ -25,7 +25,6 @@ import com.ralvevex.app10152.view.questions.SimpleQuestionView;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowToast;
 
 /** On a tall screen, so that taps reach the whole checkout form. */
 @Config(qualifiers = "h2000dp")
@@ -176,10 +175,6 @@ public class CheckoutTest extends ShopTestBase {
     /** Types the answer of the feedback dialog's free-text question once it shows. */
     private void answer(String text) {
         ((SimpleQuestionView) inDialog(FeedbackDialogFragment.TAG).findViewById(R.id.simple_question_view)).getEditText().setText(text);
-    }
-
-    private void waitForToast(String text) {
-        waitFor(() -> ShadowToast.getLatestToast() != null && showsText(ShadowToast.getLatestToast().getView(), text));
     }
 
     private static String answers() {
