@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
+import android.graphics.Rect;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -46,6 +47,7 @@ public class CartTest extends ShopTestBase {
             openShirt("Cotton shirt");
             addToCart(R.id.go_to_cart_btn);
             waitFor(() -> total().contains("$20.00"));
+            assertTrue(template, activity.findViewById(R.id.total_price).getGlobalVisibleRect(new Rect()));
             ViewGroup counter = (ViewGroup) inRow("Cotton shirt", R.id.counter_view);
             counter.getChildAt(2).performClick();
             waitFor(() -> total().contains("$40.00"));
