@@ -184,6 +184,7 @@ public class MyProfileTest extends ProfileTestBase {
         menu().getNavigationController().goProfile(99);
         waitFor(() -> shown() instanceof BaseUserProfileFragment
                 && showsText(shown().getView(), activity.getString(R.string.PROFILE_NO_DATA)));
+        waitFor(() -> showsText(activity.getWindow().getDecorView(), activity.getString(R.string.ERROR_CLIENT_NOT_FOUND)));
     }
 
     @Test
