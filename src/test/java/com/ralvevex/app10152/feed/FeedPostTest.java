@@ -113,6 +113,7 @@ public class FeedPostTest extends FeedTestBase {
         text().setText("Hi");
         click(post.getView(), R.id.sendImage);
         waitFor(() -> post.getView().findViewById(R.id.sendImage).isEnabled());
+        assertTrue(toastShows(activity.getString(R.string.ERROR_POSTING_IS_NOT_ALLOWED)));
         assertEquals(11, backend.list("feeds").size());
         assertTrue(shown() == post);
     }
