@@ -10,6 +10,7 @@ import android.provider.MediaStore
 import android.support.annotation.StringRes
 import android.support.v4.app.Fragment
 import com.ralvevex.app10152.R
+import com.ralvevex.app10152.activity.VideoTrimmerActivity
 import com.ralvevex.app10152.util.getPhotoCameraFileUri
 import com.ralvevex.app10152.util.getVideoCameraFileUri
 import com.ralvevex.app10152.util.permission.OnPermissionGrantedListener
@@ -20,9 +21,10 @@ import java.io.IOException
 
 /**
  * Opens the camera or the gallery for photos or videos and hands the chosen file's Uri to the
- * listener added for that kind. Gallery picks are copied into the app's cache first, so every Uri
- * handed on is a file Uri. The fragment passes on its permission and activity results, and saves
- * and restores the state so a camera result survives its recreation.
+ * listener added for that kind. Gallery photos are copied into the app's cache first and gallery
+ * videos go through the trimmer, so every Uri handed on is a file Uri. The fragment passes on its
+ * permission and activity results, and saves and restores the state so a camera result survives
+ * its recreation.
  */
 class PickerOpenerHelper {
 
@@ -53,7 +55,8 @@ class PickerOpenerHelper {
             PHOTO_CAMERA -> pendingCameraUri?.let { imageListener?.onUriReceived(it) }
             VIDEO_CAMERA -> pendingCameraUri?.let { videoListener?.onUriReceived(it) }
             PHOTO_GALLERY -> copyToCache(fragment.requireContext(), data?.data)?.let { imageListener?.onUriReceived(it) }
-            VIDEO_GALLERY -> copyToCache(fragment.requireContext(), data?.data)?.let { videoListener?.onUriReceived(it) }
+            VIDEO_GALLERY -> data?.data?.let { VideoTrimmerActivity.startForResult(fragment, VIDEO_TRIM, it) }
+            VIDEO_TRIM -> data?.data?.let { videoListener?.onUriReceived(it) }
         }
     }
 
@@ -105,6 +108,7 @@ class PickerOpenerHelper {
         private const val VIDEO_CAMERA = 202
         private const val PHOTO_GALLERY = 203
         private const val VIDEO_GALLERY = 204
+        private const val VIDEO_TRIM = 205
         private const val PENDING_CAMERA_URI = "PickerOpenerHelper.PENDING_CAMERA_URI"
     }
 }
