@@ -61,10 +61,8 @@ public class FeedPostTest extends FeedTestBase {
             waitFor(() -> showsText(post.getView(), "Page shop"));
             post.addLocalAttachment(new AttachmentModel(Uri.parse(file(new File(app().getCacheDir(), "photo.png")).getPath()), ServerAttachmentType.IMAGE, false, null));
             // a clip from the gallery, picked through the row on screen, trimmed, then attached
-            View pickVideos = post.getView().findViewById(R.id.pickVideos);
-            assertTrue(template, pickVideos.getGlobalVisibleRect(new Rect()));
-            pickVideos.performClick();
-            idle();
+            assertTrue(template, post.getView().findViewById(R.id.pickVideos).getGlobalVisibleRect(new Rect()));
+            click(post.getView(), R.id.pickVideos);
             Intent gallery = shadowOf(activity).getNextStartedActivity();
             Uri picked = app().getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new ContentValues());
             ShadowMediaExtractor.addTrack(DataSource.toDataSource(file(mediaFile(picked)).getPath()), MediaFormat.createVideoFormat("video/avc", 8, 8), new byte[64]);
