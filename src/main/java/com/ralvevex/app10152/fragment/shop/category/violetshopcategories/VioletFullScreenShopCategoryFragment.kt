@@ -32,7 +32,7 @@ class VioletFullScreenShopCategoryFragment : BaseShopCategoriesFragment() {
         
         val menuController = menuController
         val toolbar = view.findViewById(R.id.toolbar) as Toolbar
-        menuController.initActionBar(toolbar)
+        initActionBar(menuController, toolbar)
         
         // This must come after the view exists, because initCategories dereferences view!!.
         initCategories()
