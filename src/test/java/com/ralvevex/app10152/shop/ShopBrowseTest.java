@@ -1,7 +1,10 @@
 package com.ralvevex.app10152.shop;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.Toolbar;
 
 import com.ralvevex.app10152.R;
 import com.ralvevex.app10152.fragment.shop.productdetails.base.BaseProductDetailsFragment;
@@ -17,6 +20,8 @@ public class ShopBrowseTest extends ShopTestBase {
             openShop(template);
             waitForText("Pizza");
             tap("Clothes");
+            // the subcategory's own toolbar is the action bar: it holds the cart
+            assertNotNull(((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.menu_item_cart));
             tap("Shirts");
             waitForText("Linen shirt");
             waitForText("Cotton shirt");
