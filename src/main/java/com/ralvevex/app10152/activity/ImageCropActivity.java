@@ -82,7 +82,13 @@ public class ImageCropActivity extends BaseActivity implements CropImageView.OnC
         Intent data = new Intent();
         // The cropped bitmap is written to a file first, so only a URI string travels in the
         // result intent, not the bitmap.
-        data.putExtra(EXTRA_CROPPED_IMAGE, Uri.fromFile(getFile(result.getBitmap())).toString());
+        File croppedFile = result.getBitmap() != null ? getFile(result.getBitmap()) : null;
+        if (croppedFile == null) {
+            setResult(RESULT_CANCELED);
+            finish();
+            return;
+        }
+        data.putExtra(EXTRA_CROPPED_IMAGE, Uri.fromFile(croppedFile).toString());
         data.putExtra(EXTRA_ORIGINAL_IMAGE, result.getOriginalUri().toString());
         setResult(RESULT_OK, data);
         finish();
@@ -96,21 +102,25 @@ public class ImageCropActivity extends BaseActivity implements CropImageView.OnC
             // 100 is the highest JPEG quality.
             f = new File(getCacheDir(), System.currentTimeMillis() + ".jpeg");
             outStream = new FileOutputStream(f);
-            croppedImage.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
+            if (!croppedImage.compress(Bitmap.CompressFormat.JPEG, 100, outStream)) {
+                f = null;
+            }
         } catch (Exception e) {
             e.printStackTrace();
+            f = null;
         } finally {
             // Closing in finally releases the stream even when compress throws. Close errors are
-            // only logged.
+            // logged and the file is discarded.
             if (outStream != null) {
                 try {
                     outStream.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    f = null;
                 }
             }
         }
-        // Write errors are printed and swallowed; the caller always receives f.
+        // Write errors are printed; the caller receives null when the file could not be written.
         return f;
     }
 }
