@@ -51,6 +51,11 @@ public class VideoTrimmerActivity extends BaseActivity implements OnTrimVideoLis
         @SuppressWarnings("ConstantConditions") String path = getIntent() != null ? getIntent().
                 getStringExtra(VIDEO_PATH_EXTRA) : "";
         Timber.d("onCreate, path " + path);
+        if (path == null) {
+            setResult(RESULT_CANCELED);
+            finish();
+            return;
+        }
         // Limit, listener and destination are all set before the video is loaded below.
         mVideoTrimmer.setMaxDuration(15);
         mVideoTrimmer.setOnTrimVideoListener(this);
