@@ -36,6 +36,7 @@ import com.ralvevex.app10152.model.template.abstracttemplate.AbstractShopTemplat
 import com.ralvevex.app10152.model.tool.CurrenciesManager;
 import com.ralvevex.app10152.model.tool.ProductCartManager;
 
+import java.util.Collections;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -392,7 +393,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseCont
     public List<String> getBrandColors() {
         if (mCachedBrandColors == null) {
             MenuConfig menuConfig = mMenuConfigStorage.menuConfig();
-            mCachedBrandColors = menuConfig.getAppColors();
+            mCachedBrandColors = menuConfig != null ? menuConfig.getAppColors() : Collections.singletonList(String.format("#%06X", 0xFFFFFF & mPrimaryColor));
         }
 
         return mCachedBrandColors;
