@@ -52,9 +52,9 @@ class VioletFullscreenImageGalleryActivity : BaseFullscreenImageGalleryActivity(
 
     override fun setupIndicator(pagerAdapter: PagerAdapter) {
         // mutate() keeps the tint from reaching other drawables loaded from the same resource.
-        val thumb = ContextCompat.getDrawable(this, R.drawable.page_indicator_thumb)!!
+        val thumb = DrawableCompat.wrap(ContextCompat.getDrawable(this, R.drawable.page_indicator_thumb)!!)
         thumb.mutate()
-        DrawableCompat.setTint(DrawableCompat.wrap(thumb), 
+        DrawableCompat.setTint(thumb, 
                 ContextCompat.getColor(this, R.color.battleship_grey_text))
         
         val navigator = DrawablePagerNavigator(this, thumb)
