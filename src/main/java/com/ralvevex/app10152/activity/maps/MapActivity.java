@@ -95,7 +95,7 @@ public class MapActivity extends BaseActivity implements MapContract.View {
     private int mMode;
 
     /**
-     * Last camera position that was acted on, used to skip idle events at the same zoom.
+     * Last camera position that was acted on, used to skip idle events at the same zoom and target.
      */
     private CameraPosition mPreviousCameraPosition;
 
@@ -158,12 +158,12 @@ public class MapActivity extends BaseActivity implements MapContract.View {
         mMap = googleMap;
         MapStyleOptions mapStyleOptions = MapStyleOptions.loadRawResourceStyle(this, R.raw.style_json);
         mMap.setMapStyle(mapStyleOptions);
-        // Only the first idle, or an idle whose zoom differs from the last recorded one, updates
-        // the picked location. A pan at the same zoom leaves mCurrentLocation and the address
-        // unchanged.
+        // Only the first idle, or an idle whose zoom or target differs from the last recorded one,
+        // updates the picked location.
         mMap.setOnCameraIdleListener(() -> {
             CameraPosition cameraPosition = mMap.getCameraPosition();
-            if (mPreviousCameraPosition == null || mPreviousCameraPosition.zoom != cameraPosition.zoom) {
+            if (mPreviousCameraPosition == null || mPreviousCameraPosition.zoom != cameraPosition.zoom
+                    || !mPreviousCameraPosition.target.equals(cameraPosition.target)) {
                 mPreviousCameraPosition = mMap.getCameraPosition();
                 showCurrentLocation(cameraPosition.target, false);
             }
@@ -211,12 +211,12 @@ public class MapActivity extends BaseActivity implements MapContract.View {
 
     @Override
     public void onGetAddressSuccess(String address) {
-        // A null or empty address shows the fallback string. That text is then what send returns
-        // as the address.
+        // A null or empty address shows "Unknown". That text is then what send returns as the
+        // address.
         if (!Utils.isEmptyOrNullString(address)) {
             mAddressTv.setText(address);
         } else {
-            mAddressTv.setText(R.string.LOG_IN_TO_YOUR_ACCOUNT);
+            mAddressTv.setText(R.string.UNKNOWN);
         }
     }
 

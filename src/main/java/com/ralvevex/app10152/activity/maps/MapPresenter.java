@@ -85,7 +85,7 @@ public class MapPresenter extends MapContract.Presenter implements MyLocationHel
     public void onLocationReceivedError(String result) {
         Timber.e("onLocationReceivedError: %s", result);
         // Only a toast is shown. The screen stays open with no current location, so send does
-        // nothing until the camera zoom changes.
+        // nothing until the camera moves.
         mView.showLocationError();
     }
 }
