@@ -60,9 +60,9 @@ public class SubstanceNavigationDrawerInitializer {
             @Override
             public void onDrawerSlide(View drawerView, float slideOffset) {
                 final float contentScaleFactor = 0.97f;
-                // contentScaleFactor - 1 is -0.03, so scale = 1 + 0.03 * slideOffset. That gives
-                // 1.0 when closed, 1.015 half open and 1.03 fully open.
-                float contentScale = 1 - (contentScaleFactor - 1) * slideOffset;
+                // contentScaleFactor - 1 is -0.03, so scale = 1 - 0.03 * slideOffset. That gives
+                // 1.0 when closed, 0.985 half open and 0.97 fully open.
+                float contentScale = 1 + (contentScaleFactor - 1) * slideOffset;
                 contentFrame.setScaleX(contentScale);
                 contentFrame.setScaleY(contentScale);
                 // Runs on every slide step, so the keyboard is hidden as soon as dragging starts.
