@@ -204,8 +204,13 @@ class SplashPresenter implements SplashContract.Presenter {
                     public void onSuccess(ResponseBody body) {
                         Timber.d("createImageDownloaderSubscriber, onSuccess");
                         mView.cancelRefreshing();
-                        Timber.d("createImageDownloaderSubscriber, writtenToDisk: " + ExternalFilePathUtilsKt.writeResponseBodyToDisk(mContext, imageName, body));
-                        attemptImageDownloading();
+                        boolean writtenToDisk = ExternalFilePathUtilsKt.writeResponseBodyToDisk(mContext, imageName, body) != null;
+                        Timber.d("createImageDownloaderSubscriber, writtenToDisk: " + writtenToDisk);
+                        if (writtenToDisk) {
+                            attemptImageDownloading();
+                        } else {
+                            startNextActivity();
+                        }
                     }
 
                     @Override
