@@ -67,6 +67,8 @@ class PhotosAdapter(private val mViewPager: ViewPager, private val mFiles: List<
                         mPendingPlayButtonAnimation = PlayButtonAnimationRunnable(playButtonView)
                         if (mShouldShowPendingAnimation) {
                             mPendingPlayButtonAnimation!!.run()
+                            mPendingPlayButtonAnimation = null
+                            mShouldShowPendingAnimation = false
                         }
                     }
 
