@@ -174,22 +174,27 @@ public class AppConfigStorageModule {
             }
 
             private void storeIsAuthPopupEnable(boolean isEnable) {
+                isAuthPopupEnable = isEnable;
                 storeJsonObject(isEnable, AUTH_POPUP_PREF);
             }
 
             private void storeIsKramerApp(boolean isEnable) {
+                isKramerApp = isEnable;
                 storeJsonObject(isEnable, KRAMER_APP_PREF);
             }
 
             private void storeIsPrivateApp(boolean isEnable) {
+                isPrivateApp = isEnable;
                 storeJsonObject(isEnable, PRIVATE_APP_PREF);
             }
 
             private void storeTermsOfUse(TermsOfUse termsOfUse) {
+                mTermsOfUse = termsOfUse;
                 storeJsonObject(termsOfUse, TERMS_OF_USE_PREF);
             }
 
             private void storeBookingConfig(BookingConfig bookingConfig) {
+                mBookingConfig = bookingConfig;
                 storeJsonObject(bookingConfig, BOOKING_CONFIG_PREF);
             }
 
@@ -201,6 +206,7 @@ public class AppConfigStorageModule {
             }
 
             private void storeTimeOffset(int timeOffset) {
+                mTimeOffset = timeOffset;
                 storeJsonObject(timeOffset, TIME_OFFSET_PREF);
             }
 
