@@ -47,13 +47,14 @@ public class MenuConfigStorageModule {
 
             @Override
             public boolean isValid() {
-                // Goes through navigationItems(), so the list is restored if needed. mMenuConfig
-                // is read as it is and is not restored here.
+                // Goes through navigationItems() and menuConfig(), so both values are restored if
+                // needed.
                 final List<NavigationItem> navigationItems = navigationItems();
-                return mMenuConfig != null && !CollectionsKt.isEmptyOrNullCollection(navigationItems);
+                return menuConfig() != null && !CollectionsKt.isEmptyOrNullCollection(navigationItems);
             }
 
             private void storeMenuConfig(MenuConfig menuConfig) {
+                mMenuConfig = menuConfig;
                 storeJsonObject(menuConfig, MENU_CONFIG_PREF);
             }
 
