@@ -51,7 +51,7 @@ import timber.log.Timber;
 public class RestModule {
 
     /**
-     * These headers and the token prefix go only on requests whose URL contains the API base
+     * These headers and the token prefix go only on requests whose URL starts with the API base
      * address; see isGeekApsApiCall.
      */
     private static final String VERSION_HEADER_NAME = "appVersion";
@@ -129,9 +129,9 @@ public class RestModule {
     }
 
     private boolean isGeekApsApiCall(Interceptor.Chain chain) {
-        // Matches the base address anywhere in the full URL string, not only as its prefix.
+        // Matches the base address only as the prefix of the full URL string.
         boolean isGeekApsApiCall = chain.request().url().toString()
-                .contains(Configuration.apiBaseUrl());
+                .startsWith(Configuration.apiBaseUrl());
         Timber.d("isGeekApsApiCall = " + isGeekApsApiCall);
         return isGeekApsApiCall;
     }
