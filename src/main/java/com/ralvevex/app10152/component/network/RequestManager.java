@@ -738,6 +738,29 @@ public class RequestManager {
                 });
     }
 
+    // Same threading as subscribe(), but errors go straight to the caller with no token refresh.
+    private <T> Subscription subscribeWithoutRefresh(final Observable<T> observable,
+                                                     final ResponseSubscriber<T> subscriber) {
+        return observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsafeSubscribe(new Subscriber<T>() {
+                    @Override
+                    public void onCompleted() {
+                        subscriber.onCompleted();
+                    }
+
+                    @Override
+                    public void onError(final Throwable e) {
+                        subscriber.onError(e);
+                    }
+
+                    @Override
+                    public void onNext(T object) {
+                        subscriber.onNext(object);
+                    }
+                });
+    }
+
     // On 401 with a stored account, refreshes the access token and retries the request once it succeeds
     private <T> void handleError(final Observable<T> observable, final ResponseSubscriber<T> subscriber, final Throwable e) {
         // Every error reaching this point must be a RetrofitException. Any other Throwable type
@@ -751,7 +774,7 @@ public class RequestManager {
             RefreshTokenBody refreshTokenBody = new RefreshTokenBody();
             // The stored refresh token is sent as it is, with no check for null or empty.
             refreshTokenBody.setToken(mAccountManager.restoreRefreshToken());
-            refreshToken(refreshTokenBody, new ResponseSubscriber<AccessTokenResponseModel>() {
+            subscribeWithoutRefresh(mServerApi.refreshToken(refreshTokenBody), new ResponseSubscriber<AccessTokenResponseModel>() {
 
                         @Override
                         public void onSuccess(AccessTokenResponseModel model) {
