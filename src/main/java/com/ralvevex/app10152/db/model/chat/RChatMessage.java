@@ -5,6 +5,7 @@ import com.ralvevex.app10152.db.model.RealmConvertAdapter;
 import com.ralvevex.app10152.db.model.file.RServerAttachment;
 import com.ralvevex.app10152.model.chat.MessageStatus;
 import com.ralvevex.app10152.model.chat.MessageType;
+import com.ralvevex.app10152.model.chat.chatmember.ChatMember;
 import com.ralvevex.app10152.model.chat.chatmessage.ChatMessage;
 
 import io.realm.Realm;
@@ -62,7 +63,7 @@ public class RChatMessage extends RealmObject implements RealmConvertAdapter<Cha
                             chatMessage.createdOn,
                             chatMessage.isOwn,
                             MessageStatus.fromValue(chatMessage.status),
-                            chatMessage.rOwner.fromRealm(chatMessage.rOwner),
+                            chatMessage.rOwner != null ? chatMessage.rOwner.fromRealm(chatMessage.rOwner) : new ChatMember(),
                             MessageType.fromValue(chatMessage.messageType),
                             chatMessage.conversationId,
                             chatMessage.randomId,
