@@ -59,7 +59,11 @@ class ShareImageExecutor(context: Context,
                         showToast(context, R.string.IMAGE_TOO_BIG, ToastType.ERROR)
                     }
                 }
-                .subscribe()
+                .subscribe({ }, { error ->
+                    Timber.e(error, "ERROR: share image")
+                    tryCloseProgress()
+                    showToast(context, R.string.IMAGE_TOO_BIG, ToastType.ERROR)
+                })
     }
 
     private fun showProgress() {
