@@ -24,10 +24,10 @@ class ShareVideoExecutor(context: Context, videoName: String, shareText: String,
         Timber.d("share")
         // Unlike image sharing, an empty videoName is not filtered out and is passed to
         // downloadVideo.
-        subscription = Observable.just(shareVideo)
+        Observable.just(shareVideo)
                 .doOnNext { showProgress() }
                 .doOnNext { video ->
-                    requestManager.downloadVideo(video.videoName, object : ResponseSubscriber<ResponseBody>() {
+                    subscription = requestManager.downloadVideo(video.videoName, object : ResponseSubscriber<ResponseBody>() {
                         override fun onSuccess(response: ResponseBody) {
                             // The dialog closes before the body is written to disk.
                             tryCloseProgress()
