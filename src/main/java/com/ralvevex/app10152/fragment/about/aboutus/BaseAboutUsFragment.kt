@@ -404,22 +404,22 @@ abstract class BaseAboutUsFragment : BaseFragment(), BaseAboutUsContract.View {
         when (sectionType) {
             SectionType.LOCATION -> {
                 val locations = appDetails.locations
-                // With more than one location a chooser dialog is shown. Otherwise the first entry
-                // is used directly, which requires at least one location with a non-null address.
+                // With more than one location a chooser dialog is shown. A single entry is used
+                // directly, which requires a non-null address, and an empty list does nothing.
                 if (locations.size > 1) {
                     showAlertDialog(context!!, aboutUsHelper.getSimpleLocations(), locationClickHandler())
-                } else {
+                } else if (locations.isNotEmpty()) {
                     locationClickHandler()(locations[0].address!!)
                 }
             }
 
             SectionType.PHONE -> {
                 val phones = appDetails.phoneNumbers
-                // Same rule as for locations: more than one number opens a chooser, otherwise the
-                // first number must exist.
+                // More than one number opens a chooser, a single number is used directly, and an
+                // empty list does nothing.
                 if (phones.size > 1) {
                     showAlertDialog(context!!, aboutUsHelper.getSimplePhones(), phoneNumberClickHandler())
-                } else {
+                } else if (phones.isNotEmpty()) {
                     phoneNumberClickHandler()(phones[0].phoneNumber)
                 }
             }
