@@ -56,8 +56,8 @@ class SubstanceAboutUsFragment : BaseAboutUsFragment() {
     }
 
     override fun onAppDetailsReceived(appDetails: AppDetailsModel) {
-        // Only the first location is shown. An empty list throws here.
-        titleLayout.location = appDetails.locations.get(0).address
+        // Only the first location is shown. An empty list leaves the location unset.
+        if (appDetails.locations.isNotEmpty()) titleLayout.location = appDetails.locations.get(0).address
         menuController.imageDownloader.downloadArtyGeekImage(appDetails.imageName, R.drawable.image_placeholder, titleLayout.getImageView())
         // The timetable card shows only when at least one daily schedule exists.
         timetableContainer.setVisible(appDetails.dailySchedules.isNotEmpty())
