@@ -47,7 +47,7 @@ class ShareAppDialogFragment : AnimatedDialogFragment(), ShareAppContract.View {
     private lateinit var baseContract: BaseContract
 
     private val permissionHelper = PermissionHelper(
-            android.Manifest.permission.READ_EXTERNAL_STORAGE,
+            android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
             object : OnPermissionGrantedListener {
                 override fun onPermissionGranted() {
                     // Reads sharedQrCode, which only onGenerateQRCodeSuccess sets; a failed
@@ -82,6 +82,8 @@ class ShareAppDialogFragment : AnimatedDialogFragment(), ShareAppContract.View {
         if (sharedText.isNotEmpty())
             // The QR size is the display width, so the code spans the screen.
             presenter.generateQRCode(baseContract.getBrandColor(), sharedText, activity!!.displayWidth())
+        else
+            shareQrButton.isEnabled = false
 
         shareLinkButton.setOnClickListener {
             dismiss()
