@@ -42,6 +42,7 @@ public class MyAccountFragment extends Fragment implements OnDrawerOptionEnabled
     private View mRoot;
     private int mScreenToShow;
     private boolean mIsAbleToPopFragment;
+    private boolean mIsUserLoginShown;
 
     private MenuController mMenuController;
     private AppCompatActivity mActivity;
@@ -105,9 +106,13 @@ public class MyAccountFragment extends Fragment implements OnDrawerOptionEnabled
         Timber.d("onStart");
         // A missing argument falls back to SHOW_MY_SETTINGS.
         mScreenToShow = getArguments().getInt(SCREEN_TO_SHOW_EXTRA, SHOW_MY_SETTINGS);
-        // Runs on every start, so each return creates a fresh UserLoginFragment. commitNow puts
-        // the child in place before the root is made visible.
-        showUserLogin();
+        // Places the login child once per instance, so a return keeps the existing one; after
+        // recreation a fresh one replaces the restored child, whose listener was lost.
+        // commitNow puts the child in place before the root is made visible.
+        if (!mIsUserLoginShown) {
+            showUserLogin();
+            mIsUserLoginShown = true;
+        }
         manageRootVisibility(true);
     }
 
