@@ -206,7 +206,7 @@ abstract class BaseEditProfileFragment : BaseFragment(), BaseEditProfileContract
         }
 
         var isEvent: Boolean = false
-        if (event.name != account.firstName + " " + account.lastName) {
+        if (name != account.firstName + " " + account.lastName) {
             event.name = account.firstName + " " + account.lastName
             isEvent = true
         }
@@ -237,6 +237,8 @@ abstract class BaseEditProfileFragment : BaseFragment(), BaseEditProfileContract
         } else {
             when (requestCode) {
                 REQUEST_IMAGE_PICKER -> onRequestImagePickerFailed()
+                // image crop cancelled
+                10 -> onRequestImagePickerFailed()
             }
         }
     }
@@ -343,9 +345,11 @@ abstract class BaseEditProfileFragment : BaseFragment(), BaseEditProfileContract
 
     private fun restoreState(savedInstanceState: Bundle) {
         // onSaveInstanceState skips the account if it never arrived, so there is nothing to
-        // restore. The screen then stays as inflated and no fetch is made.
-        if (!savedInstanceState.containsKey(ACCOUNT_EXTRA))
+        // restore. The account is fetched again in that case.
+        if (!savedInstanceState.containsKey(ACCOUNT_EXTRA)) {
+            presenter.requestGetAccount()
             return
+        }
 
         savedInstanceState.getParcelable<Account>(ACCOUNT_EXTRA)?.let {
             account = it
@@ -543,6 +547,8 @@ abstract class BaseEditProfileFragment : BaseFragment(), BaseEditProfileContract
         Timber.d("saveChanges")
         if (userInfoValidator.isValid()) {
             startRequestAction()
+            isProfilePhotoSaved = false
+            isCoverPhotoSaved = false
             // Each pending image is uploaded first, and the account is saved from the upload
             // callbacks. A direct save happens only when nothing is pending. An invalid form does
             // nothing.
