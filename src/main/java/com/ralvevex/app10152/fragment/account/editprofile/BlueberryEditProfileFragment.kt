@@ -338,8 +338,8 @@ class BlueberryEditProfileFragment : BaseEditProfileFragment() {
     }
 
     override fun saveChanges() {
-        if (!userInfoValidator.isValid() && shouldChangePassword() &&
-                !changePasswordValidationHelper.isValid()) {
+        if (!userInfoValidator.isValid() || (shouldChangePassword() &&
+                !changePasswordValidationHelper.isValid())) {
             return
         }
         super.saveChanges()
