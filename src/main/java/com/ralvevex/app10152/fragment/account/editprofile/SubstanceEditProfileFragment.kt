@@ -165,6 +165,7 @@ class SubstanceEditProfileFragment : BaseEditProfileFragment() {
             // Starts from the stored birthday, or from today if the account has none, so any part
             // the user did not pick in the panel keeps that base value.
             var birthday = birthdayDate(account) ?: run { DateTime.now() }
+            val baseDayOfMonth = birthday.dayOfMonth
 
             // Year and month are applied before the day so that the day limit below is taken from
             // the final month and year.
@@ -176,9 +177,9 @@ class SubstanceEditProfileFragment : BaseEditProfileFragment() {
                 birthday = birthday.withMonthOfYear(presenter.getMonthByPosition(it))
             }
 
-            lastDayPosition?.let {
-                val dayOfMonth = presenter.getDayByPosition(it)
-                // A picked day past the end of the month is clamped to its last day, e.g. day 31
+            run {
+                val dayOfMonth = lastDayPosition?.let { presenter.getDayByPosition(it) } ?: baseDayOfMonth
+                // A day past the end of the month is clamped to its last day, e.g. day 31
                 // with April gives 30, and day 29 with February of a non-leap year gives 28.
                 val maximumValue = birthday.dayOfMonth().maximumValue
                 birthday = birthday.withDayOfMonth(if (dayOfMonth > maximumValue) maximumValue else dayOfMonth)
