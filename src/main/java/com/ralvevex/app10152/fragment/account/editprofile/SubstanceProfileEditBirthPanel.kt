@@ -71,7 +71,7 @@ class SubstanceProfileEditBirthPanel : BottomSheetDialogFragment() {
     fun setData(values: List<CharSequence>) {
         Bundle().apply {
             @Suppress("UNCHECKED_CAST")
-            putCharSequenceArrayList(EXTRA_LIST_DATA, values as ArrayList<CharSequence>)
+            putCharSequenceArrayList(EXTRA_LIST_DATA, ArrayList<CharSequence>(values))
             arguments = this
         }
     }
