@@ -137,9 +137,10 @@ abstract class BaseForgotPasswordFragment : BaseLoginFragment(), ForgotPasswordC
     override fun onForgotRequestSuccess() {
         Timber.d("onForgotRequestSuccess")
         afterMorphingExecutor.runPending {
-            // This runs later, so context!! assumes the fragment is still attached when the block
-            // fires.
-            context!!.showToast(R.string.WE_SEND_YOU_NEW_PASSWORD, ToastType.SUCCESS)
+            // This runs later, so the block does nothing if the fragment is no longer attached
+            // when it fires.
+            val ctx = context ?: return@runPending
+            ctx.showToast(R.string.WE_SEND_YOU_NEW_PASSWORD, ToastType.SUCCESS)
             loginNavigationController.goLogin()
         }
     }
@@ -147,6 +148,6 @@ abstract class BaseForgotPasswordFragment : BaseLoginFragment(), ForgotPasswordC
     @CallSuper
     override fun onForgotRequestError(errorId: Int?, errorMsg: String) {
         Timber.e("onForgotRequestError")
-        afterMorphingExecutor.runPending { context!!.showErrorToast(errorId, errorMsg) }
+        afterMorphingExecutor.runPending { context?.showErrorToast(errorId, errorMsg) }
     }
 }
