@@ -38,7 +38,9 @@ class BlueberryForgotPasswordFragment : BaseForgotPasswordFragment() {
         // the focus set just above.
         view.setOnKeyListener { _, keyCode, event ->
             if (keyCode == KeyEvent.KEYCODE_BACK) {
-                loginNavigationController.goLogin()
+                if (event.action == KeyEvent.ACTION_UP) {
+                    loginNavigationController.goLogin()
+                }
                 true
             } else {
                 false
