@@ -31,7 +31,7 @@ class SubstanceForgotPasswordFragment : BaseForgotPasswordFragment() {
 
         view.setOnKeyListener { _, keyCode, event ->
             if (keyCode == KeyEvent.KEYCODE_BACK) {
-                loginNavigationController.goLogin()
+                if (event.action == KeyEvent.ACTION_UP) loginNavigationController.goLogin()
                 true
             } else {
                 false
