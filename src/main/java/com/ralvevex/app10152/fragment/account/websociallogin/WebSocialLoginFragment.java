@@ -105,6 +105,7 @@ public class WebSocialLoginFragment extends BaseFragment implements WebSocialLog
                         mBaseContract.getAccountManager().storeToken(accessToken, refreshToken);
                         mPresenter.getAccount();
                     }
+                    return true;
                 }
 
                 return super.shouldOverrideUrlLoading(view, url);
