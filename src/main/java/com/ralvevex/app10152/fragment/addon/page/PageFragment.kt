@@ -81,7 +81,7 @@ class PageFragment : BasePaginationListFragment(), PageContract.View {
                 getRecyclerListener(sectionsRecyclerLayoutManager, this as RecyclerBottomScrolledListener.BottomScrolledListener))
         val contentPadding = sectionsRecyclerView.resources.getDimension(R.dimen.bottom_page_recycler_item_section_padding).toInt()
         sectionsRecyclerView.addItemDecoration(SpaceAfterItemsDecoration(contentPadding))
-        sectionsRecyclerView.addItemDecoration(DividerItemDecoration(sectionsRecyclerView.context, DividerItemDecoration.HORIZONTAL))
+        sectionsRecyclerView.addItemDecoration(DividerItemDecoration(sectionsRecyclerView.context, DividerItemDecoration.VERTICAL))
 
         // Keeps parent views from intercepting scroll and move gestures on the list
         sectionsRecyclerView.addOnItemTouchListener(object : RecyclerView.OnItemTouchListener {
@@ -105,6 +105,7 @@ class PageFragment : BasePaginationListFragment(), PageContract.View {
     }
 
     override fun getSectionsFail(errorId: Int?, errorMsg: String?) {
+        isLoading = false
         context!!.showErrorToast(errorId, errorMsg)
     }
 
