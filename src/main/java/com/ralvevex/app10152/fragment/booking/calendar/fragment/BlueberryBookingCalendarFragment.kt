@@ -250,7 +250,7 @@ class BlueberryBookingCalendarFragment : BaseBookingCalendarFragment(), BookingC
         // of times. This is also where bookingCalendarAdapter is first assigned, so setTimes must
         // run before any calendar item setter, or those setters throw
         // UninitializedPropertyAccessException.
-        initCalendarRecycler(times.size)
+        initCalendarRecycler(maxOf(times.size, 1))
     }
 
     override fun setCalendarItems(times: List<CalendarItem>) {

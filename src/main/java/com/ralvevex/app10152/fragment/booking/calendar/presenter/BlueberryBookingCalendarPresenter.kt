@@ -33,6 +33,7 @@ class BlueberryBookingCalendarPresenter(
      * After a full load the grid is shown from its start; staff changes keep the scroll.
      */
     private var scrollToStart = true
+    private var isGridShown = false
 
     override fun requestCalendar() {
         super.requestCalendar()
@@ -51,8 +52,8 @@ class BlueberryBookingCalendarPresenter(
             fullSuggestedCalendar.suggestedCalendar.days.flatMap { day -> day.combinations.mapNotNull { it.times.firstOrNull() } }
         }
         times = starts.map { it.toLocalTime() }.distinct().sorted()
-        // The grid needs at least one row; without any session there is nothing to lay out.
-        if (times.isNotEmpty()) view.setTimes(times)
+        // Rows are always replaced, so a calendar without any session leaves no old rows.
+        view.setTimes(times)
     }
 
     override fun fetchDates() {
@@ -72,7 +73,7 @@ class BlueberryBookingCalendarPresenter(
     }
 
     private fun showCalendarItems(items: List<CalendarItem>) {
-        if (times.isEmpty()) return
+        isGridShown = true
         // The grid is rebuilt, so no cell stays picked.
         selectedCalendarItem = null
         if (scrollToStart) view.setCalendarItems(items) else view.setCalendarItemsWithoutScroll(items)
@@ -92,10 +93,20 @@ class BlueberryBookingCalendarPresenter(
     private fun busyItem(date: LocalDateTime, time: LocalTime) =
             CalendarItem(times = listOf(date.toLocalDate().toLocalDateTime(time)), isFree = false)
 
+    private fun mergeTimes(starts: List<LocalDateTime>): Boolean {
+        val merged = (times + starts.map { it.toLocalTime() }).distinct().sorted()
+        if (merged == times) return false
+        times = merged
+        view.setTimes(times)
+        // The rebuilt grid starts at its first column, so the date strip goes back there too.
+        scrollToStart = true
+        return true
+    }
+
     /**
      * Only one page loads at a time, and none before the first full load.
      */
-    private fun canLoadPage() = !isCalendarLoading && times.isNotEmpty()
+    private fun canLoadPage() = !isCalendarLoading && isGridShown
 
     override fun requestDefaultPaginationCalendar() {
         if (!canLoadPage()) return
@@ -112,7 +123,8 @@ class BlueberryBookingCalendarPresenter(
                         calendar = DefaultCalendar(fullCalendar.calendar.days + days))
                 view.fillRecommendedDates(fullCalendar.recommendedDates)
                 view.addMonthDates(days.map { it.date })
-                view.addCalendarItems(getDefaultGrid(days))
+                if (mergeTimes(days.flatMap { day -> day.sessions.mapNotNull { it.times.firstOrNull() } })) fetchDefaultFreeTimes()
+                else view.addCalendarItems(getDefaultGrid(days))
             }
 
             override fun onError(error: RetrofitException?, errorId: Int?, errorMsg: String?) {
@@ -143,7 +155,8 @@ class BlueberryBookingCalendarPresenter(
                         suggestedCalendar = SuggestedCalendar(fullSuggestedCalendar.suggestedCalendar.days + days))
                 view.fillRecommendedDates(fullSuggestedCalendar.recommendedDates)
                 view.addMonthDates(days.map { it.date })
-                view.addCalendarItems(getSuggestedGrid(days))
+                if (mergeTimes(days.flatMap { day -> day.combinations.mapNotNull { it.times.firstOrNull() } })) fetchSuggestedFreeTimes()
+                else view.addCalendarItems(getSuggestedGrid(days))
             }
 
             override fun onError(error: RetrofitException?, errorId: Int?, errorMsg: String?) {
