@@ -122,6 +122,7 @@ class SubstanceBookingCalendarPresenter(
                 Timber.d("requestDefaultPaginationCalendar, onSuccess")
                 fullCalendar = fullCalendar.copy(recommendedDates = response.recommendedDates,
                         calendar = response.defaultCalendar)
+                selectedDatePosition = 0
                 // Dates are refreshed before free times, so both reflect the newly loaded
                 // calendar.
                 fetchDates()
@@ -175,6 +176,7 @@ class SubstanceBookingCalendarPresenter(
                 Timber.d("requestSuggestedPaginationCalendar, onSuccess")
                 fullSuggestedCalendar = fullSuggestedCalendar.copy(recommendedDates = response.recommendedDates,
                         suggestedCalendar = response.suggestedCalendar)
+                selectedDatePosition = 0
                 fetchDates()
                 fetchSuggestedFreeTimes()
             }
