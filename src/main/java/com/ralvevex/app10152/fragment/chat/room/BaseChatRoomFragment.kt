@@ -456,6 +456,7 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(),
             isPagination: Boolean) {
         Timber.d("onMessagesReceived")
         hideLoading()
+        isLoading = false
         this.chatMessagePaginationResponse = paginationResponse
         val messages = paginationResponse.data
         // Null or empty data shows the placeholder and returns before trySendInitialMessage and
@@ -495,6 +496,7 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(),
 
     override fun onMessagesReceivedError(errorMsg: String?) {
         hideLoading()
+        isLoading = false
     }
 
     /**
