@@ -163,6 +163,7 @@ abstract class BaseChatSearchFragment : BasePaginationListFragment(), ChatSearch
     override fun onSearchConversationSuccess(chatSearchModel: PaginationResponse<ChatConversationModel>, isPagination: Boolean) {
         Timber.d("onSearchConversationSuccess = : ${chatSearchModel.data} ")
         this.chatSearchModel = chatSearchModel
+        if (!chatSearchModel.isLast) refreshLayout.isRefreshing = false
         // This clears isLoading, which the follow-up user search below depends on.
         updateConversationResults(chatSearchModel.data, isPagination)
         getNewUsersIfNeed(chatSearchModel)
