@@ -67,11 +67,9 @@ abstract class BaseCommentsFragment : BaseFragment(), CommentsContract.View {
     private val scrollView: NestedScrollView      by view(R.id.nested_scroll_view)
     private val socialOptionsView: CommentSocialOptionsView by view(R.id.extra_social_options)
 
-    private val adjustKeyboardUtil by lazy {
-        // Lazy because activity and view are null until the view exists; the first access is in
-        // onStart.
-        AdjustKeyboardUtil(activity!!, view!!)
-    }
+    // Created in onViewCreated because activity and view are null until the view exists; the first
+    // access is in onStart.
+    private lateinit var adjustKeyboardUtil: AdjustKeyboardUtil
 
     protected lateinit var presenter: CommentsContract.Presenter
     protected lateinit var menuController: MenuController
@@ -98,6 +96,7 @@ abstract class BaseCommentsFragment : BaseFragment(), CommentsContract.View {
     @CallSuper
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         Timber.d("onViewCreated")
+        adjustKeyboardUtil = AdjustKeyboardUtil(activity!!, view)
         // Registered once per view and unregistered in onDestroyView; EventBus throws if the same
         // subscriber registers twice, so the two calls must stay paired.
         EventBus.getDefault().register(this)
@@ -361,7 +360,7 @@ abstract class BaseCommentsFragment : BaseFragment(), CommentsContract.View {
         Timber.e("onCommentRequestError")
         showErrorToast(context!!, errorId, errorMsg)
         viewFlipper.showPrevious()
-        showPostButton()
+        if (editingCommentId != null) showSaveButton() else showPostButton()
     }
 
     override fun onToggleLikeError(errorId: Int?, errorMsg: String?) {
