@@ -76,6 +76,7 @@ class BlueberryCommentsFragment : BaseCommentsFragment() {
                 } else {
                     ContextCompat.getColor(context!!, R.color.blueberry_blue_color)
                 }
+                postCommentView.drawable.colorizeDrawable(buttonColor)
             }
         })
     }
