@@ -34,31 +34,31 @@ class GalleryCommentsPresenter(private val view: CommentsContract.View,
      * onCommentsPaginationInfoRequestError, not onCommentRequestError.
      */
     override fun requestCommentsPaginationInfo(albumFileId: Int, id: Int?, count: Int?, isPagination: Boolean) {
-        Timber.v(TAG, "requestCommentsPaginationInfo $albumFileId")
+        Timber.tag(TAG).v("requestCommentsPaginationInfo $albumFileId")
         addSubscription(requestManager.getGalleryAlbumFileCommentsPaginationInfo(albumFileId, id, count, object: ResponseSubscriber<PaginationResponse<CommentModel>>() {
             override fun onSuccess(model: PaginationResponse<CommentModel>) {
-                Timber.v(TAG, "requestCommentsPaginationInfo, onSuccess")
+                Timber.tag(TAG).v("requestCommentsPaginationInfo, onSuccess")
                 view.onCommentsPaginationInfoRequestSuccess(model, isPagination)
             }
 
             override fun onError(exception: RetrofitException, @StringRes errorId: Int?, errorMsg: String?) {
-                Timber.v(TAG, "requestCommentsPaginationInfo, onError")
+                Timber.tag(TAG).v("requestCommentsPaginationInfo, onError")
                 view.onCommentsPaginationInfoRequestError(errorId, errorMsg)
             }
         }))
     }
 
     override fun postComment(commentsObjectId: Int, comment: String) {
-        Timber.v(TAG, "postComment, commentsObjectId $commentsObjectId, comment $comment")
+        Timber.tag(TAG).v("postComment, commentsObjectId $commentsObjectId, comment $comment")
         val newCommentModel = GalleryNewCommentModel(commentsObjectId, comment)
         addSubscription(requestManager.postGalleryComment(newCommentModel, object : ResponseSubscriber<CommentModel>() {
             override fun onSuccess(model: CommentModel) {
-                Timber.v(TAG, "postComment, onSuccess $model")
+                Timber.tag(TAG).v("postComment, onSuccess $model")
                 view.onCommentPostSuccess(model)
             }
 
             override fun onError(exception: RetrofitException, @StringRes errorId: Int?, errorMsg: String?) {
-                Timber.v(TAG, "postComment, onError")
+                Timber.tag(TAG).v("postComment, onError")
                 view.onCommentRequestError(errorId, errorMsg)
             }
         }))
@@ -68,32 +68,32 @@ class GalleryCommentsPresenter(private val view: CommentsContract.View,
     }
 
     override fun editComment(id: Int, comment: String) {
-        Timber.v(TAG, "editComment, id $id, comment $comment")
+        Timber.tag(TAG).v("editComment, id $id, comment $comment")
 
         val commentModel = EditCommentModel(id, comment)
         addSubscription(requestManager.editGalleryComment(commentModel, object : ResponseSubscriber<okhttp3.ResponseBody>() {
             override fun onSuccess(model: okhttp3.ResponseBody) {
-                Timber.v(TAG, "editComment, onSuccess")
+                Timber.tag(TAG).v("editComment, onSuccess")
                 view.onCommentEditSuccess(commentModel)
             }
 
             override fun onError(exception: RetrofitException, @StringRes errorId: Int?, errorMsg: String?) {
-                Timber.v(TAG, "editComment, onError")
+                Timber.tag(TAG).v("editComment, onError")
                 view.onCommentRequestError(errorId, errorMsg)
             }
         }))
     }
 
     override fun deleteComment(comment: CommentModel) {
-        Timber.v(TAG, "deleteComment $comment")
+        Timber.tag(TAG).v("deleteComment $comment")
         addSubscription(requestManager.deleteGalleryComment(comment.id, object : ResponseSubscriber<okhttp3.ResponseBody>() {
             override fun onSuccess(model: okhttp3.ResponseBody) {
-                Timber.v(TAG, "deleteComment, onSuccess")
+                Timber.tag(TAG).v("deleteComment, onSuccess")
                 view.onCommentDeleteSuccess(comment)
             }
 
             override fun onError(exception: RetrofitException, @StringRes errorId: Int?, errorMsg: String?) {
-                Timber.v(TAG, "deleteComment, onError")
+                Timber.tag(TAG).v("deleteComment, onError")
                 view.onCommentRequestError(errorId, errorMsg)
             }
         }))
@@ -104,15 +104,15 @@ class GalleryCommentsPresenter(private val view: CommentsContract.View,
      * onToggleLikeError.
      */
     override fun requestToggleLike(itemId: Int) {
-        Timber.v(TAG, "requestToggleLike")
+        Timber.tag(TAG).v("requestToggleLike")
         val model = ToggleAlbumItemLikeModel(itemId)
         addSubscription(requestManager.toggleAlbumItemLike(model, object : ResponseSubscriber<ResponseBody>() {
             override fun onSuccess(responseBody: ResponseBody) {
-                Timber.v(TAG, "toggleAlbumItemLike, onSuccess")
+                Timber.tag(TAG).v("toggleAlbumItemLike, onSuccess")
             }
 
             override fun onError(exception: RetrofitException, @StringRes errorId: Int?, errorMsg: String?) {
-                Timber.v(TAG, "toggleAlbumItemLike, onError")
+                Timber.tag(TAG).v("toggleAlbumItemLike, onError")
                 view.onToggleLikeError(errorId, errorMsg)
             }
         }))
