@@ -184,7 +184,7 @@ abstract class BaseEventDetailsFragment : BaseFragment(), EventDetailsContract.V
                     FullscreenWebViewActivity.startMe(context!!, event.attachments.first())
                 }
             }
-            else -> Unit
+            else -> imageClickListener = {}
         }
         menuController.imageDownloader.downloadArtyGeekImage(imageUrl, imageView)
 
