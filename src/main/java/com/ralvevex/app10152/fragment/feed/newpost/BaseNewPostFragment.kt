@@ -179,6 +179,7 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
      */
     private var uploadingAttachment : AttachmentModel? = null
     private var serverAttachments : MutableList<ServerAttachment>? = null
+    private var attachmentsRestored = false
     private lateinit var attachmentAdapter: RecyclerView.Adapter<*>
     /**
      * Needs both the activity and the root view, so it must not be touched before onViewCreated.
@@ -199,6 +200,7 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         Timber.v(TAG, "onCreateView")
         // Restored before inflation, so initRecycler binds the adapter to the restored list.
+        attachmentsRestored = savedInstanceState?.getParcelableArrayList<FeedAttachment>(PARAM_ATTACHMENTS) != null
         attachments = if (savedInstanceState?.getParcelableArrayList<FeedAttachment>(PARAM_ATTACHMENTS) != null) {
             savedInstanceState.getParcelableArrayList<FeedAttachment>(PARAM_ATTACHMENTS)
         } else {
@@ -230,9 +232,9 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
             operationBehavior = EditPostOperation(feedModel.id)
             commentView.setText(feedModel.description)
             serverAttachments = feedModel.attachments?.toMutableList()
-            // When editing a feed that has attachments, the feed's server attachments replace the
-            // current list, restored ones included.
-            if (serverAttachments != null && serverAttachments!!.isNotEmpty()) {
+            // When editing a feed that has attachments, the feed's server attachments fill the
+            // list, unless a list was restored from saved state.
+            if (!attachmentsRestored && serverAttachments != null && serverAttachments!!.isNotEmpty()) {
                 attachments.clear()
                 attachments.addAll(serverAttachments!!
                         .map { FeedAttachment.newServerAttachmentInstance(it) })
@@ -413,6 +415,7 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
         if (attachments.size != 0) {
             uploadAttachments()
         } else {
+            operationBehavior.setAttachments(prepareAttachmentsForServer())
             operationBehavior.makeRequest(presenter)
         }
     }
