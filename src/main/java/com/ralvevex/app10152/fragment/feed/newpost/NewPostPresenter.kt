@@ -116,7 +116,7 @@ class NewPostPresenter(
             if (words.isEmpty()) return
             val attachment = words.last()
             if (!isOgiUrlExists && isUrlValid(attachment)) {
-                requestManager.getWebPage(attachment, object : ResponseSubscriber<ResponseBody>() {
+                addSubscription(requestManager.getWebPage(attachment, object : ResponseSubscriber<ResponseBody>() {
                     override fun onSuccess(response: ResponseBody) {
                         try {
                             // Reading the body can throw IOException. The flag then stays false,
@@ -135,7 +135,7 @@ class NewPostPresenter(
                     // same URL.
                     override fun onError(exception: RetrofitException, errorId: Int?, errorMsg: String?) {
                     }
-                })
+                }))
             }
         }
     }
