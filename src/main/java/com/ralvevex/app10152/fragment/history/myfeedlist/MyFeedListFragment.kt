@@ -241,11 +241,11 @@ class MyFeedListFragment : BasePaginationListFragment(), MyFeedListContract.View
         // requests are made until isLast changes.
         isLast = modelList.isLast
         val data = modelList.data
-        // Null or empty data hides the list instead of changing the adapter.
+        // Null or empty data on a first page hides the list instead of changing the adapter.
         if (data != null && data.isNotEmpty()) {
             recycler.setVisible(true)
             feedAdapter.updateFeeds(data, isPagination)
-        } else {
+        } else if (!isPagination) {
             recycler.setVisible(false)
         }
     }
