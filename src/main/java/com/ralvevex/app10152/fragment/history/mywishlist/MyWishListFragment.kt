@@ -175,9 +175,10 @@ class MyWishListFragment : BasePaginationListFragment(), MyWishListContract.View
 
         val wishList = response.data
 
-        // For an empty or null page the adapter is not touched, so earlier rows are only hidden.
+        // For an empty or null page the adapter is not touched; the list is hidden only when this
+        // was not a pagination load.
         if (wishList.isNullOrEmpty()) {
-            recycler.setVisible(false)
+            if (!isPagination) recycler.setVisible(false)
         } else {
             recycler.setVisible(true)
             // The non-null assertion cannot throw because the null case was handled above.
