@@ -86,6 +86,7 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment(), FinalizePurchaseCo
     private var valueDiscount = 0.0
     private var minPriceForFreeShipping = 0.0
     private var isMinimumPriceEnabled = false
+    private var isFreeShippingCouponApplied = false
     private var selectedDeliveryProvider: DeliveryProvider? = null
     private var beforeFeedbackQuestions: FeedbackModel? = null
     private var afterFeedbackQuestions: FeedbackModel? = null
@@ -328,7 +329,7 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment(), FinalizePurchaseCo
                 val provider = selectedDeliveryProvider!!
                 isMinimumPriceEnabled = provider.isMinimumPriceEnabled
                 minPriceForFreeShipping = provider.minPriceForFreeShipping(currencyId)
-                shippingPrice = provider.shippingPrice(currencyId)
+                shippingPrice = if (isFreeShippingCouponApplied) 0.0 else provider.shippingPrice(currencyId)
                 deliveryOptionNameTv.setVisible(true)
                 deliveryOptionNameTv.text = provider.name
             }
@@ -591,6 +592,7 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment(), FinalizePurchaseCo
      * from the presenter.
      */
     private fun setupCoupon(couponModel: CouponModel) {
+        isFreeShippingCouponApplied = couponModel.type == CouponType.FREE_SHIPPING
         if (couponModel.type == CouponType.FREE_SHIPPING) {
             shippingPrice = 0.0
             initPrice(shippingPrice)
