@@ -172,6 +172,7 @@ abstract class BaseCartFragment : BaseFragment(), CartContract.View, OnUpdateLis
 
     override fun toggleWishListButton(productId: Int) {
         cart.filter { it.id == productId }.forEach { it.isWished = !it.isWished }
+        adapter.notifyDataSetChanged()
     }
 
     /**
