@@ -223,7 +223,7 @@ abstract class BaseProductDetailsFragment : BaseFragment(), BaseProductDetailsCo
      */
     private fun showDiscountBadgeIfNeed(model: ProductModel) {
         if (model.hasAnyDimension) {
-            val dimension = (model as BaseProductModel).lowestPriceDimension(menuController.currency.id)
+            val dimension = menuController.currency?.let { (model as BaseProductModel).lowestPriceDimension(it.id) }
             dimension?.let {
                 if (it.isDiscounted) {
                     // toInt() drops any fractional part, e.g. a discount of 12.9 is shown as 12.
@@ -279,10 +279,11 @@ abstract class BaseProductDetailsFragment : BaseFragment(), BaseProductDetailsCo
         initAddToCartButton()
     }
 
-    private fun currentFormattedPrice(): String =
+    private fun currentFormattedPrice(): String = menuController.currency?.let { currency ->
             if (!productModel.isOutOfStock() && dimensionsExists() && itemPickerView.isAllOptionsSelected) {
-                formatPrice(menuController.currency, selectedDimension() as Discountable)
-            } else formatPrice(menuController.currency , productModel as Discountable)
+                formatPrice(currency, selectedDimension() as Discountable)
+            } else formatPrice(currency, productModel as Discountable)
+    } ?: ""
 
     private fun selectedDimension(): Dimension? = productModel.pickedDimension
 
