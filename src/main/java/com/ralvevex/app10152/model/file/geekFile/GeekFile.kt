@@ -29,9 +29,6 @@ data class GeekFile @JvmOverloads constructor(@SerializedName("imageName") var i
     override fun hashCode(): Int {
         var result = if (imageName != null) imageName!!.hashCode() else 0
         result = 31 * result + (if (videoName != null) videoName!!.hashCode() else 0)
-        result = 31 * result + (if (mediaSize != null) mediaSize!!.hashCode() else 0)
-        result = 31 * result + (if (url != null) url!!.hashCode() else 0)
-        result = 31 * result + type.hashCode()
         return result
     }
 }
