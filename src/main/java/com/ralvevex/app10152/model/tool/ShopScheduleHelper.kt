@@ -18,14 +18,15 @@ object ShopScheduleHelper {
         if (dailySchedule == null || dailySchedule.workTimes.isNullOrEmpty())
             return false
 
-        // Only the first work period of the day is checked.
-        val timePeriod = dailySchedule.workTimes!!.first()
-        val startCalendar = getStartCalendar(timePeriod.start, nowCalendar)
-        val endCalendar = getEndCalendar(timePeriod.end, nowCalendar, startCalendar)
+        // Every work period of the day is checked.
+        return dailySchedule.workTimes!!.any { timePeriod ->
+            val startCalendar = getStartCalendar(timePeriod.start, nowCalendar)
+            val endCalendar = getEndCalendar(timePeriod.end, nowCalendar, startCalendar)
 
-        // Both comparisons are strict, so the exact start or end instant counts as closed.
-        return nowCalendar.before(endCalendar)
-                && nowCalendar.after(startCalendar)
+            // Both comparisons are strict, so the exact start or end instant counts as closed.
+            nowCalendar.before(endCalendar)
+                    && nowCalendar.after(startCalendar)
+        }
     }
 
     private fun getStartCalendar(startTime: Long, nowCalendar: Calendar): Calendar {
