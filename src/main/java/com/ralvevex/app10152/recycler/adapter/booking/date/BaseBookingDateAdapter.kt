@@ -38,12 +38,12 @@ abstract class BaseBookingDateAdapter : RecyclerView.Adapter<BaseBookingDateView
     }
 
     /**
-     * Compares day of year only, ignoring the year, so day 60 matches in any year. Returns the
+     * Compares year and day of year, ignoring the time of day. Returns the
      * first match, or -1 if none.
      */
     fun getItemPositionByValue(date: LocalDateTime): Int {
         for (i in 0 until dates.size) {
-            if (dates[i].dayOfYear == date.dayOfYear) {
+            if (dates[i].year == date.year && dates[i].dayOfYear == date.dayOfYear) {
                 return i
             }
         }
