@@ -28,12 +28,8 @@ class VioletBookingTimeAdapter(menuController: MenuController,
 
         val castedHolder = holder as? VioletBookingTimeViewHolder
         castedHolder?.let {
-            if (position == 0) {
-                it.firstDivider.visibility = View.INVISIBLE
-            }
-            if (position == itemCount - 1) {
-                it.secondDivider.visibility = View.INVISIBLE
-            }
+            it.firstDivider.visibility = if (position == 0) View.INVISIBLE else View.VISIBLE
+            it.secondDivider.visibility = if (position == itemCount - 1) View.INVISIBLE else View.VISIBLE
         }
     }
 }
