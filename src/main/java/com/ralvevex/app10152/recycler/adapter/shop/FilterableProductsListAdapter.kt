@@ -38,7 +38,7 @@ abstract class FilterableProductsListAdapter<T : RecyclerView.ViewHolder>() : Re
         val index = productsList.indexOfFirst { it.id == productModel.id }
         if (index != -1) {
             productsList[index] = productModel
-            notifyItemChanged(index)
+            filterList(filterQueue)
         }
     }
 
