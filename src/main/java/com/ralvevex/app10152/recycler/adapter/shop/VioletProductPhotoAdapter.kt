@@ -24,7 +24,7 @@ class VioletProductPhotoAdapter(
 ) : ArrayAdapter<GeekFile>(context, 0) {
 
     /**
-     * Filled only when a new row view is inflated, keyed by the position that row was created for.
+     * Filled whenever a row view is bound, keyed by the position that row currently shows.
      */
     private val viewHolders = mutableMapOf<Int, ViewHolder>()
 
@@ -34,6 +34,8 @@ class VioletProductPhotoAdapter(
         // A reused view carries its holder in its tag, so it is rebound instead of inflated again.
         contentView?.let {
             val viewHolder = it.tag as ViewHolder
+            viewHolders.values.remove(viewHolder)
+            viewHolders[position] = viewHolder
             viewHolder.bind(item)
 
             return viewHolder.itemView
@@ -49,7 +51,7 @@ class VioletProductPhotoAdapter(
     }
 
     /**
-     * Returns null for any position whose view this adapter never inflated.
+     * Returns null for any position that no row view is currently bound to.
      */
     fun getView(position: Int): View? {
         return viewHolders[position]?.itemView
