@@ -67,7 +67,9 @@ class BlueberryBookingServiceViewHolder(root: View,
                 LinearLayoutManager.HORIZONTAL,
                 false)
         recyclerAdapter = AdditionalServiceAdapter(menuController, onAdditionalServiceItemClickListener)
-        recyclerAdditionalServices.addItemDecoration(HorizontalSpaceItemDecoration(recyclerAdditionalServices.context))
+        if (recyclerAdditionalServices.adapter == null) {
+            recyclerAdditionalServices.addItemDecoration(HorizontalSpaceItemDecoration(recyclerAdditionalServices.context))
+        }
         recyclerAdditionalServices.adapter = recyclerAdapter
         recyclerAdapter.setAdditionalServices(bookingService.additionalServices)
     }
