@@ -43,11 +43,12 @@ abstract class BaseMySingleFileMessageViewHolder(root: View,
 
     @CallSuper
     protected open fun setListeners(model: ChatMessage) {
-        // Tapping assumes the first attachment and its file name are present; the file name is
-        // force-unwrapped when building the URL.
+        // Tapping downloads the first attachment; nothing happens when it or its file name is
+        // absent.
         messageView.setOnClickListener {
             val attachment = getFirstAttachment(model)
-            downloadUrl(menuController, attachment?.displayName, fileUrl(attachment?.fileName!!))
+            val fileName = attachment?.fileName ?: return@setOnClickListener
+            downloadUrl(menuController, attachment?.displayName, fileUrl(fileName))
         }
         // Retry is handed to the adapter callback with the message bound to this row.
         retryButton.setOnClickListener { onMessageItemClicked.onRetryClicked(model) }
