@@ -34,6 +34,7 @@ abstract class BaseMyLocationMessageViewHolder(root: View,
     @CallSuper
     open fun bind(model: ChatMessage, messageBackgroundType: BackgroundType) {
         setupMessageBackground(menuController, messageBackgroundType, messageContainer, true)
+        addressTv.text = null
         model.location?.let {
             addressTv.text = it.address
         }
