@@ -44,9 +44,8 @@ abstract class BaseMySingleAudioMessageViewHolder(
         setupMessageBackground(menuController, messageBackgroundType, messageView, true)
         val firstAttachment = model.getFirstAttachment()
         audioView.setOnPlayPauseClickListener(onPlayPauseClickListener)
-        // The message must have a first attachment with a file name. If it doesn't, !! throws here
-        // and bind stops.
-        audioView.setPlayingFileSource(audioUrl(firstAttachment?.fileName!!))
+        // With no first attachment or file name yet (still uploading), the source is cleared.
+        audioView.setPlayingFileSource(audioUrl(firstAttachment?.fileName))
         ChatMessageStatusHelper.initStatus(model, messageDate, retryButton, menuController.brandColor)
 
         // Listeners are set last and capture this model, so rebinding replaces the callbacks left
