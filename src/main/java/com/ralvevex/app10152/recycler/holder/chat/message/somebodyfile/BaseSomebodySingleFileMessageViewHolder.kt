@@ -48,7 +48,7 @@ abstract class BaseSomebodySingleFileMessageViewHolder(root: View, protected val
             val firstAttachment = model.getFirstAttachment()
             // The first attachment is read at tap time; its displayName and fileUrl of its
             // fileName feed the download.
-            downloadUrl(menuController, firstAttachment?.displayName, fileUrl(firstAttachment?.fileName!!))
+            downloadUrl(menuController, firstAttachment?.displayName, fileUrl(firstAttachment?.fileName))
         }
         userLogo.setOnClickListener {
             val owner = model.owner
