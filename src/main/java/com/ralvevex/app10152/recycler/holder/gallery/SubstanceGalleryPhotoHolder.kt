@@ -30,12 +30,12 @@ class SubstanceGalleryPhotoHolder(root: View, private val menuController: MenuCo
 
     fun bind(albums: List<AlbumFile>) {
         albumsList = albums
-        // The list must be the adapter's full list, since this holder's adapter position indexes
+        // The list must be the adapter's full list, since this holder's layout position indexes
         // it directly.
-        val file = albums[adapterPosition]
+        val file = albums[layoutPosition]
 
         menuController.imageDownloader
-                .downloadArtyGeekImage(albums[adapterPosition].previewImage(),
+                .downloadArtyGeekImage(file.previewImage(),
                         R.drawable.image_placeholder, imageView)
         // Only video and URL files show the play overlay.
         play.setVisible((file.type == AlbumFileType.VIDEO || file.type == AlbumFileType.URL))
