@@ -26,6 +26,8 @@ class SubstanceMyPurchaseInfoProductViewHolder(root: View,
                 text = model.priceWithDiscount.toString()
                 // OR keeps the existing paint flags and adds strike-through on top.
                 paintFlags = paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+            } else {
+                setVisible(false)
             }
         }
     }
