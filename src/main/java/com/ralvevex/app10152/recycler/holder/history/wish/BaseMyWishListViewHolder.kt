@@ -59,6 +59,8 @@ open class BaseMyWishListViewHolder(root: View,
             // shown with the currency code appended directly.
             val minPrice = model.prices.minBy { it.value }!!
             priceView.text = minPrice.value.toString() + currency.code
+        } else {
+            priceView.text = ""
         }
     }
 }
