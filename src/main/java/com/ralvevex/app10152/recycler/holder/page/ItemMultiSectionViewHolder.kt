@@ -30,6 +30,7 @@ class ItemMultiSectionViewHolder(itemView: View, menuController: MenuController)
                 ServerAttachmentType.VIDEO, ServerAttachmentType.YOUTUBE -> videoIcon.setVisible(true)
                 else -> videoIcon.setVisible(false)
             }
+            multiSectionImageCv.setVisible(true)
             multiSectionIv.setVisible(true)
             multiSectionIv.setOnClickListener { menuController.navigationController.goFullScreenGallery(multiSectionIv, picsArray, 0) }
             // The !! holds because the null and empty case is handled above.
