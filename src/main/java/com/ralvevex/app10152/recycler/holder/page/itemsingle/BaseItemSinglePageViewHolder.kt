@@ -45,13 +45,14 @@ abstract class BaseItemSinglePageViewHolder(itemView: View, menuController: Menu
      */
     override fun initSectionPhotos(sectionItem: TabSectionsItem) {
         files = ToGeekFileConverter().convert(sectionItem.attachments)
+        playButton.setVisible(false)
         if (files.isEmpty()) {
             hideAllImageViews()
         } else if (1 == files.size) {
             hideViewPager()
             val file = files.first()
             menuController.getImageDownloader().downloadArtyGeekImage(file.imageName, singleImageView)
-            // Only this branch sets the play button's visibility.
+            // Only this branch can show the play button.
             playButton.setVisible(file.isVideoFile())
         } else {
             hideImageView()
