@@ -15,6 +15,18 @@ class SubstanceItemSinglePageViewHolder(itemView: View, menuController: MenuCont
 
     private val pageIndicator = itemView.findViewById<PageIndicatorView>(R.id.pager_indicator)
 
+    // Only onPageSelected matters here, moving the highlighted dot to the selected page.
+    private val pageChangeListener = object : ViewPager.OnPageChangeListener {
+
+        override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
+
+        override fun onPageScrollStateChanged(state: Int) {}
+
+        override fun onPageSelected(position: Int) {
+            pageIndicator.setSelection(position)
+        }
+    }
+
     override fun hideAllImageViews() {
         super.hideAllImageViews()
         pageIndicator.setVisible(false)
@@ -32,17 +44,8 @@ class SubstanceItemSinglePageViewHolder(itemView: View, menuController: MenuCont
 
     override fun setupViewPager() {
         super.setupViewPager()
-        // Only onPageSelected matters here, moving the highlighted dot to the selected page.
-        sectionPhotoViewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-
-            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
-
-            override fun onPageScrollStateChanged(state: Int) {}
-
-            override fun onPageSelected(position: Int) {
-                pageIndicator.setSelection(position)
-            }
-        })
+        sectionPhotoViewPager.removeOnPageChangeListener(pageChangeListener)
+        sectionPhotoViewPager.addOnPageChangeListener(pageChangeListener)
         // The count comes from the same list the adapter was built from, so three files give three
         // dots.
         pageIndicator.setCount(files.size)
