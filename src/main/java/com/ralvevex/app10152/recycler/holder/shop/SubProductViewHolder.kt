@@ -64,7 +64,7 @@ class SubProductViewHolder(root: View, private val product: ProductModel,
      */
     private fun getSelectedQuantity(): Int {
         if (product.numberOfFreeComponents > 0) {
-            if (subProduct.isFree(menuController.currency.id)) {
+            if (subProduct.isFree(currency.id)) {
                 return subProduct.selectedFreeCount
             }
         }
@@ -81,7 +81,8 @@ class SubProductViewHolder(root: View, private val product: ProductModel,
             priceView.setVisible(false)
             return
         }
-        // This uses the currency captured at construction, not the local value read above.
+        // The stored currency is refreshed to the value read above on every bind.
+        this.currency = currency
         val isSubProductFree = model.freeStatus(this.currency.id)
         // Layouts with a free label keep the normal price and toggle the label. Otherwise a free
         // component shows the FREE text in its own colour.
