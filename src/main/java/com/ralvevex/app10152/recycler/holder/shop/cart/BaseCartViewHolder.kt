@@ -46,6 +46,7 @@ abstract class BaseCartViewHolder(val root: View,
     private val subProductsRecycler: RecyclerView = root.findViewById(R.id.sub_products_recycler)
     private val cartIngredientsTitle: TextView = root.findViewById(R.id.cart_ingredients_title)
     private val placeholder: View = root.findViewById(R.id.placeholder)
+    private var dividerAdded = false
 
     protected val counterHorizontalView: PositiveNumberPicker = root.findViewById(R.id.counter_view)
 
@@ -109,7 +110,10 @@ abstract class BaseCartViewHolder(val root: View,
                     // component belongs to.
                     adapter = CartSubProductAdapter(it, menuController, CartComponentRemovedEvent.Builder()
                             .setProduct(product))
-                    addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
+                    if (!dividerAdded) {
+                        addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
+                        dividerAdded = true
+                    }
                 }
             }
         }
