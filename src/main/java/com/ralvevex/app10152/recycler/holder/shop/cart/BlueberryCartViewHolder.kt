@@ -24,8 +24,9 @@ class BlueberryCartViewHolder(root: View,
             // Closes the swipe so a reused row does not appear already open.
             findViewById<SwipeLayout>(R.id.cartProductSwipeLayout).reset()
             // The picker is filled only when the product has dimensions and one is picked.
+            val dimensionPicker = findViewById<ItemPickerView>(R.id.cartCharacteristicPicker)
             if (product.hasAnyDimension && product.pickedDimension != null) {
-                val dimensionPicker = findViewById<ItemPickerView>(R.id.cartCharacteristicPicker)
+                dimensionPicker.visibility = View.VISIBLE
                 // Display only: the picked dimension cannot be changed from the cart.
                 dimensionPicker.isClickable = false
                 dimensionPicker.setTitleVisibility(false)
@@ -33,6 +34,8 @@ class BlueberryCartViewHolder(root: View,
                 dimensionPicker.initPicker(product, getDimensionsModels(product, product.pickedDimension?.options), null)
                 dimensionPicker.setupPickerMode(menuController.shopTemplate)
                 dimensionPicker.updateAvailableValue(product.pickedDimension?.options)
+            } else {
+                dimensionPicker.visibility = View.GONE
             }
 
         }
