@@ -54,10 +54,8 @@ class SubstanceCartViewHolder(root: View,
 
     override fun onViewBind() {
         deleteOptionButton.setOnClickListener { popupMenu.show() }
-        // Nothing is added when no dimension is picked.
-        product.pickedDimension?.let {
-            recyclerAdapter.addAll(it.options)
-        }
+        // With no picked dimension the options list is emptied.
+        recyclerAdapter.addAll(product.pickedDimension?.options ?: arrayListOf())
         // The divider shows only when the product has picked components.
         divider.setVisible(product.pickedComponents.isNotEmpty())
     }
