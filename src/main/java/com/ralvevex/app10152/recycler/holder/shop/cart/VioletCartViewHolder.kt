@@ -31,8 +31,8 @@ class VioletCartViewHolder(root: View, menuController: MenuController, onUpdateL
 
     override fun onViewBind() {
         deleteOption.setOnClickListener { onRemoveFromCartClicked() }
-        // With no picked dimension, the options adapter is not touched on this bind.
-        product.pickedDimension?.let { recyclerAdapter.addAll(it.options) }
+        // With no picked dimension, the options list is left empty on this bind.
+        recyclerAdapter.addAll(product.pickedDimension?.options ?: arrayListOf())
         // The count label is hidden when nothing is picked. It gets text only when shown.
         val show = !product.pickedComponents.isEmpty()
         itemsCountTextView.setVisible(show)
