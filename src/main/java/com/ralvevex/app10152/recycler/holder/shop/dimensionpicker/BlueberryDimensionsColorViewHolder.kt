@@ -33,7 +33,7 @@ class BlueberryDimensionsColorViewHolder(itemView: View) : BaseDimensionViewHold
         with(itemView) {
             findViewById<TextView>(R.id.dimensionTitleTv).text = option.name
 
-            // A null value leaves the image from the previous bind.
+            // A null value clears the image from the previous bind.
             option.value?.let { value ->
                 if (value.equals(WHITE_COLOR, ignoreCase = true)) {
                     findViewById<CircleImageView>(R.id.dimensionValueTv)
@@ -46,7 +46,7 @@ class BlueberryDimensionsColorViewHolder(itemView: View) : BaseDimensionViewHold
                     findViewById<CircleImageView>(R.id.dimensionValueTv)
                         .setImageDrawable(circularBackgroundDrawable)
                 }
-            }
+            } ?: findViewById<CircleImageView>(R.id.dimensionValueTv).setImageDrawable(null)
             // The divider is hidden for the selected option.
             findViewById<View>(R.id.itemDivider).setVisible(!isSelected)
         }
