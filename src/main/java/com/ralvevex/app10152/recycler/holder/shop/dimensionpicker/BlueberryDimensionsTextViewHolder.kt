@@ -12,7 +12,8 @@ class BlueberryDimensionsTextViewHolder(itemView: View) : BaseDimensionViewHolde
     override fun bind(option: Option, isSelected: Boolean) {
         with(itemView) {
             findViewById<TextView>(R.id.dimensionTitleTv).text = option.name
-            // A null value leaves the text from the previous bind.
+            // A null value leaves the value text empty.
+            findViewById<TextView>(R.id.dimensionValueTv).text = null
             option.value?.let { value ->
                 findViewById<TextView>(R.id.dimensionValueTv).text = value
             }
