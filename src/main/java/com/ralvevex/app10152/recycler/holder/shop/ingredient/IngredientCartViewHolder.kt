@@ -57,5 +57,6 @@ class IngredientCartViewHolder(root: View,
         }
         priceView.text = priceView.context.getString(R.string.SUB_PRODUCT_PRICE,
             formatPrice(currency, model), model.totalQuantity())
+        priceView.setVisible(true)
     }
 }
