@@ -26,10 +26,10 @@ fun showListProductPrices(isPriceHidden: Boolean, model: BaseProductModel, curre
     if (isPriceHidden) {
         priceView.setVisible(false)
     } else if (model.hasAnyDimension) {
-        // The label is only ever shown here when dimension prices differ. It is never hidden in
-        // this branch.
-        if (startFromLabel != null && !priceSame) {
-            startFromLabel.setVisible(true)
+        // The label is only ever shown here when dimension prices differ. It is hidden otherwise
+        // in this branch.
+        if (startFromLabel != null) {
+            startFromLabel.setVisible(!priceSame)
         }
 
         var dimension = model.pickedDimension
@@ -42,7 +42,7 @@ fun showListProductPrices(isPriceHidden: Boolean, model: BaseProductModel, curre
             if (dimension.isDiscount()) {
                 updateDiscountPrice(oldPriceView, priceView, currency, dimension, dimension)
             } else {
-                priceView.text = formatPrice(currency, dimension.price(currency.id))
+                updatePrice(oldPriceView, priceView, currency, dimension)
             }
         } else {
             // Throws when no lowest-price dimension exists for this currency.
