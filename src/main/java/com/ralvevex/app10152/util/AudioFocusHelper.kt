@@ -6,8 +6,11 @@ import android.media.AudioFocusRequest
 import android.media.AudioManager
 import android.os.Build
 
+private val focusListeners = HashMap<(Int) -> Unit, AudioManager.OnAudioFocusChangeListener>()
+
 fun requestAudioFocus(context: Context, onFocusGrantedRunnable: () -> Unit, onAudioFocusChangeListener: (Int) -> Unit) {
     val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+    val listener = focusListeners.getOrPut(onAudioFocusChangeListener) { AudioManager.OnAudioFocusChangeListener { onAudioFocusChangeListener(it) } }
     val request = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
         val audioAttributes = AudioAttributes.Builder()
                 .setUsage(AudioAttributes.USAGE_MEDIA)
@@ -15,14 +18,14 @@ fun requestAudioFocus(context: Context, onFocusGrantedRunnable: () -> Unit, onAu
                 .build()
         // On O and later, delayed gain is refused, so the result is only granted or failed.
         audioManager.requestAudioFocus(AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN)
-                .setOnAudioFocusChangeListener({ onAudioFocusChangeListener(it) })
+                .setOnAudioFocusChangeListener(listener)
                 .setAcceptsDelayedFocusGain(false)
                 .setWillPauseWhenDucked(true)
                 .setAudioAttributes(audioAttributes)
                 .build())
     } else {
         // Before O, focus is requested on the music stream through the older listener API.
-        audioManager.requestAudioFocus({ onAudioFocusChangeListener(it) }, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN)
+        audioManager.requestAudioFocus(listener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN)
     }
 
     // onFocusGrantedRunnable runs only on an immediate grant. A failed request calls nothing.
@@ -36,18 +39,19 @@ fun requestAudioFocus(context: Context, onFocusGrantedRunnable: () -> Unit, onAu
  */
 fun abandonAudioFocus(context: Context, onAudioFocusChangeListener: (Int) -> Unit) {
     val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+    val listener = focusListeners.remove(onAudioFocusChangeListener) ?: AudioManager.OnAudioFocusChangeListener { onAudioFocusChangeListener(it) }
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
         val audioAttributes = AudioAttributes.Builder()
                 .setUsage(AudioAttributes.USAGE_MEDIA)
                 .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
                 .build()
         audioManager.abandonAudioFocusRequest(AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN)
-                .setOnAudioFocusChangeListener({ onAudioFocusChangeListener(it) })
+                .setOnAudioFocusChangeListener(listener)
                 .setAcceptsDelayedFocusGain(false)
                 .setWillPauseWhenDucked(true)
                 .setAudioAttributes(audioAttributes)
                 .build())
     } else {
-        audioManager.abandonAudioFocus { onAudioFocusChangeListener(it) }
+        audioManager.abandonAudioFocus(listener)
     }
 }
