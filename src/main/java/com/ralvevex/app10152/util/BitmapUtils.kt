@@ -70,8 +70,7 @@ fun saveBitmap(bitmap: Bitmap, fileName: String) : File? {
     bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)
 
     try {
-        fileOutputStream.flush()
-        fileOutputStream.close()
+        fileOutputStream.use { it.flush() }
     } catch (e: IOException) {
         return null
     }
@@ -88,11 +87,14 @@ fun notifyMediaStorage(context: Context, saveImageFile: File?) {
 
 fun getThumbnailFromVideo(videoPath: String): Bitmap {
     val mMMR = MediaMetadataRetriever()
-    mMMR.setDataSource(videoPath)
-    // The time is in microseconds, so 0 asks for the first frame.
-    val frame = mMMR.getFrameAtTime(0)
-    mMMR.release()
-    return frame
+    try {
+        mMMR.setDataSource(videoPath)
+        // The time is in microseconds, so 0 asks for the first frame.
+        val frame = mMMR.getFrameAtTime(0)
+        return frame
+    } finally {
+        mMMR.release()
+    }
 }
 
 /**
