@@ -27,6 +27,12 @@ class CalendarHelper(private val fragment: Fragment) {
      */
     private lateinit var permissionHelper: PermissionHelper
 
+    /**
+     * Taken on the main thread before a delete is scheduled, since the fragment may be detached
+     * by the time the background work runs.
+     */
+    private var deleteContentResolver: ContentResolver? = null
+
     fun requestPermissionAndInsertToAndroidCalendar(
             bookingConfirmInfo: BookingConfirmInfoResponse,
             onPermissionResultListener: () -> Unit) {
@@ -76,13 +82,14 @@ class CalendarHelper(private val fragment: Fragment) {
         val contentResolver = fragment.context!!.contentResolver
         Observable.just(bookingConfirmInfo)
                 .subscribeOn(Schedulers.io())
-                .subscribe { executeInserting(contentResolver, it) }
+                .subscribe({ executeInserting(contentResolver, it) }, { it.printStackTrace() })
     }
 
     private fun deleteFromCalendar(appointment: AppointmentModel) {
+        deleteContentResolver = fragment.context!!.contentResolver
         Observable.just(appointment)
                 .subscribeOn(Schedulers.io())
-                .subscribe { executeDeleting(it) }
+                .subscribe({ executeDeleting(it) }, { it.printStackTrace() })
     }
 
     @SuppressLint("MissingPermission")
@@ -104,7 +111,7 @@ class CalendarHelper(private val fragment: Fragment) {
 
     @SuppressLint("MissingPermission")
     private fun executeDeleting(appointment: AppointmentModel) {
-        val contentResolver = fragment.context!!.contentResolver
+        val contentResolver = deleteContentResolver ?: return
         val selectionArgs = arrayOf(appointment.referenceNumber.hashCode().toString())
         contentResolver.delete(
                 CalendarContract.Events.CONTENT_URI,
