@@ -30,8 +30,9 @@ object MyLocationHelper {
         val locationManager = RxLocationManager(context)
         // Uses the network provider only. The subscription is dropped after either success or
         // error.
-        locationSubscription = locationManager.requestLocation(LocationManager.NETWORK_PROVIDER)
-                .doAfterTerminate { locationSubscription!!.unsubscribe() }
+        var subscription: Subscription? = null
+        subscription = locationManager.requestLocation(LocationManager.NETWORK_PROVIDER)
+                .doAfterTerminate { subscription?.unsubscribe() }
                 .subscribe({
                     Timber.d("requestRxLocation: Location = %s", it)
                     // A null location is reported as the error "Location=Null".
@@ -41,8 +42,9 @@ object MyLocationHelper {
                         locationListener.onLocationReceivedError("Location=Null")
                 }, {
                     Timber.e("requestRxLocation: Error = %s", it.message)
-                    locationListener.onLocationReceivedError(it.message!!)
+                    locationListener.onLocationReceivedError(it.message ?: it.toString())
                 })
+        locationSubscription = subscription
     }
 
     fun getCompleteAddressString(context: Context, latLng: LatLng): String {
