@@ -17,7 +17,7 @@ import timber.log.Timber
 class PendingUIExecutor constructor(private val delay: Long) {
 
     private var future: ScheduledFuture<*>? = null
-    private val executor = Executors.newSingleThreadScheduledExecutor()
+    private val executor = SCHEDULER
 
     @Synchronized
     fun runPending(runnable: () -> Unit) {
@@ -40,5 +40,6 @@ class PendingUIExecutor constructor(private val delay: Long) {
 
     companion object {
         internal val UI_HANDLER = Handler(Looper.getMainLooper())
+        private val SCHEDULER = Executors.newSingleThreadScheduledExecutor()
     }
 }
