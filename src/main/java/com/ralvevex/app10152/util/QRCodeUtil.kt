@@ -15,6 +15,7 @@ fun createQRCode(brandColor: Int, qrCodeData: String, size: Int): Bitmap? {
     val hints: MutableMap<EncodeHintType, Any> = HashMap()
     // Level H lets a reader recover up to about 30% damaged codewords.
     hints[EncodeHintType.ERROR_CORRECTION] = ErrorCorrectionLevel.H
+    hints[EncodeHintType.CHARACTER_SET] = "UTF-8"
     try {
         val result = MultiFormatWriter().encode(String(qrCodeData.toByteArray(Charset.forName("UTF-8")), Charset.forName("UTF-8")), BarcodeFormat.QR_CODE, size, size, hints)
         val w = result.width
