@@ -23,7 +23,7 @@ fun Activity.displayWidth(): Int {
 fun <T : View> Activity.view(@IdRes id: Int): ReadOnlyProperty<Activity, T> = ViewFinderDelegate(id)
 
 fun <T : Any> Activity.castActivity(castType: Class<T>): T = try {
-    this as T
+    castType.cast(this)
 } catch (exception: ClassCastException) {
     throw ClassCastException("Activity $this must implement ${castType.simpleName}")
 }
