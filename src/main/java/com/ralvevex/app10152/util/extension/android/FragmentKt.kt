@@ -33,7 +33,7 @@ fun Fragment.showSuccessToast(@StringRes messageId: Int) {
 }
 
 fun <T : Any> Fragment.castFragment(castType: Class<T>): T = try {
-    this as T
+    castType.cast(this)
 } catch (exception: ClassCastException) {
     throw ClassCastException("Fragment $this must implement ${castType.simpleName}")
 }
