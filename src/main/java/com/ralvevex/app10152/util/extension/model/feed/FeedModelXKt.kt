@@ -30,7 +30,7 @@ const val TYPE_YOUKU = 11
  * Two or more attachments give false, because singleOrNull yields null for them.
  */
 fun FeedModel.isSingleVideo(): Boolean = attachments
-        ?.takeIfNotNullNorEmpty()!!.singleOrNull()
+        ?.takeIfNotNullNorEmpty()?.singleOrNull()
         ?.type == ServerAttachmentType.VIDEO
 
 fun FeedModel.isClient(): Boolean = ownerType == OwnerType.CLIENT
