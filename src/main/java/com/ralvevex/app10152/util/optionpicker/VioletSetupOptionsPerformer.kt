@@ -43,7 +43,7 @@ class VioletSetupOptionsPerformer : BaseSetupOptionsPerformer() {
         textView.background = drawable
         textView.setTextColor(Color.BLACK)
         textView.isClickable = isClickable
-        // The flag is only ever OR-ed in; no path in this class clears it.
+        // The flag is set here and cleared again when the option is rebound as selectable.
         textView.paintFlags = textView.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
     }
 
@@ -51,6 +51,7 @@ class VioletSetupOptionsPerformer : BaseSetupOptionsPerformer() {
         if (!isSelected) {
             drawable.colorizeDrawable(drawableColor)
         }
+        textView.paintFlags = textView.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
         textView.background = drawable
         textView.setTextColor(Color.BLACK)
         textView.isClickable = isClickable
