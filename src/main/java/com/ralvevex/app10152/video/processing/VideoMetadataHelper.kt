@@ -5,12 +5,15 @@ import android.media.MediaMetadataRetriever
 object VideoMetadataHelper {
     private fun extractIntParameter(videoPath: String, key: Int, defaultValue: Int): Int {
         val metadataRetriever = MediaMetadataRetriever()
-        metadataRetriever.setDataSource(videoPath)
-        val parameterValue = metadataRetriever.extractMetadata(key)
-        // A missing key gives defaultValue. A non-numeric value throws NumberFormatException.
-        val width = if (parameterValue != null) Integer.parseInt(parameterValue) else defaultValue
-        metadataRetriever.release()
-        return width
+        try {
+            metadataRetriever.setDataSource(videoPath)
+            val parameterValue = metadataRetriever.extractMetadata(key)
+            // A missing key gives defaultValue. A non-numeric value throws NumberFormatException.
+            val width = if (parameterValue != null) Integer.parseInt(parameterValue) else defaultValue
+            return width
+        } finally {
+            metadataRetriever.release()
+        }
     }
 
     /**
