@@ -184,7 +184,8 @@ class ChatBottomPicker @JvmOverloads constructor(context: Context, attrs: Attrib
         val resolver = context.contentResolver
         val name = resolver.query(source, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)
                 ?.use { if (it.moveToFirst()) it.getString(0) else null } ?: source.lastPathSegment ?: "file"
-        val file = File(File(context.cacheDir, "chat_file_${System.currentTimeMillis()}").apply { mkdirs() }, name)
+        val safeName = File(name).name.takeUnless { it.isEmpty() || it == "." || it == ".." } ?: "file"
+        val file = File(File(context.cacheDir, "chat_file_${System.currentTimeMillis()}").apply { mkdirs() }, safeName)
         return try {
             resolver.openInputStream(source)?.use { input -> file.outputStream().use { input.copyTo(it) } } ?: return null
             Uri.fromFile(file)
