@@ -20,6 +20,7 @@ class IndefinitePagerIndicator @JvmOverloads constructor(context: Context, attrs
     private val dotSpacing = dp2px(resources, DOT_SPACING_DP).toFloat()
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
     private var recyclerView: RecyclerView? = null
+    private var observedAdapter: RecyclerView.Adapter<*>? = null
     private var selected = 0
     private var firstShown = 0
 
@@ -33,8 +34,24 @@ class IndefinitePagerIndicator @JvmOverloads constructor(context: Context, attrs
 
     fun attachToRecyclerView(recyclerView: RecyclerView) {
         this.recyclerView = recyclerView
-        recyclerView.adapter?.registerAdapterDataObserver(observer)
+        observeAdapter(recyclerView.adapter)
         invalidate()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (observedAdapter == null) observeAdapter(recyclerView?.adapter)
+    }
+
+    override fun onDetachedFromWindow() {
+        observeAdapter(null)
+        super.onDetachedFromWindow()
+    }
+
+    private fun observeAdapter(adapter: RecyclerView.Adapter<*>?) {
+        observedAdapter?.unregisterAdapterDataObserver(observer)
+        observedAdapter = adapter
+        adapter?.registerAdapterDataObserver(observer)
     }
 
     /**
