@@ -12,6 +12,8 @@ public class RecyclerViewWithEmptyPlaceholder extends RecyclerView {
 
     private View mEmptyView;
 
+    private Adapter mObservedAdapter;
+
     public RecyclerViewWithEmptyPlaceholder(Context context) {
         super(context);
     }
@@ -26,9 +28,14 @@ public class RecyclerViewWithEmptyPlaceholder extends RecyclerView {
 
     @Override
     public void setAdapter(Adapter adapter) {
+        if (mObservedAdapter != null) {
+            mObservedAdapter.unregisterAdapterDataObserver(mEmptyObserver);
+            mObservedAdapter = null;
+        }
         super.setAdapter(adapter);
         if (adapter != null) {
             adapter.registerAdapterDataObserver(mEmptyObserver);
+            mObservedAdapter = adapter;
         }
         // Runs once right away so visibility matches the initial item count. If setEmptyView is
         // called after setAdapter, nothing changes until the next onChanged.
