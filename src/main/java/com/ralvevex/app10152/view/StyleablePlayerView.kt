@@ -82,7 +82,7 @@ class StyleablePlayerView @JvmOverloads constructor(context: Context, attrs: Att
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
 
-        player.stop()
+        controlDispatcher.dispatchStop(player, false)
     }
 
     /**
