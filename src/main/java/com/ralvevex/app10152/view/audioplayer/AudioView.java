@@ -48,6 +48,7 @@ public class AudioView extends LinearLayout implements AudioViewController {
     private ExoAudioPlayer mPlayer;
     private String mAudioSource;
     private int mDurationValue = 0;
+    private boolean mPreparedListenerAdded;
     
     private AudioPlayerState mState = AudioPlayerState.NONE;
     
@@ -114,14 +115,17 @@ public class AudioView extends LinearLayout implements AudioViewController {
         
         // Fires once the source is prepared. It records the track length that later remaining-time
         // calculations use.
-        mPlayer.addOnPreparedListener(() -> {
-            int duration = mPlayer.getDuration();
-            mDurationValue = duration;
-            mDurationTv.setVisibility(VISIBLE);
-            mDurationTv.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.slide_in_up));
-            
-            invalidateProgress(duration);
-        });
+        if (!mPreparedListenerAdded) {
+            mPreparedListenerAdded = true;
+            mPlayer.addOnPreparedListener(() -> {
+                int duration = mPlayer.getDuration();
+                mDurationValue = duration;
+                mDurationTv.setVisibility(VISIBLE);
+                mDurationTv.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.slide_in_up));
+                
+                invalidateProgress(0);
+            });
+        }
         
         // Notified on every play, so the listener must already be set.
         mOnPlayPauseClickListener.onPlayPauseClicked(this);
