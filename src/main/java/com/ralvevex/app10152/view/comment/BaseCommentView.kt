@@ -69,6 +69,9 @@ open class BaseCommentView(@LayoutRes val layoutId: Int, context: Context, attrs
             val goProfileClickListener = OnClickListener { menuController!!.navigationController.goProfile(model.commentOwner?.id!!) }
             userNameView.setOnClickListener(goProfileClickListener)
             userLogoView.setOnClickListener(goProfileClickListener)
+        } else {
+            userNameView.setOnClickListener(null)
+            userLogoView.setOnClickListener(null)
         }
         userNameView.text = model.commentOwner?.userName ?: context.getText(R.string.UNKNOWN)
         dateView.text = getFullSpaceDateTime(model.createdOn)
