@@ -106,7 +106,7 @@ class CircularProgressButton @JvmOverloads constructor(context: Context, attrs: 
     }
 
     private fun drawProgress(canvas: Canvas) {
-        if (morph < 1f || !isIndeterminate) return
+        if (morph < 1f) return
         val radius = height / 2f - paint.strokeWidth * 2
         bounds.set(width / 2f - radius, height / 2f - radius, width / 2f + radius, height / 2f + radius)
         canvas.drawArc(bounds, angle, PROGRESS_SWEEP, false, paint)
