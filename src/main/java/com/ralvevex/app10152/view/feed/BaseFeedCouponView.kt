@@ -36,12 +36,14 @@ abstract class BaseFeedCouponView @JvmOverloads constructor(context: Context, at
         if (TextUtils.isEmpty(couponFeed.imageName)) {
             image.setVisible(false)
         } else {
+            image.setVisible(true)
             menuController.imageDownloader.downloadArtyGeekImage(couponFeed.imageName, R.drawable.image_placeholder, image)
         }
         // Details
         if (TextUtils.isEmpty(couponFeed.description)) {
             detailsText.setVisible(false)
         } else {
+            detailsText.setVisible(true)
             detailsText.text = couponFeed.description
         }
         // DiscountAndType
