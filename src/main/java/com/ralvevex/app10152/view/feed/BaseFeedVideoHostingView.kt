@@ -28,8 +28,8 @@ abstract class BaseFeedVideoHostingView
 
     @SuppressLint("SetJavaScriptEnabled")
     private fun initWebView(model: FeedModel) {
-        // Null attachments yields a null attachment, but an empty list makes first() throw.
-        val attachment = model.attachments?.first()
+        // Null or empty attachments yield a null attachment.
+        val attachment = model.attachments?.firstOrNull()
 
         menuController.imageDownloader
                 .downloadArtyGeekImage(attachment?.thumbnail, R.drawable.image_placeholder, imageView)
@@ -37,9 +37,9 @@ abstract class BaseFeedVideoHostingView
         text.setText(model.description)
 
         // The listener is replaced on each bind, so it always uses the current item's attachment.
-        // It opens only when a URL exists, and attachment must be non-null by then.
+        // It opens only when attachment is non-null and a URL exists.
         setOnClickListener {
-            if (attachment!!.url != null) {
+            if (attachment != null && attachment.url != null) {
                 FullscreenWebViewActivity.startMe(context, attachment)
             }
         }
