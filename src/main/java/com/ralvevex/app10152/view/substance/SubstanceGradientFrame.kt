@@ -26,8 +26,9 @@ class SubstanceGradientFrame @JvmOverloads constructor(context: Context, attrs: 
             // Styleable indices: 1 is the title, 0 is the subtitle
             val title = typedArray.getString(1)
             val subTitle = typedArray.getString(0)
+            typedArray.recycle()
 
-            setTitle(title, subTitle)
+            setTitle(title ?: findViewById<TextView>(R.id.title).text.toString(), subTitle)
         }
     }
 
