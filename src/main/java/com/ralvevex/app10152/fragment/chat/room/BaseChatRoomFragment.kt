@@ -142,11 +142,10 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(),
     private val bottomPicker: ChatBottomPicker by view(R.id.chat_bottom_picker_container)
     protected val messageEdit: EditText by view(R.id.message_et)
     /**
-     * Needs both activity and view. It is first touched in onStart, after the view exists.
+     * Needs both activity and view, so it is made for each new view in onViewCreated. It is first
+     * touched in onStart.
      */
-    private val adjustKeyboardUtil: AdjustKeyboardUtil by lazy {
-        AdjustKeyboardUtil(activity!!, view!!)
-    }
+    private lateinit var adjustKeyboardUtil: AdjustKeyboardUtil
 
     override fun isDrawerEnabled() = false
 
@@ -169,6 +168,7 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(),
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         Timber.d("onViewCreated")
+        adjustKeyboardUtil = AdjustKeyboardUtil(activity!!, view)
         EventBus.getDefault().post(ChatOpenedEvent(conversationData.conversationId))
         presenter = ChatRoomPresenter(this, menuController)
         account = menuController.accountManager.restoreAccount()

@@ -182,12 +182,10 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
     private var attachmentsRestored = false
     private lateinit var attachmentAdapter: RecyclerView.Adapter<*>
     /**
-     * Needs both the activity and the root view, so it must not be touched before onViewCreated.
-     * onStart is its first use.
+     * Needs both the activity and the root view, so it is made for each new view in
+     * onViewCreated. onStart is its first use.
      */
-    private val adjustKeyboardUtil : AdjustKeyboardUtil by lazy {
-        AdjustKeyboardUtil(activity!!, view!!)
-    }
+    private lateinit var adjustKeyboardUtil: AdjustKeyboardUtil
 
     override fun onAttach(context: Context?) {
         super.onAttach(context)
@@ -214,6 +212,7 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         Timber.v(TAG, "onViewCreated")
+        adjustKeyboardUtil = AdjustKeyboardUtil(activity!!, view)
         // The presenter must exist before initViewsFromArgs, which calls setOgiExists when the
         // edited feed has OpenGraph data.
         presenter = NewPostPresenter(this, menuController)
