@@ -160,7 +160,7 @@ class VioletProductDetailsFragment: BaseProductDetailsFragment() {
         
         val indicator = requireView().findViewById<MagicIndicator>(R.id.indicator)
                 
-        val navigator = DrawablePagerNavigator(indicator.context!!, navDrawable).apply {
+        val navigator = DrawablePagerNavigator(indicator.context!!, navWrappedDrawable).apply {
             itemsCount = adapter.count
             // Starts the indicator at the stack's current top card so both begin on the same
             // photo.
