@@ -54,11 +54,12 @@ public class RFeedModel extends RealmObject implements RealmConvertAdapter<FeedM
         }
         RFeedModel feedModel = (RFeedModel)realmObject;
         // Only the stored fields come from the row. Every other constructor argument is a fixed
-        // null, false, 0 or 1, and id fills two positions. The owner is read with no null check.
+        // null, false, 0 or 1, and id fills two positions. A feed stored without an owner reads
+        // back with none.
         return new FeedModel(feedModel.id, feedModel.createdOn,
                 false, false, null, 1, 0, null, null, null, feedModel.text,
                 null, feedModel.id, OwnerType.fromInt(feedModel.ownerType), feedModel.isFixed,
-                feedModel.feedOwner.fromRealm(feedModel.feedOwner), feedModel.isLiked, feedModel.likesCount,
+                feedModel.feedOwner != null ? feedModel.feedOwner.fromRealm(feedModel.feedOwner) : null, feedModel.isLiked, feedModel.likesCount,
                 feedModel.commentsCount, 0, null,
                 RealmUtils.createListFromRealmList(feedModel.attachments, new RServerAttachment()), null, null, null, null, null);
     }
