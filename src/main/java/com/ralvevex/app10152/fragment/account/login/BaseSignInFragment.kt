@@ -263,7 +263,7 @@ abstract class BaseSignInFragment : BaseLoginFragment(), LoginContract.View {
         // button's progress animation is not cut short.
         afterMorphingExecutor.runPending {
             getLoginButton()?.setProgressError()
-            showErrorToast(context!!, errorId, errorMsg)
+            context?.let { showErrorToast(it, errorId, errorMsg) }
         }
     }
 
@@ -278,7 +278,7 @@ abstract class BaseSignInFragment : BaseLoginFragment(), LoginContract.View {
         // Hides the "or login via" label when the list of providers can't be loaded, so it doesn't
         // point to an empty row.
         orLoginViaTv.setVisible(false)
-        afterMorphingExecutor.runPending { showErrorToast(context!!, errorId, errorMsg) }
+        afterMorphingExecutor.runPending { context?.let { showErrorToast(it, errorId, errorMsg) } }
     }
 
     companion object {

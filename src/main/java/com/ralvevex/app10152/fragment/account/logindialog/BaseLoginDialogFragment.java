@@ -414,6 +414,7 @@ public abstract class BaseLoginDialogFragment extends AnimatedDialogFragment imp
         // Unlike the success path, the error state is set inside the deferred block, together with
         // the toast.
         mAfterMorphingExecutor.runPending(() -> {
+            if (getContext() == null) return Unit.INSTANCE;
             if (mLoginButton != null && mSignUpButton != null) {
                 mLoginButton.setProgressError();
                 mSignUpButton.setProgressError();
@@ -430,6 +431,7 @@ public abstract class BaseLoginDialogFragment extends AnimatedDialogFragment imp
         // After the toast, the dialog flips back to the login page and restores its title so the
         // user can sign in.
         mAfterMorphingExecutor.runPending(() -> {
+            if (getContext() == null) return Unit.INSTANCE;
             ShowToastHelperKt.showToast(getContext(), R.string.WE_SEND_YOU_NEW_PASSWORD, ToastType.SUCCESS);
             mViewFlipper.setDisplayedChild(LOGIN_CHILD);
             mTitleTv.setText(R.string.LOGIN_DIALOG_TITLE);
@@ -440,6 +442,7 @@ public abstract class BaseLoginDialogFragment extends AnimatedDialogFragment imp
     @Override
     public void onForgotRequestError(final Integer errorCode, final String message) {
         mAfterMorphingExecutor.runPending(() -> {
+            if (getContext() == null) return Unit.INSTANCE;
             if (mForgotPasswordBtn != null)
                 mForgotPasswordBtn.setProgressError();
             ShowToastHelperKt.showErrorToast(getContext(), errorCode, message);

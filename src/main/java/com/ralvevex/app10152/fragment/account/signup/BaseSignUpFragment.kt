@@ -203,7 +203,7 @@ abstract class BaseSignUpFragment : BaseLoginFragment(), SignUpContract.View {
         // after the executor's delay.
         afterMorphingExecutor.runPending {
             signUpButton?.setProgressError()
-            context!!.showErrorToast(errorId, errorMsg)
+            context?.showErrorToast(errorId, errorMsg)
         }
     }
 

@@ -141,7 +141,8 @@ class ReportFeedFragment : BaseFragment(), ReportFeedContract.View {
         // The button shows success at once. The toast and closing of the screen wait for the
         // morph.
         afterMorphingExecutor.runPending {
-            showToast(context!!, R.string.FEED_WAS_REPORTED, ToastType.SUCCESS)
+            val ctx = context ?: return@runPending
+            showToast(ctx, R.string.FEED_WAS_REPORTED, ToastType.SUCCESS)
             fragmentManager!!.popBackStack()
         }
     }
@@ -150,8 +151,9 @@ class ReportFeedFragment : BaseFragment(), ReportFeedContract.View {
         Timber.v(TAG, "onReportFeedError")
         // Unlike success, the error state is also applied only after the delay.
         afterMorphingExecutor.runPending {
+            val ctx = context ?: return@runPending
             view!!.findViewById<CircularProgressButton>(R.id.reportButton).setProgressError()
-            showErrorToast(context!!, errorId, errorMsg)
+            showErrorToast(ctx, errorId, errorMsg)
         }
     }
 
