@@ -36,16 +36,16 @@ class FeedCommentsPresenter(private val view: CommentsContract.View,
     private var commentCounterRepository: CommentCounterRepository? = null
 
     override fun postComment(commentsObjectId: Int, comment: String) {
-        Timber.v(TAG, "postComment, commentsObjectId $commentsObjectId, comment $comment")
+        Timber.tag(TAG).v("postComment, commentsObjectId $commentsObjectId, comment $comment")
         val newCommentModel = FeedNewCommentModel(commentsObjectId, comment)
         addSubscription(requestManager.postComment(newCommentModel, object : ResponseSubscriber<CommentModel>() {
             override fun onSuccess(model: CommentModel) {
-                Timber.v(TAG, "postComment, onSuccess $model")
+                Timber.tag(TAG).v("postComment, onSuccess $model")
                 view.onCommentPostSuccess(model)
             }
 
             override fun onError(exception: RetrofitException, @StringRes errorId: Int?, errorMsg: String?) {
-                Timber.v(TAG, "postComment, onError")
+                Timber.tag(TAG).v("postComment, onError")
                 view.onCommentRequestError(errorId, errorMsg)
             }
         }))
@@ -56,18 +56,18 @@ class FeedCommentsPresenter(private val view: CommentsContract.View,
      * not forwarded.
      */
     override fun requestCommentsPaginationInfo(commentsObjectId: Int, lastItemId: Int?, count: Int?, isPagination: Boolean) {
-        Timber.v(TAG, "requestCommentsList $commentsObjectId")
+        Timber.tag(TAG).v("requestCommentsList $commentsObjectId")
         addSubscription(requestManager.getFeedCommentsPaginated(commentsObjectId, lastItemId,
                 object : ResponseSubscriber<PaginationResponse<CommentModel>>() {
                     override fun onSuccess(paginationResponse: PaginationResponse<CommentModel>) {
-                        Timber.v(TAG, "requestCommentsList, onSuccess")
+                        Timber.tag(TAG).v("requestCommentsList, onSuccess")
                         // isPagination is the value captured when the request was made. It is
                         // handed back unchanged so the view can decide how to apply the page.
                         view.onCommentsPaginationInfoRequestSuccess(paginationResponse, isPagination)
                     }
 
                     override fun onError(exception: RetrofitException, @StringRes errorId: Int?, errorMsg: String?) {
-                        Timber.v(TAG, "requestCommentsList, onError")
+                        Timber.tag(TAG).v("requestCommentsList, onError")
                         view.onCommentRequestError(errorId, errorMsg)
                     }
                 }))
@@ -106,35 +106,35 @@ class FeedCommentsPresenter(private val view: CommentsContract.View,
     }
 
     override fun editComment(id: Int, comment: String) {
-        Timber.v(TAG, "editComment, id $id, comment $comment")
+        Timber.tag(TAG).v("editComment, id $id, comment $comment")
 
         val commentModel = EditCommentModel(id, comment)
         addSubscription(requestManager.editComment(commentModel, object : ResponseSubscriber<okhttp3.ResponseBody>() {
             override fun onSuccess(model: okhttp3.ResponseBody) {
-                Timber.v(TAG, "editComment, onSuccess")
+                Timber.tag(TAG).v("editComment, onSuccess")
                 // The view gets the EditCommentModel built here, not the server response, whose
                 // body is ignored.
                 view.onCommentEditSuccess(commentModel)
             }
 
             override fun onError(exception: RetrofitException, @StringRes errorId: Int?, errorMsg: String?) {
-                Timber.v(TAG, "editComment, onError")
+                Timber.tag(TAG).v("editComment, onError")
                 view.onCommentRequestError(errorId, errorMsg)
             }
         }))
     }
 
     override fun deleteComment(comment: CommentModel) {
-        Timber.v(TAG, "deleteComment $comment")
+        Timber.tag(TAG).v("deleteComment $comment")
         addSubscription(requestManager.deleteComment(comment.id, object : ResponseSubscriber<okhttp3.ResponseBody>() {
             override fun onSuccess(model: okhttp3.ResponseBody) {
-                Timber.v(TAG, "deleteComment, onSuccess")
+                Timber.tag(TAG).v("deleteComment, onSuccess")
                 // The same CommentModel instance that was passed in is returned to the view.
                 view.onCommentDeleteSuccess(comment)
             }
 
             override fun onError(exception: RetrofitException, @StringRes errorId: Int?, errorMsg: String?) {
-                Timber.v(TAG, "deleteComment, onError")
+                Timber.tag(TAG).v("deleteComment, onError")
                 view.onCommentRequestError(errorId, errorMsg)
             }
         }))
@@ -148,11 +148,11 @@ class FeedCommentsPresenter(private val view: CommentsContract.View,
         val model = ToggleFeedLikeModel(itemId)
         addSubscription(requestManager.toggleFeedLike(model, object : ResponseSubscriber<okhttp3.ResponseBody>() {
             override fun onSuccess(responseBody: okhttp3.ResponseBody) {
-                Timber.v(TAG, "onSuccess")
+                Timber.tag(TAG).v("onSuccess")
             }
 
             override fun onError(exception: RetrofitException, @StringRes errorId: Int?, errorMsg: String?) {
-                Timber.v(TAG, "onError")
+                Timber.tag(TAG).v("onError")
                 view.onToggleLikeError(errorId, errorMsg)
             }
         }))

@@ -290,7 +290,7 @@ abstract class BaseNavigationController(val activity: MenuActivity, val drawer: 
                 // Types 4..6 and 8 open the bookings tab of the profile
                 4, 5, 6, 8 -> goMyBookings()
 
-                7 -> Timber.v(TAG, "NEW_FEED_BY_ADMIN_OR_SUPER")
+                7 -> Timber.tag(TAG).v("NEW_FEED_BY_ADMIN_OR_SUPER")
             }
         }
     }
@@ -298,14 +298,14 @@ abstract class BaseNavigationController(val activity: MenuActivity, val drawer: 
     private fun handleNotificationDefaultType(intent: Intent) {
         when (intent.action) {
             "ACTION_CHAT_NOTIFICATION_OPENED" -> {
-                Timber.v(TAG, "ACTION_CHAT_NOTIFICATION_OPENED")
+                Timber.tag(TAG).v("ACTION_CHAT_NOTIFICATION_OPENED")
                 // The chat action requires a ChatMessage under CHAT_MESSAGE_EXTRA. If that extra
                 // is missing or has another type, the cast throws.
                 val chatMessage = intent.getParcelableExtra<Parcelable>("CHAT_MESSAGE_EXTRA") as ChatMessage
                 val chatConversationModel = fromMessage(chatMessage)
                 goExistedChatRoom(chatConversationModel)
             }
-            else -> Timber.v(TAG, "handleNotificationIntent, action " + intent.action)
+            else -> Timber.tag(TAG).v("handleNotificationIntent, action " + intent.action)
         }
     }
 

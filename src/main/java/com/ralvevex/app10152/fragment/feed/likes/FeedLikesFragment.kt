@@ -66,7 +66,7 @@ class FeedLikesFragment : BaseFragment(), FeedLikesContract.View {
 
     override fun onAttach(activity: Activity?) {
         super.onAttach(activity)
-        Timber.v(TAG, "onAttach")
+        Timber.tag(TAG).v("onAttach")
         // Set here so it is ready when onViewCreated builds the presenter, placeholder, adapter
         // and colours from it.
         menuController = activity!!.castActivity(MenuController::class.java)
@@ -74,13 +74,13 @@ class FeedLikesFragment : BaseFragment(), FeedLikesContract.View {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): android.view.View? {
-        Timber.v(TAG, "onCreateView")
+        Timber.tag(TAG).v("onCreateView")
         return inflater.inflate(R.layout.fragment_feed_likes, container, false)
     }
 
     override fun onViewCreated(view: android.view.View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        Timber.v(TAG, "onViewCreated")
+        Timber.tag(TAG).v("onViewCreated")
 
         // The presenter exists only from this point on, so getPresenter must not be called
         // earlier, since it reads a lateinit field.
@@ -111,7 +111,7 @@ class FeedLikesFragment : BaseFragment(), FeedLikesContract.View {
 
     override fun onResume() {
         super.onResume()
-        Timber.v(TAG, "onResume")
+        Timber.tag(TAG).v("onResume")
         // The title is set on every resume, so it is set again when this screen returns from the
         // back stack.
         activity?.setTitle(R.string.NEWS_FEED)
@@ -119,7 +119,7 @@ class FeedLikesFragment : BaseFragment(), FeedLikesContract.View {
 
     override fun onPause() {
         super.onPause()
-        Timber.v(TAG, "onPause")
+        Timber.tag(TAG).v("onPause")
         // Hides the refresh spinner on pause, so it is not left showing while the screen is
         // hidden.
         refreshLayout.isRefreshing = false
@@ -132,12 +132,12 @@ class FeedLikesFragment : BaseFragment(), FeedLikesContract.View {
     }
 
     override fun onRefresh() {
-        Timber.v(TAG, "onRefresh")
+        Timber.tag(TAG).v("onRefresh")
         presenter.requestLikesList(feedId)
     }
 
     override fun onLikesListRequestSuccess(likes: List<LikeModel>) {
-        Timber.v(TAG, "onLikesListRequestSuccess")
+        Timber.tag(TAG).v("onLikesListRequestSuccess")
         refreshLayout.isRefreshing = false
         // Success and error both switch the placeholder to its text state, which is what shows if
         // the list stays empty.
@@ -147,7 +147,7 @@ class FeedLikesFragment : BaseFragment(), FeedLikesContract.View {
 
     override fun onLikesListRequestError(exception: RetrofitException, @StringRes errorId: Int?,
                                          errorMsg: String?) {
-        Timber.v(TAG, "onLikesListRequestError")
+        Timber.tag(TAG).v("onLikesListRequestError")
         refreshLayout.isRefreshing = false
         placeholder.showText()
         // Assumes the fragment is still attached when a request finishes.

@@ -23,17 +23,17 @@ class FeedLikesPresenter(private val view: FeedLikesContract.View, menuControlle
     }
 
     override fun requestLikesList(feedId: Int) {
-        Timber.v(TAG, "requestLikesList $feedId")
+        Timber.tag(TAG).v("requestLikesList $feedId")
         // Each call starts a new request, and earlier ones are not cancelled here. The
         // subscription is handed to addSubscription rather than kept in this class.
         addSubscription(requestManager.getFeedLikes(feedId, object : ResponseSubscriber<List<LikeModel>>() {
             override fun onSuccess(response: List<LikeModel>) {
-                Timber.v(TAG, "createGetFeedLikesSubscriber, onSuccess")
+                Timber.tag(TAG).v("createGetFeedLikesSubscriber, onSuccess")
                 view.onLikesListRequestSuccess(response)
             }
 
             override fun onError(exception: RetrofitException, @StringRes errorId: Int?, errorMsg: String?) {
-                Timber.v(TAG, "createGetFeedLikesSubscriber, onError")
+                Timber.tag(TAG).v("createGetFeedLikesSubscriber, onError")
                 // Passes the error and its optional message id and text through unchanged.
                 view.onLikesListRequestError(exception, errorId, errorMsg)
             }

@@ -64,7 +64,7 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
 
         private fun createUriListener(fragment : BaseNewPostFragment, attachmentType: ServerAttachmentType) : ResourceUriListener = object : ResourceUriListener {
             override fun onUriReceived(uri: Uri) {
-                Timber.v(TAG, "attachmentType $attachmentType received $uri")
+                Timber.tag(TAG).v("attachmentType $attachmentType received $uri")
                 fragment.addLocalAttachment(AttachmentModel(uri, attachmentType))
             }
         }
@@ -189,14 +189,14 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
 
     override fun onAttach(context: Context?) {
         super.onAttach(context)
-        Timber.v(TAG, "onAttach")
+        Timber.tag(TAG).v("onAttach")
         // The host activity must implement MenuController, otherwise this cast throws
         // ClassCastException.
         menuController = context as MenuController
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        Timber.v(TAG, "onCreateView")
+        Timber.tag(TAG).v("onCreateView")
         // Restored before inflation, so initRecycler binds the adapter to the restored list.
         attachmentsRestored = savedInstanceState?.getParcelableArrayList<FeedAttachment>(PARAM_ATTACHMENTS) != null
         attachments = if (savedInstanceState?.getParcelableArrayList<FeedAttachment>(PARAM_ATTACHMENTS) != null) {
@@ -211,7 +211,7 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        Timber.v(TAG, "onViewCreated")
+        Timber.tag(TAG).v("onViewCreated")
         adjustKeyboardUtil = AdjustKeyboardUtil(activity!!, view)
         // The presenter must exist before initViewsFromArgs, which calls setOgiExists when the
         // edited feed has OpenGraph data.
@@ -352,13 +352,13 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
 
     override fun onResume() {
         super.onResume()
-        Timber.v(TAG, "onResume")
+        Timber.tag(TAG).v("onResume")
         setToolbarTitle(getString(operationBehavior.screenTitleId()))
     }
 
     override fun onPause() {
         super.onPause()
-        Timber.v(TAG, "onPause")
+        Timber.tag(TAG).v("onPause")
         hideKeyboard(activity)
     }
 
@@ -370,13 +370,13 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        Timber.v(TAG, "onRequestPermissionsResult")
+        Timber.tag(TAG).v("onRequestPermissionsResult")
         pickerOpenerHelper.onRequestPermissionsResult(requestCode, grantResults)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        Timber.v(TAG, "onActivityResult")
+        Timber.tag(TAG).v("onActivityResult")
         // 10 is the image crop request code
         if (requestCode == 10 && resultCode == Activity.RESULT_OK) {
             getImageCropResult(data!!)
@@ -506,20 +506,20 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
      * The rate dialog is offered only after a new post, not after an edit.
      */
     override fun onFeedPostSuccess() {
-        Timber.v(TAG, "onFeedPostSuccess")
+        Timber.tag(TAG).v("onFeedPostSuccess")
         showToast(context!!, R.string.FEED_WAS_POSTED, ToastType.SUCCESS)
         fragmentManager?.popBackStack()
         menuController.navigationController.attemptShowRateDialog()
     }
 
     override fun onFeedEditSuccess() {
-        Timber.v(TAG, "onFeedEditSuccess")
+        Timber.tag(TAG).v("onFeedEditSuccess")
         showToast(context!!, R.string.FEED_WAS_EDITED, ToastType.SUCCESS)
         fragmentManager?.popBackStack()
     }
 
     override fun onFeedRequestError(errorId: Int?, errorMsg: String?) {
-        Timber.v(TAG, "onFeedRequestError")
+        Timber.tag(TAG).v("onFeedRequestError")
         showErrorToast(context!!, errorId, errorMsg)
         enableCommentEdit()
     }
@@ -529,7 +529,7 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
      * file.
      */
     override fun onUploadSuccess(uploadedFile: UploadedFileModel) {
-        Timber.v(TAG, "onUploadSuccess")
+        Timber.tag(TAG).v("onUploadSuccess")
         if (uploadingAttachment != null) {
             uploadingAttachment!!.uploadedFile = uploadedFile
             uploadingAttachment!!.isUploading = false
@@ -543,7 +543,7 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
      * they are not sent again on the next attempt.
      */
     override fun onUploadError(errorId: Int?, errorMsg: String?) {
-        Timber.v(TAG, "onUploadError")
+        Timber.tag(TAG).v("onUploadError")
         showErrorToast(context!!, errorId, errorMsg)
         enableCommentEdit()
         if (uploadingAttachment != null) {

@@ -37,10 +37,10 @@ class NewPostPresenter(
     private var isOgiUrlExists: Boolean = false
 
     override fun postFeed(feed: NewFeedModel) {
-        Timber.v(TAG, "postFeed")
+        Timber.tag(TAG).v("postFeed")
         addSubscription(requestManager.postFeed(feed, object : ResponseSubscriber<FeedModel>() {
             override fun onSuccess(feed: FeedModel) {
-                Timber.v(TAG, "postFeed, onSuccess")
+                Timber.tag(TAG).v("postFeed, onSuccess")
                 view.onFeedPostSuccess()
                 // The new post is stored locally only after the view has been told of success.
                 IncomingFeedRepository().apply {
@@ -49,17 +49,17 @@ class NewPostPresenter(
             }
 
             override fun onError(exception: RetrofitException, errorId: Int?, errorMsg: String?) {
-                Timber.v(TAG, "postFeed, onError")
+                Timber.tag(TAG).v("postFeed, onError")
                 view.onFeedRequestError(errorId, errorMsg)
             }
         }))
     }
 
     override fun editFeed(feed: EditFeedModel) {
-        Timber.v(TAG, "editFeed")
+        Timber.tag(TAG).v("editFeed")
         addSubscription(requestManager.editFeed(feed, object : ResponseSubscriber<EditFeedModel>() {
             override fun onSuccess(editFeedModel: EditFeedModel) {
-                Timber.v(TAG, "editFeed, onSuccess $editFeedModel")
+                Timber.tag(TAG).v("editFeed, onSuccess $editFeedModel")
                 view.onFeedEditSuccess()
                 EditFeedRepository().apply {
                     addCloseable(this)
@@ -67,7 +67,7 @@ class NewPostPresenter(
             }
 
             override fun onError(exception: RetrofitException, @StringRes errorId: Int?, errorMsg: String?) {
-                Timber.v(TAG, "editFeed, onError")
+                Timber.tag(TAG).v("editFeed, onError")
                 view.onFeedRequestError(errorId, errorMsg)
             }
         }))
@@ -160,12 +160,12 @@ class NewPostPresenter(
     }
 
     private fun uploadImage(imageFile: Uri) {
-        Timber.v(TAG, "uploadImage $imageFile")
+        Timber.tag(TAG).v("uploadImage $imageFile")
         addSubscription(requestManager.uploadImage(imageFile, createUploadSubscriber()))
     }
 
     private fun uploadVideo(videoFile: Uri) {
-        Timber.v(TAG, "uploadVideo $videoFile")
+        Timber.tag(TAG).v("uploadVideo $videoFile")
         addSubscription(requestManager.uploadVideo(videoFile, createUploadSubscriber()))
     }
 }

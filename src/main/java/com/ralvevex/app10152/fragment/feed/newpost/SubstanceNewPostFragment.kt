@@ -29,7 +29,7 @@ class SubstanceNewPostFragment : BaseNewPostFragment() {
      * configured.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        Timber.v(TAG, "onViewCreated")
+        Timber.tag(TAG).v("onViewCreated")
         sendImage.setImageResource(R.drawable.ic_feed_post_substance)
 
         // The Substance toolbar layout wraps the plain toolbar, and both are passed to the toolbar

@@ -78,7 +78,7 @@ abstract class BaseNewsFeedFragment : BasePaginationListFragment(), BaseNewsFeed
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        Timber.v(TAG, "onViewCreated")
+        Timber.tag(TAG).v("onViewCreated")
 
         // Registered here and unregistered in onDestroyView so each view instance subscribes once;
         // EventBus throws if the same subscriber is registered twice.
@@ -139,7 +139,7 @@ abstract class BaseNewsFeedFragment : BasePaginationListFragment(), BaseNewsFeed
     }
 
     private fun getFeedPaginationInfo(isPagination: Boolean) {
-        Timber.v(TAG, "getFeedPaginationInfo")
+        Timber.tag(TAG).v("getFeedPaginationInfo")
         presenter.requestFeedPaginationInfo(isPagination)
         // Blocks further bottom-scroll loads through isNeedToLoadMore until the success or error
         // callback clears it.
@@ -171,7 +171,7 @@ abstract class BaseNewsFeedFragment : BasePaginationListFragment(), BaseNewsFeed
 
     override fun onResume() {
         super.onResume()
-        Timber.v(TAG, "onResume")
+        Timber.tag(TAG).v("onResume")
 
         val screenTitle = presenter.serverScreenTitle()
         // An empty server title falls back to the NEWS_FEED string.
@@ -184,7 +184,7 @@ abstract class BaseNewsFeedFragment : BasePaginationListFragment(), BaseNewsFeed
 
     override fun onPause() {
         super.onPause()
-        Timber.v(TAG, "onPause")
+        Timber.tag(TAG).v("onPause")
 
         refreshLayout.apply {
             // Stops a spinner left running by an unfinished refresh before the fragment leaves the
@@ -202,32 +202,32 @@ abstract class BaseNewsFeedFragment : BasePaginationListFragment(), BaseNewsFeed
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDrawerOpenedReceived(event: DrawerOpenedEvent) {
-        Timber.v(TAG, "onDrawerOpenedReceived")
+        Timber.tag(TAG).v("onDrawerOpenedReceived")
         notifyVideoFeedViewOnPause()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onFeedLikeReceived(event: FeedLikeEvent) {
-        Timber.v(TAG, "onFeedLikeReceived")
+        Timber.tag(TAG).v("onFeedLikeReceived")
         val feed = event.feed
         presenter.requestToggleLike(feed, feedAdapter)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onFeedShareReceived(event: FeedShareEvent) {
-        Timber.v(TAG, "onFeedShareReceived")
+        Timber.tag(TAG).v("onFeedShareReceived")
         presenter.shareFeed(this, event.feed)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onFeedEditReceived(event: FeedEditEvent) {
-        Timber.v(TAG, "onFeedEditReceived")
+        Timber.tag(TAG).v("onFeedEditReceived")
         menuController.navigationController.goEditPost(event.feed)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onFeedDeleteReceived(event: FeedDeleteEvent) {
-        Timber.v(TAG, "onFeedDeleteReceived")
+        Timber.tag(TAG).v("onFeedDeleteReceived")
         // The delete request is sent only if the user confirms the dialog.
         context!!.showDeleteFeedConfirmationDialog(menuController) { presenter.requestFeedDelete(event.feed) }
     }
@@ -241,19 +241,19 @@ abstract class BaseNewsFeedFragment : BasePaginationListFragment(), BaseNewsFeed
 
     override fun onDestroyView() {
         super.onDestroyView()
-        Timber.v(TAG, "onDestroyView")
+        Timber.tag(TAG).v("onDestroyView")
 
         EventBus.getDefault().unregister(this)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        Timber.v(TAG, "onRequestPermissionsResult")
+        Timber.tag(TAG).v("onRequestPermissionsResult")
         presenter.onRequestPermissionsResult(requestCode, grantResults)
     }
 
     private fun onFocusReached(position: Int) {
-        Timber.v(TAG, "Focus reached at position: $position")
+        Timber.tag(TAG).v("Focus reached at position: $position")
         // Posted rather than run directly, because RecyclerView rejects adapter notifications made
         // while it is scrolling or laying out. Focus-reached also goes through
         // pendingFocusExecutor, built with PENDING_EXECUTOR_DELAY; focus-lost does not.
@@ -267,7 +267,7 @@ abstract class BaseNewsFeedFragment : BasePaginationListFragment(), BaseNewsFeed
     }
 
     private fun onFocusLost(position: Int) {
-        Timber.v(TAG, "Focus lost at position: $position")
+        Timber.tag(TAG).v("Focus lost at position: $position")
         UI_HANDLER.post {
             feedAdapter.notifyItemChanged(position, FeedFocusLostEvent())
         }
@@ -284,13 +284,13 @@ abstract class BaseNewsFeedFragment : BasePaginationListFragment(), BaseNewsFeed
     }
 
     override fun onRefresh() {
-        Timber.v(TAG, "onRefresh")
+        Timber.tag(TAG).v("onRefresh")
         // false marks a first-page load; only loadMoreItems passes true.
         getFeedPaginationInfo(false)
     }
 
     override fun onFeedPaginationInfoResponseSuccess(response: PaginationResponse<FeedModel>, isPagination: Boolean) {
-        Timber.v(TAG, "onFeedPaginationInfoResponseSuccess" + response)
+        Timber.tag(TAG).v("onFeedPaginationInfoResponseSuccess" + response)
         refreshLayout.isRefreshing = false
         isLoading = false
         // Once true, isNeedToLoadMore returns false and bottom scrolling stops requesting pages
@@ -307,7 +307,7 @@ abstract class BaseNewsFeedFragment : BasePaginationListFragment(), BaseNewsFeed
     }
 
     override fun onFeedListRequestError(exception: RetrofitException, errorId: Int?, errorMsg: String?) {
-        Timber.v(TAG, "onFeedListRequestError")
+        Timber.tag(TAG).v("onFeedListRequestError")
         // isLast is left as it was, so after an error the next bottom scroll can request the page
         // again.
         isLoading = false

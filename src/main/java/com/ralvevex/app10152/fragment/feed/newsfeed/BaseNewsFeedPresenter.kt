@@ -46,7 +46,7 @@ class BaseNewsFeedPresenter(private val view: BaseNewsFeedContract.View, menuCon
     override fun canUserPostFeed(): Boolean = appSettings.canUserPostFeed
 
     override fun onPause() {
-        Timber.v(TAG, "onPause")
+        Timber.tag(TAG).v("onPause")
         shareHelper?.attemptCancelTask()
     }
 
@@ -56,7 +56,7 @@ class BaseNewsFeedPresenter(private val view: BaseNewsFeedContract.View, menuCon
         lastId = if (isPagination) lastId else null
         addSubscription(requestManager.requestFeedPaginationInfo(lastId, object : ResponseSubscriber<PaginationResponse<FeedModel>>() {
             override fun onSuccess(response: PaginationResponse<FeedModel>) {
-                Timber.v(TAG, "requestFeedPaginationInfo, onSuccess")
+                Timber.tag(TAG).v("requestFeedPaginationInfo, onSuccess")
                 // The cursor moves only on a non-empty page. With ids 40..31 lastId becomes 31; an
                 // empty or null page keeps it, so the next pagination call asks for the same page
                 // again.
@@ -68,7 +68,7 @@ class BaseNewsFeedPresenter(private val view: BaseNewsFeedContract.View, menuCon
             }
 
             override fun onError(exception: RetrofitException, messageId: Int?, message: String?) {
-                Timber.v(TAG, "requestFeedPaginationInfo, onError")
+                Timber.tag(TAG).v("requestFeedPaginationInfo, onError")
                 view.run {
                     hideLoading()
                     onFeedListRequestError(exception, messageId, message)
@@ -78,7 +78,7 @@ class BaseNewsFeedPresenter(private val view: BaseNewsFeedContract.View, menuCon
     }
 
     override fun shareFeed(fragment: Fragment, feed: FeedModel) {
-        Timber.v(TAG, "shareFeed")
+        Timber.tag(TAG).v("shareFeed")
         shareHelper = ShareHelper(fragment, getSharedText(feed), feed.firstAttachment(), requestManager, appBrand)
         // The helper is kept in a field so onPause can cancel its task and a later permission
         // result can reach it.
@@ -86,7 +86,7 @@ class BaseNewsFeedPresenter(private val view: BaseNewsFeedContract.View, menuCon
     }
 
     override fun requestFeedDelete(feed: FeedModel) {
-        Timber.v(TAG, "requestFeedDelete")
+        Timber.tag(TAG).v("requestFeedDelete")
         addSubscription(requestManager.deleteFeed(feed.id, object : ResponseSubscriber<ResponseBody>() {
             override fun onSuccess(response: ResponseBody) {
                 view.onFeedDeleted(feed)
@@ -109,7 +109,7 @@ class BaseNewsFeedPresenter(private val view: BaseNewsFeedContract.View, menuCon
     }
 
     override fun requestToggleLike(feed: FeedModel, adapter: RecyclerView.Adapter<*>) {
-        Timber.v(TAG, "requestToggleLike")
+        Timber.tag(TAG).v("requestToggleLike")
         // The subscriber is registered before the request is issued, so it is tracked from the
         // start.
         ToggleLikeSubscriber(requestManager).apply {
@@ -121,7 +121,7 @@ class BaseNewsFeedPresenter(private val view: BaseNewsFeedContract.View, menuCon
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, grantResults: IntArray) {
-        Timber.v(TAG, "onRequestPermissionsResult")
+        Timber.tag(TAG).v("onRequestPermissionsResult")
         shareHelper?.run {
             onRequestPermissionsResult(requestCode, grantResults)
             // Cleared after one permission result, so later results are ignored until the next

@@ -55,7 +55,7 @@ class BlueberryNewsFeedFragment : BaseNewsFeedFragment() {
             VerticalSpaceItemDecoration(context)
 
     private fun onNewPostClicked(view: View) {
-        Timber.v(TAG, "onNewPostClicked")
+        Timber.tag(TAG).v("onNewPostClicked")
         menuController.navigationController.goNewPost()
     }
 

@@ -71,7 +71,7 @@ class SubstanceNewsFeedFragment : BaseNewsFeedFragment() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // Navigation happens here, but the item still goes to super and its result is returned.
         if (item.itemId == R.id.menu_item_add_feed) {
-            Timber.v(TAG, "onNewPostClicked")
+            Timber.tag(TAG).v("onNewPostClicked")
             menuController.navigationController.goNewPost()
         }
 

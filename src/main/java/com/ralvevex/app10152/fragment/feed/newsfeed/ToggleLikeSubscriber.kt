@@ -44,11 +44,11 @@ class ToggleLikeSubscriber(private val requestManager: RequestManager)
     }
 
     override fun onSuccess(response: ResponseBody) {
-        Timber.v(TAG, "onSuccess")
+        Timber.tag(TAG).v("onSuccess")
     }
 
     override fun onError(exception: RetrofitException, @StringRes errorId: Int?, errorMsg: String?) {
-        Timber.v(TAG, "onError")
+        Timber.tag(TAG).v("onError")
         onErrorListener(errorId, errorMsg)
 
         // The request failed, so flip the like state and count back

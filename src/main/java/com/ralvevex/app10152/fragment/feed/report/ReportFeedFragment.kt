@@ -63,7 +63,7 @@ class ReportFeedFragment : BaseFragment(), ReportFeedContract.View {
 
     override fun onAttach(activity: Activity?) {
         super.onAttach(activity)
-        Timber.v(TAG, "onAttach")
+        Timber.tag(TAG).v("onAttach")
         // The host activity must implement MenuController.
         menuController = activity!!.castActivity(MenuController::class.java)
     }
@@ -74,7 +74,7 @@ class ReportFeedFragment : BaseFragment(), ReportFeedContract.View {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        Timber.v(TAG, "onViewCreated")
+        Timber.tag(TAG).v("onViewCreated")
         val toolbar = this.view!!.findViewById<Toolbar>(R.id.toolbar)
         val statusBar = this.view!!.findViewById<View>(R.id.statusBar)
         initEssentialStyleToolbarAndStatusBar(menuController, toolbar, statusBar)
@@ -88,7 +88,7 @@ class ReportFeedFragment : BaseFragment(), ReportFeedContract.View {
 
     override fun onResume() {
         super.onResume()
-        Timber.v(TAG, "onResume")
+        Timber.tag(TAG).v("onResume")
         activity!!.setTitle(R.string.REPORT_POST)
     }
 
@@ -97,7 +97,7 @@ class ReportFeedFragment : BaseFragment(), ReportFeedContract.View {
     }
 
     private fun onReportClicked(v: View) {
-        Timber.v(TAG, "onReportClicked")
+        Timber.tag(TAG).v("onReportClicked")
         if (!isSomethingChosen()) {
             showToast(context!!, R.string.REPORT_PLEASE_CHOOSE, ToastType.INFO)
             return
@@ -116,7 +116,7 @@ class ReportFeedFragment : BaseFragment(), ReportFeedContract.View {
     }
 
     private fun requestReportFeed() {
-        Timber.v(TAG, "requestReportFeed")
+        Timber.tag(TAG).v("requestReportFeed")
         // Falls back to -1 when the fragment was not created through newInstance.
         val feedId = arguments!!.getInt(FEED_ID_EXTRA, -1)
         // Cannot be -1 here, because onReportClicked only gets this far when a button is checked.
@@ -136,7 +136,7 @@ class ReportFeedFragment : BaseFragment(), ReportFeedContract.View {
     }
 
     override fun onReportFeedSuccess() {
-        Timber.v(TAG, "onReportFeedSuccess")
+        Timber.tag(TAG).v("onReportFeedSuccess")
         view!!.findViewById<CircularProgressButton>(R.id.reportButton).setProgressSuccess()
         // The button shows success at once. The toast and closing of the screen wait for the
         // morph.
@@ -148,7 +148,7 @@ class ReportFeedFragment : BaseFragment(), ReportFeedContract.View {
     }
 
     override fun onReportFeedError(exception: RetrofitException, @StringRes errorId: Int?, errorMsg: String?) {
-        Timber.v(TAG, "onReportFeedError")
+        Timber.tag(TAG).v("onReportFeedError")
         // Unlike success, the error state is also applied only after the delay.
         afterMorphingExecutor.runPending {
             val ctx = context ?: return@runPending
