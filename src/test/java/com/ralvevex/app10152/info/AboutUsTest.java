@@ -3,6 +3,7 @@ package com.ralvevex.app10152.info;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,6 +93,19 @@ public class AboutUsTest extends InfoTestBase {
         RecyclerView social = (RecyclerView) view(R.id.social_links_recycler);
         social.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.social_link_iv).performClick();
         assertEquals("https://social.example/greencorner", nextIntent().getDataString());
+    }
+
+    @Test
+    public void aboutUsWithoutLocationsOrPhonesOpensAndTheirRowsDoNothing() {
+        JsonObject details = backend.db.getAsJsonObject("app_details");
+        details.add("locations", new JsonArray());
+        details.add("phone_numbers", new JsonArray());
+        openAbout("SUBSTANCE");
+        waitForText("Green Corner Cafe");
+        clickRow(0);
+        clickRow(1);
+        idle();
+        assertNull(shadowOf(app()).getNextStartedActivity());
     }
 
     @Test

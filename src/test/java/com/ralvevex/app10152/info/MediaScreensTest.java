@@ -20,8 +20,10 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.ralvevex.app10152.R;
@@ -197,10 +199,13 @@ public class MediaScreensTest extends InfoTestBase {
         idle();
         assertEquals(40.5, map().getCameraPosition().target.latitude, 1e-6);
         assertTrue(((TextView) view(R.id.address_tv)).getText().length() > 0);
+        // Panning at the same zoom picks the place the map stops on.
+        map().moveCamera(CameraUpdateFactory.newLatLng(new LatLng(41.0, -87.5)));
+        idle();
         view(R.id.send_location_tv).performClick();
         com.ralvevex.app10152.model.Location picked = MapActivity.getLocation(result());
-        assertEquals(40.5, picked.getCoordinates().getLatitude(), 1e-6);
-        assertEquals(-88.25, picked.getCoordinates().getLongitude(), 1e-6);
+        assertEquals(41.0, picked.getCoordinates().getLatitude(), 1e-6);
+        assertEquals(-87.5, picked.getCoordinates().getLongitude(), 1e-6);
 
         shadowOf(app()).denyPermissions("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION");
         activity = menu;
