@@ -56,6 +56,7 @@ fun showListProductPrices(isPriceHidden: Boolean, model: BaseProductModel, curre
 
         updateDiscountPrice(oldPriceView, priceView, currency, model, model)
     } else {
+        startFromLabel?.setVisible(false)
         updatePrice(oldPriceView, priceView, currency, model)
     }
 }

@@ -83,6 +83,7 @@ class SubProductViewHolder(root: View, private val product: ProductModel,
         }
         // The stored currency is refreshed to the value read above on every bind.
         this.currency = currency
+        priceView.setVisible(true)
         val isSubProductFree = model.freeStatus(this.currency.id)
         // Layouts with a free label keep the normal price and toggle the label. Otherwise a free
         // component shows the FREE text in its own colour.
