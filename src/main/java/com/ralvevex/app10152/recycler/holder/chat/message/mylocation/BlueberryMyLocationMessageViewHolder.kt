@@ -29,12 +29,10 @@ class BlueberryMyLocationMessageViewHolder(root: View,
         colorizeDrawable(messageContainer.background, menuController.brandColor)
 
         // The map preview is loaded from a link built for this location. If there is no location,
-        // no download starts.
-        model.location?.let {
-            val googleMapLink = getGoogleMapLink(it)
-            menuController.imageDownloader.downloadSimpleImage(googleMapLink,
-                    R.drawable.image_placeholder, mapIv)
-        }
+        // the placeholder replaces a previous message's map.
+        val googleMapLink = model.location?.let { getGoogleMapLink(it) }
+        menuController.imageDownloader.downloadSimpleImage(googleMapLink,
+                R.drawable.image_placeholder, mapIv)
     }
 
     override fun setListeners(chatMessage: ChatMessage) {

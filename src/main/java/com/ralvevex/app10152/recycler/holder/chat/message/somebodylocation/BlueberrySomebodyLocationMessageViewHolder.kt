@@ -18,8 +18,6 @@ class BlueberrySomebodyLocationMessageViewHolder(root: View, menuController: Men
 
     override fun bind(model: ChatMessage, messageBackgroundType: BackgroundType) {
         super.bind(model, messageBackgroundType)
-        model.location?.let {
-            menuController.imageDownloader.downloadSimpleImage(getGoogleMapLink(it), R.drawable.image_placeholder, mapIv)
-        }
+        menuController.imageDownloader.downloadSimpleImage(model.location?.let { getGoogleMapLink(it) }, R.drawable.image_placeholder, mapIv)
     }
 }
