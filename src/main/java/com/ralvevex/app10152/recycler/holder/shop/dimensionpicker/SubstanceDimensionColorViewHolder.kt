@@ -25,9 +25,11 @@ class SubstanceDimensionColorViewHolder(itemView: View) : BaseDimensionViewHolde
         // White gets its own drawable instead of a colorized one
         if (currentColor?.equals(WHITE_COLOR, true) == true) {
             findViewById<CircleImageView>(R.id.dimensionColorIv).setImageDrawable(circularWhiteBackgroundDrawable)
+        } else if (currentColor == null) {
+            findViewById<CircleImageView>(R.id.dimensionColorIv).setImageDrawable(null)
         } else {
-            // Color.parseColor throws on a null or malformed value, so other values must be valid
-            // color strings such as "#ff0000".
+            // Color.parseColor throws on a malformed value, so other values must be valid color
+            // strings such as "#ff0000".
             circularBackgroundDrawable!!.colorizeDrawable(Color.parseColor(currentColor))
             findViewById<CircleImageView>(R.id.dimensionColorIv).setImageDrawable(circularBackgroundDrawable)
         }
