@@ -113,7 +113,7 @@ public class AboutUsTest extends InfoTestBase {
         JsonObject details = backend.db.getAsJsonObject("app_details");
         JsonArray allDay = new JsonArray();
         for (int day = 0; day < 7; day++) {
-            allDay.add(new JsonParser().parse("{\"day_of_week\":" + day + ",\"work_times\":[{\"start\":0,\"end\":86399000}]}"));
+            allDay.add(new JsonParser().parse("{\"day_of_week\":" + day + ",\"work_times\":[{\"start\":0,\"end\":1},{\"start\":1,\"end\":86399000}]}"));
         }
         details.add("daily_schedules", allDay);
         backend.db.getAsJsonObject("app_config").remove("terms_of_use");
