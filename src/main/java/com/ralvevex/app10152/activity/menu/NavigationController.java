@@ -53,14 +53,14 @@ public interface NavigationController {
     void goFinalize();
 
     /**
-     * force is passed through to the web payment screen unchanged.
+     * fromShop is passed through to the web payment screen unchanged.
      */
-    void goWebPayment(String paymentLink, boolean force);
+    void goWebPayment(String paymentLink, boolean fromShop);
 
     /**
-     * isGoHome is passed through to the approval screen unchanged.
+     * fromShop is passed through to the approval screen unchanged.
      */
-    void goWebPaymentApproved(boolean isGoHome);
+    void goWebPaymentApproved(boolean fromShop);
 
     /**
      * selectedPosition is an index into geekFiles for the item shown first.
@@ -74,7 +74,7 @@ public interface NavigationController {
      */
     void goGalleryItem(List<AlbumFile> albumFiles, int position);
 
-    void goPdfView(String title, String pdfUrl);
+    void goPdfView(String pdfFileName, String title);
 
     void goImageFullScreen(ImageView transitionView, String imageAbsoluteUrl);
 
@@ -109,14 +109,14 @@ public interface NavigationController {
     void goAppointmentInfo(int bookingId);
 
     /**
-     * Returns the action to run for a drawer item, chosen by its menu type and id. isUnsupported
+     * Returns the action to run for a drawer item, chosen by its menu type and id. addToBackStack
      * is taken into account when building that action.
      */
-    Runnable getDrawerRunnables(NavigationItem.MenuType type, int id, boolean isUnsupported);
+    Runnable getDrawerRunnables(NavigationItem.MenuType type, int itemId, boolean addToBackStack);
 
     void goEditPost(FeedModel feedModel);
 
-    void goVideoFullScreen(ImageView transitionView, String uri, String imageAbsoluteUrl);
+    void goVideoFullScreen(ImageView transitionView, String imageName, String videoName);
 
     void goFeedLikes(int postId);
 
@@ -126,19 +126,19 @@ public interface NavigationController {
 
     void goProfileWithTransition(int userId, ImageView avatarView);
 
-    void goBookingServices(int calendarId);
+    void goBookingServices(int categoryId);
 
     /**
-     * slotsId holds the ids of the chosen slots for the given service.
+     * additionalServiceIds holds the ids of the additional services chosen for the given service.
      */
-    void goBookingCalendar(int serviceId, List<Integer> slotsId);
+    void goBookingCalendar(int serviceId, List<Integer> additionalServiceIds);
 
     /**
-     * slotsCount is the number of slots booked for calendarItem.
+     * selectedStaffId is the staff member booked for calendarItem.
      */
-    void goBookingConfirm(CalendarItem calendarItem, int slotsCount);
+    void goBookingConfirm(CalendarItem calendarItem, int selectedStaffId);
 
-    void goBookingAdditionalServices(BookingService purchase);
+    void goBookingAdditionalServices(BookingService bookingService);
 
     void attemptShowRateDialog();
 
