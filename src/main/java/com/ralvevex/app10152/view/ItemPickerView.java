@@ -197,7 +197,7 @@ public class ItemPickerView extends FrameLayout {
 
     public interface OnDimensionItemSelected {
         void updatePrice(Dimension dimension);
-        void onItemSelected(Option option, boolean forceScroll);
+        void onItemSelected(Option option, boolean isSelected);
         void onConfirmClicked(DialogFragment dialogFragment);
     }
 }

@@ -1,5 +1,5 @@
 package com.ralvevex.app10152.fragment.account.usernamephonesetter;
 
 public interface MakeRequestCallback {
-    void makeRequest(String code);
+    void makeRequest(String feedMessage);
 }
