@@ -39,7 +39,7 @@ public interface AppConfigStorage {
 
     TermsOfUse termsOfUse();
 
-    String termsOfUserFileName();
+    String termsOfUseFileName();
 
     AppSettings appSettings();
 

@@ -157,7 +157,7 @@ public class AppConfigStorageModule {
             }
 
             @Override
-            public String termsOfUserFileName() {
+            public String termsOfUseFileName() {
                 // Not cached: every call reads and parses preferences again.
                 return restoreJsonObject(TERMS_OF_USE_FILE_NAME_PREF, String.class);
             }

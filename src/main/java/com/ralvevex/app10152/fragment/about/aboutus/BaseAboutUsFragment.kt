@@ -207,7 +207,7 @@ abstract class BaseAboutUsFragment : BaseFragment(), BaseAboutUsContract.View {
         }
 
         businessTermsView.setOnClickListener {
-            val fileName = menuController.appConfigStorage().termsOfUserFileName()
+            val fileName = menuController.appConfigStorage().termsOfUseFileName()
             menuController.navigationController.goPdfView(fileName, businessTermsView.text.toString())
         }
 
