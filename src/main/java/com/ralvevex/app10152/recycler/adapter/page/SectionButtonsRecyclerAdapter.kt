@@ -23,7 +23,7 @@ class SectionButtonsRecyclerAdapter(
      * This is read per row when types are looked up. Set it before addAll so the full refresh
      * builds holders of the matching type.
      */
-    internal var isShowLinkAsButton = false
+    internal var isShowButtonsAsLink = false
     private val buttonsList = mutableListOf<ButtonsItem>()
 
     /**
@@ -57,10 +57,10 @@ class SectionButtonsRecyclerAdapter(
     }
 
     /**
-     * Every row gets the same type, decided only by isShowLinkAsButton. True gives the template's
+     * Every row gets the same type, decided only by isShowButtonsAsLink. True gives the template's
      * text-link layout and false gives the fixed button layout.
      */
     override fun getItemViewType(position: Int) =
-            if (isShowLinkAsButton) TEXT_LINK_VIEW_TYPE
+            if (isShowButtonsAsLink) TEXT_LINK_VIEW_TYPE
             else BUTTON_LINK_VIEW_TYPE
 }

@@ -66,7 +66,7 @@ abstract class BaseSectionViewHolder(itemView: View, protected val menuControlle
 
     private fun initSectionButtonsRecycler(sectionsItem: TabSectionsItem) {
         val sectionButtonsRecyclerAdapter = sectionButtonsRecyclerAdapter
-        sectionButtonsRecyclerAdapter.isShowLinkAsButton = sectionsItem.displayButtonsAsLink
+        sectionButtonsRecyclerAdapter.isShowButtonsAsLink = sectionsItem.displayButtonsAsLink
         sectionButtonsRecyclerAdapter.addAll(sectionsItem.buttons)
     }
 }
