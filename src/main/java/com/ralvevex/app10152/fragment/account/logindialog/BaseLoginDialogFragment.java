@@ -64,7 +64,7 @@ import timber.log.Timber;
  * Login dialog built on a ViewFlipper with sign-up, login and forgot-password pages, picked by the
  * child constants below. Subclasses supply the layout and the three progress buttons.
  */
-public abstract class BaseLoginDialogFragment extends AnimatedDialogFragment implements LoginDialogContact.View {
+public abstract class BaseLoginDialogFragment extends AnimatedDialogFragment implements LoginDialogContract.View {
     public static final String TAG = BaseLoginDialogFragment.class.getSimpleName();
     /**
      * These indexes must match the order of the flipper's children in the layout from
@@ -142,7 +142,7 @@ public abstract class BaseLoginDialogFragment extends AnimatedDialogFragment imp
     CircularProgressButton mSignUpButton;
     CircularProgressButton mLoginButton;
 
-    private LoginDialogContact.Presenter mPresenter;
+    private LoginDialogContract.Presenter mPresenter;
     private AlertDialog mAlertDialog;
     @Nullable
     private Fragment mCurrentFragment;

@@ -22,9 +22,9 @@ import timber.log.Timber;
  * Runs the sign-up, login, password reset and login-type requests. Every request is registered
  * through addSubscription.
  */
-class LoginDialogFragmentPresenter extends LoginDialogContact.Presenter {
+class LoginDialogFragmentPresenter extends LoginDialogContract.Presenter {
 
-    private LoginDialogContact.View mView;
+    private LoginDialogContract.View mView;
     private final RequestManager mRequestManager;
     private final int mAppId;
     private final AccountManager mAccountManager;
@@ -33,7 +33,7 @@ class LoginDialogFragmentPresenter extends LoginDialogContact.Presenter {
      * The request manager, app id and account manager are read from contract once and reused for
      * every request.
      */
-    LoginDialogFragmentPresenter(LoginDialogContact.View view, BaseContract contract) {
+    LoginDialogFragmentPresenter(LoginDialogContract.View view, BaseContract contract) {
         mView = view;
         mRequestManager = contract.getRequestManager();
         mAppId = contract.appId();

@@ -7,7 +7,7 @@ import com.ralvevex.app10152.R
 import com.ralvevex.app10152.model.feed.FeedModel
 import com.ralvevex.app10152.util.initSubstanceToolbar
 import com.ralvevex.app10152.view.feed.BaseNewPostOgView
-import com.ralvevex.app10152.view.feed.substance.SubstanceNewPostPostOgView
+import com.ralvevex.app10152.view.feed.substance.SubstanceNewPostOgView
 import com.ralvevex.app10152.view.substance.SubstanceToolbarLayout
 import kotlin.jvm.JvmStatic
 import timber.log.Timber
@@ -22,7 +22,7 @@ class SubstanceNewPostFragment : BaseNewPostFragment() {
     }
 
     override val ogView: BaseNewPostOgView
-        get() = SubstanceNewPostPostOgView(context!!)
+        get() = SubstanceNewPostOgView(context!!)
 
     /**
      * The send icon and toolbar are set up before super, so base setup runs with them already

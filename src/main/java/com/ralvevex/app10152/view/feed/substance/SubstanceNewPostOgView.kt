@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import com.ralvevex.app10152.R
 import com.ralvevex.app10152.view.feed.BaseNewPostOgView
 
-class SubstanceNewPostPostOgView @JvmOverloads constructor(context: Context,
+class SubstanceNewPostOgView @JvmOverloads constructor(context: Context,
                                                            attrs: AttributeSet? = null,
                                                            defStyleAttr: Int = 0)
     : BaseNewPostOgView(context, attrs, defStyleAttr) {
