@@ -16,7 +16,7 @@ public class FullscreenImageActivity_ViewBinding extends BaseActivity_ViewBindin
   /**
    * Kept so unbind can detach the back button's listener.
    */
-  private View view2131296355;
+  private View backButtonView;
 
   @UiThread
   public FullscreenImageActivity_ViewBinding(FullscreenImageActivity target) {
@@ -33,7 +33,7 @@ public class FullscreenImageActivity_ViewBinding extends BaseActivity_ViewBindin
     View view;
     target.mImageView = Utils.findRequiredViewAsType(source, R.id.image, "field 'mImageView'", TouchImageView.class);
     view = Utils.findRequiredView(source, R.id.back_btn, "method 'onBackButtonClicked'");
-    view2131296355 = view;
+    backButtonView = view;
     // Debouncing drops rapid repeat taps, so finish is not queued twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -52,8 +52,8 @@ public class FullscreenImageActivity_ViewBinding extends BaseActivity_ViewBindin
 
     target.mImageView = null;
 
-    view2131296355.setOnClickListener(null);
-    view2131296355 = null;
+    backButtonView.setOnClickListener(null);
+    backButtonView = null;
 
     super.unbind();
   }

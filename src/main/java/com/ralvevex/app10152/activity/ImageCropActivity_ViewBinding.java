@@ -17,8 +17,8 @@ import com.theartofdev.edmodo.cropper.CropImageView;
 public class ImageCropActivity_ViewBinding extends BaseActivity_ViewBinding {
   private ImageCropActivity target;
 
-  private View view2131296639;
-  private View view2131296352;
+  private View doneClickView;
+  private View backClickView;
 
   @UiThread
   public ImageCropActivity_ViewBinding(ImageCropActivity target) {
@@ -37,7 +37,7 @@ public class ImageCropActivity_ViewBinding extends BaseActivity_ViewBinding {
     // that error.
     target.mCropImageView = Utils.findRequiredViewAsType(source, R.id.image, "field 'mCropImageView'", CropImageView.class);
     view = Utils.findRequiredView(source, R.id.done, "method 'onDoneClick'");
-    view2131296639 = view;
+    doneClickView = view;
     // Debouncing keeps a double tap on done from starting two crops.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -46,7 +46,7 @@ public class ImageCropActivity_ViewBinding extends BaseActivity_ViewBinding {
       }
     });
     view = Utils.findRequiredView(source, R.id.back, "method 'onBackClick'");
-    view2131296352 = view;
+    backClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -65,10 +65,10 @@ public class ImageCropActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.mCropImageView = null;
 
     // Both listeners are cleared so the views no longer reference the activity.
-    view2131296639.setOnClickListener(null);
-    view2131296639 = null;
-    view2131296352.setOnClickListener(null);
-    view2131296352 = null;
+    doneClickView.setOnClickListener(null);
+    doneClickView = null;
+    backClickView.setOnClickListener(null);
+    backClickView = null;
 
     super.unbind();
   }
