@@ -770,7 +770,7 @@ public class RequestManager {
         // The refresh is tried only when the error carries an HTTP response with code 401 and an
         // account is stored. A missing response, such as a network failure, or any other status
         // code goes straight to the caller.
-        if (response != null && response.code() == 401 && mAccountManager.isAccountExist()) {
+        if (response != null && response.code() == HttpCodes.UNAUTHORIZED && mAccountManager.isAccountExist()) {
             RefreshTokenBody refreshTokenBody = new RefreshTokenBody();
             // The stored refresh token is sent as it is, with no check for null or empty.
             refreshTokenBody.setToken(mAccountManager.restoreRefreshToken());

@@ -45,7 +45,7 @@ abstract class BaseFeedEventView constructor(context: Context, attrs: AttributeS
         menuController.imageDownloader.downloadArtyGeekImage(eventModel.image, placeholderId, imageView)
         detailsButton.setOnClickListener { menuController.navigationController.goEventDetails(eventModel.id) }
         // 1 opens the map in view mode
-        locationView.setOnClickListener { MapActivity.start(context, eventModel.location, 1) }
+        locationView.setOnClickListener { MapActivity.start(context, eventModel.location, MapActivity.SHOW_LOCATION_MODE) }
         // Full screen opens only when the feed has a non-empty first file name. That name comes
         // from feedModel, not from eventModel.image.
         imageView.setOnClickListener {

@@ -231,14 +231,12 @@ abstract class BaseEditProfileFragment : BaseFragment(), BaseEditProfileContract
         if (isResultOk) {
             when (requestCode) {
                 REQUEST_IMAGE_PICKER -> onRequestImagePickerSuccess(data)
-                // image crop result
-                10 -> onRequestImageCropSuccess(data)
+                ImageCropActivity.REQUEST_IMAGE_CROP -> onRequestImageCropSuccess(data)
             }
         } else {
             when (requestCode) {
                 REQUEST_IMAGE_PICKER -> onRequestImagePickerFailed()
-                // image crop cancelled
-                10 -> onRequestImagePickerFailed()
+                ImageCropActivity.REQUEST_IMAGE_CROP -> onRequestImagePickerFailed()
             }
         }
     }
@@ -268,7 +266,7 @@ abstract class BaseEditProfileFragment : BaseFragment(), BaseEditProfileContract
     }
 
     private fun onRequestImageCropSuccess(data: Intent?) {
-        val croppedImage = data!!.getStringExtra("EXTRA_CROPPED_IMAGE")
+        val croppedImage = data!!.getStringExtra(ImageCropActivity.EXTRA_CROPPED_IMAGE)
         if (isLastChangedProfilePhoto) {
             // Profile photos are compressed to USER_LOGO_SIZE (400x400). The cover call below
             // passes null for the size.

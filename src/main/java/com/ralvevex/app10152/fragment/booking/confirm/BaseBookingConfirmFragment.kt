@@ -243,7 +243,7 @@ abstract class BaseBookingConfirmFragment : BaseFragment(), BookingConfirmContra
     override fun onRequestBookingConfirmSuccess(response: BookingConfirmResponse) {
         // Child 0 is the confirm button and child 1 the progress view. The button comes back
         // before the calendar step, and completeBooking runs only from that step's callback.
-        confirmViewFlipper.displayedChild = 0 // VIEW_FLIPPER_DISPLAY_BUTTON
+        confirmViewFlipper.displayedChild = VIEW_FLIPPER_DISPLAY_BUTTON
         calendarHelper.requestPermissionAndInsertToAndroidCalendar(response.bookingConfirmInfo) {
             presenter.completeBooking(response.purchaseResponse)
         }
@@ -253,7 +253,7 @@ abstract class BaseBookingConfirmFragment : BaseFragment(), BookingConfirmContra
         Timber.d("onRequestBookingConfirmError")
         showErrorToast(context!!, errorId, errorMsg)
         // Restores the confirm button so the user can retry.
-        confirmViewFlipper.displayedChild = 0 // VIEW_FLIPPER_DISPLAY_BUTTON
+        confirmViewFlipper.displayedChild = VIEW_FLIPPER_DISPLAY_BUTTON
     }
 
     override fun onRequestApplyCouponSuccess(couponModel: CouponModel) {
@@ -273,7 +273,7 @@ abstract class BaseBookingConfirmFragment : BaseFragment(), BookingConfirmContra
     }
 
     override fun showConfirmButtonProgress() {
-        confirmViewFlipper.displayedChild = 1 // VIEW_FLIPPER_DISPLAY_PROGRESS
+        confirmViewFlipper.displayedChild = VIEW_FLIPPER_DISPLAY_PROGRESS
     }
 
     override fun showPaymentPanel(totalPrice: Double, deposit: Double) {

@@ -71,7 +71,7 @@ class BlueberryEventDetailsFragment : BaseEventDetailsFragment() {
         containerLocation.setOnClickListener {
             Timber.d("onLocationClicked")
             preventMultipleClick(containerLocation)
-            MapActivity.start(context, event.location, 1)
+            MapActivity.start(context, event.location, MapActivity.SHOW_LOCATION_MODE)
         }
     }
 

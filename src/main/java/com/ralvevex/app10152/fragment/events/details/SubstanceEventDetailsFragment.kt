@@ -70,7 +70,7 @@ class SubstanceEventDetailsFragment : BaseEventDetailsFragment() {
         locationView.setOnClickListener {
             Timber.d("onLocationClicked")
             preventMultipleClick(locationView)
-            MapActivity.start(context, event.location, 1)
+            MapActivity.start(context, event.location, MapActivity.SHOW_LOCATION_MODE)
         }
     }
 

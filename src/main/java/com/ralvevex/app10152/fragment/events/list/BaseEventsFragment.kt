@@ -165,7 +165,7 @@ abstract class BaseEventsFragment : BaseFragment(), EventsContract.View {
     }
 
     override fun onEventLocationClick(event: Event) {
-        MapActivity.start(context, event.location, 1)
+        MapActivity.start(context, event.location, MapActivity.SHOW_LOCATION_MODE)
     }
 
     override fun updateEvent(eventId: Long) {

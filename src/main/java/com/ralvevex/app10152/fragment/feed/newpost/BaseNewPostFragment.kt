@@ -377,8 +377,7 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         Timber.tag(TAG).v("onActivityResult")
-        // 10 is the image crop request code
-        if (requestCode == 10 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == ImageCropActivity.REQUEST_IMAGE_CROP && resultCode == Activity.RESULT_OK) {
             getImageCropResult(data!!)
         } else {
             pickerOpenerHelper.onActivityResult(this, requestCode, resultCode, data)
@@ -386,8 +385,8 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
     }
 
     private fun getImageCropResult(data: Intent) {
-        val croppedImageUri = Uri.parse(data.getStringExtra("EXTRA_CROPPED_IMAGE"))
-        val originalImageUri = Uri.parse(data.getStringExtra("EXTRA_ORIGINAL_IMAGE"))
+        val croppedImageUri = Uri.parse(data.getStringExtra(ImageCropActivity.EXTRA_CROPPED_IMAGE))
+        val originalImageUri = Uri.parse(data.getStringExtra(ImageCropActivity.EXTRA_ORIGINAL_IMAGE))
         // Cropping replaces the original: at most one attachment whose local file matches the
         // original URI is removed (cancelling its upload if one is running), and the cropped image
         // is appended. The cropped image therefore moves to the end of the list.
