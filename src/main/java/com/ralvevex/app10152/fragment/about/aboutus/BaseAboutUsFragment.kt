@@ -142,8 +142,7 @@ abstract class BaseAboutUsFragment : BaseFragment(), BaseAboutUsContract.View {
 
     override fun onAttach(context: Context?) {
         super.onAttach(context)
-        // The host activity must implement MenuController, or this cast throws. It is also cast to
-        // BaseContract when the social links adapter is built.
+        // The host activity must implement MenuController, or this cast throws.
         menuController = context as MenuController
     }
 
@@ -211,7 +210,7 @@ abstract class BaseAboutUsFragment : BaseFragment(), BaseAboutUsContract.View {
             menuController.navigationController.goPdfView(fileName, businessTermsView.text.toString())
         }
 
-        socialLinksAdapter = SocialLinkRecyclerAdapter(menuController as BaseContract)
+        socialLinksAdapter = SocialLinkRecyclerAdapter(menuController)
         initRecycler(socialLinksRecycler, socialLinksAdapter, LinearLayoutManager.HORIZONTAL)
 
         scheduleAdapter = ScheduleRecyclerAdapter(menuController)

@@ -78,7 +78,7 @@ class PageFragment : BasePaginationListFragment(), PageContract.View {
         sectionsRecyclerView.adapter = sectionRecyclerAdapter
         sectionsRecyclerView.layoutManager = sectionsRecyclerLayoutManager
         sectionsRecyclerView.addOnScrollListener(
-                getRecyclerListener(sectionsRecyclerLayoutManager, this as RecyclerBottomScrolledListener.BottomScrolledListener))
+                getRecyclerListener(sectionsRecyclerLayoutManager, this))
         val contentPadding = sectionsRecyclerView.resources.getDimension(R.dimen.bottom_page_recycler_item_section_padding).toInt()
         sectionsRecyclerView.addItemDecoration(SpaceAfterItemsDecoration(contentPadding))
         sectionsRecyclerView.addItemDecoration(DividerItemDecoration(sectionsRecyclerView.context, DividerItemDecoration.VERTICAL))

@@ -124,7 +124,7 @@ abstract class BaseChatHistoryFragment : BaseFragment(), ChatHistoryContract.Vie
     }
 
     override fun getPresenter(): BasePresenter {
-        return presenter as BasePresenter
+        return presenter
     }
 
     override fun isDrawerEnabled(): Boolean {

@@ -41,7 +41,7 @@ class BlueberryEventCalendarFragment : BaseEventCalendarFragment() {
 
     override val recyclerAdapter by lazy {
         // Built lazily on first read in initRecycler, after onAttach has set menuController.
-        EventCalendarRecyclerAdapter(menuController, this as EventCalendarRecyclerAdapter.OnCalendarEventItemClickListener)
+        EventCalendarRecyclerAdapter(menuController, this)
     }
 
     override val HEADER_FONT_PATH = "fonts/montserrat/Montserrat-Medium.ttf"

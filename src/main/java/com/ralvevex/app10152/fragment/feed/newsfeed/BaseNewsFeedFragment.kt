@@ -124,10 +124,8 @@ abstract class BaseNewsFeedFragment : BasePaginationListFragment(), BaseNewsFeed
         recycler.addOnScrollListener(recyclerScrollFocusAdapter)
 
         recycler.adapter = feedAdapter
-        // The cast requires this fragment to implement BottomScrolledListener, or a
-        // ClassCastException is thrown here.
         recycler.addOnScrollListener(getRecyclerListener(recycler.layoutManager as LinearLayoutManager,
-                this as RecyclerBottomScrolledListener.BottomScrolledListener))
+                this))
     }
 
     abstract fun itemDecoration(): RecyclerView.ItemDecoration

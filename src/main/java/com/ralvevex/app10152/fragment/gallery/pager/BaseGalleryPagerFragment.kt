@@ -220,7 +220,7 @@ abstract class BaseGalleryPagerFragment : BaseFragment(), GalleryPagerContract.V
     }
 
     override fun getPresenter(): BasePresenter? {
-        return presenter as BasePresenter
+        return presenter
     }
 
     internal fun updateCounters(position: Int) {

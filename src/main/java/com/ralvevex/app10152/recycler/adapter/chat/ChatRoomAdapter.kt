@@ -259,7 +259,7 @@ class ChatRoomAdapter(internal val menuController: MenuController,
     }
 
     private fun getMessageViewType(message: ChatMessage): Int {
-        val file = message.getFirstAttachment() as ServerAttachment?
+        val file = message.getFirstAttachment()
         val myMessage = message.isOwn
         val fileType = file?.type
         // A missing first attachment or an unlisted type ends in the throw below.

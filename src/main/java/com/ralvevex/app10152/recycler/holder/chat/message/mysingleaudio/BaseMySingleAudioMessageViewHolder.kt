@@ -38,7 +38,7 @@ abstract class BaseMySingleAudioMessageViewHolder(
     open fun bind(model: ChatMessage, messageBackgroundType: BackgroundType, isUploading: Boolean, onPlayPauseClickListener: AudioView.OnPlayPauseClickListener) {
         // The player is attached and then stopped on every bind. A holder reused by RecyclerView
         // therefore starts idle before its new source is set.
-        val player = ExoAudioPlayer.from(menuController.getActivity() as Context)
+        val player = ExoAudioPlayer.from(menuController.getActivity())
         audioView.setPlayer(player)
         audioView.stop()
         setupMessageBackground(menuController, messageBackgroundType, messageView, true)

@@ -33,7 +33,7 @@ abstract class BaseSomebodySingleAudioMessageViewHolder(root: View, protected va
     @CallSuper
     open fun bind(model: ChatMessage, messageBackgroundType: BackgroundType, onPlayPauseClickListener: AudioView.OnPlayPauseClickListener) {
         // A reused holder starts idle before its new source is set.
-        audioView.setPlayer(ExoAudioPlayer.from(menuController.getActivity() as Context))
+        audioView.setPlayer(ExoAudioPlayer.from(menuController.getActivity()))
         audioView.stop()
         setupMessageBackground(menuController, messageBackgroundType, messageView, false)
         audioView.setOnPlayPauseClickListener(onPlayPauseClickListener)
