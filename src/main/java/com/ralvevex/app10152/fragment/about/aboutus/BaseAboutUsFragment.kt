@@ -25,7 +25,6 @@ import android.widget.FrameLayout
 import android.widget.TextView
 
 import com.ralvevex.app10152.R
-import com.ralvevex.app10152.activity.base.BaseContract
 import com.ralvevex.app10152.activity.menu.MenuController
 import com.ralvevex.app10152.base.fragment.BaseFragment
 import com.ralvevex.app10152.fragment.about.aboutus.shareappdialog.ShareAppDialogFragment

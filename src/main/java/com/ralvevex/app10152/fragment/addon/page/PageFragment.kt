@@ -11,7 +11,6 @@ import com.ralvevex.app10152.activity.menu.MenuController
 import com.ralvevex.app10152.fragment.BasePaginationListFragment
 import com.ralvevex.app10152.model.PaginationResponse
 import com.ralvevex.app10152.model.addon.TabSectionsItem
-import com.ralvevex.app10152.recycler.RecyclerBottomScrolledListener
 import com.ralvevex.app10152.recycler.adapter.page.SectionRecyclerAdapter
 import com.ralvevex.app10152.recycler.decoration.SpaceAfterItemsDecoration
 import com.ralvevex.app10152.util.extension.android.view

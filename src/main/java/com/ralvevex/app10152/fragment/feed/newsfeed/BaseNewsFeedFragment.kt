@@ -29,7 +29,6 @@ import com.ralvevex.app10152.model.eventbus.feed.FeedShareEvent
 import com.ralvevex.app10152.model.eventbus.profile.UserLoggedOutEvent
 import com.ralvevex.app10152.model.feed.EditFeedModel
 import com.ralvevex.app10152.model.feed.FeedModel
-import com.ralvevex.app10152.recycler.RecyclerBottomScrolledListener
 import com.ralvevex.app10152.recycler.adapter.feed.BaseFeedAdapter
 import com.ralvevex.app10152.recycler.adapter.feed.FeedAdapter
 import com.ralvevex.app10152.recycler.util.RecyclerScrollFocusAdapter

@@ -1,6 +1,5 @@
 package com.ralvevex.app10152.recycler.holder.chat.message.somebodysingleaudio
 
-import android.content.Context
 import android.support.annotation.CallSuper
 import android.support.v7.widget.RecyclerView
 import android.view.View
