@@ -9,7 +9,7 @@ import com.ralvevex.app10152.model.feed.FeedModel
 import com.ralvevex.app10152.model.gallery.albumfile.AlbumFile
 import com.ralvevex.app10152.recycler.adapter.comment.BlueberryCommentAdapter
 import com.ralvevex.app10152.util.extension.android.colorizeDrawable
-import com.ralvevex.app10152.util.extension.model.feed.type
+import com.ralvevex.app10152.util.extension.model.feed.*
 import com.ralvevex.app10152.util.initEssentialStyleToolbarAndStatusBar
 import com.ralvevex.app10152.util.listener.SimpleTextWatcher
 import com.ralvevex.app10152.view.feed.BaseFeedView
@@ -95,17 +95,18 @@ class BlueberryCommentsFragment : BaseCommentsFragment() {
         // between guests and registered users.
         val isRegisteredUser = menuController.getAccountManager().isAccountExist()
         return when (feedModel.type(isRegisteredUser)) {
-            0 -> BlueberryFeedTextOnlyView(context!!).setMenuController(menuController)
-            1 -> BlueberryFeedImageView(context!!).setMenuController(menuController)
-            2 -> BlueberryFeedVideoView(context!!).setMenuController(menuController)
-            3 -> BlueberryFeedMultipleView(context!!).setMenuController(menuController)
-            // Codes 4 and 5 share the product view, as 7 and 11 share the video-hosting view.
-            4, 5 -> BlueberryFeedProductView(context!!).setMenuController(menuController)
-            6 -> BlueberryFeedUnavailableView(context!!).setMenuController(menuController)
-            7, 11 -> BlueberryFeedVideoHostingView(context!!).setMenuController(menuController)
-            8 -> BlueberryFeedBookingView(context!!).setMenuController(menuController)
-            9 -> BlueberryFeedEventView(context!!).setMenuController(menuController)
-            10 -> BlueberryFeedCouponView(context!!).setMenuController(menuController)
+            TYPE_TEXT_ONLY -> BlueberryFeedTextOnlyView(context!!).setMenuController(menuController)
+            TYPE_IMAGE -> BlueberryFeedImageView(context!!).setMenuController(menuController)
+            TYPE_VIDEO -> BlueberryFeedVideoView(context!!).setMenuController(menuController)
+            TYPE_MULTIPLE -> BlueberryFeedMultipleView(context!!).setMenuController(menuController)
+            // Product image and video share the product view, as YouTube and Youku share the
+            // video-hosting view.
+            TYPE_PRODUCT_IMAGE, TYPE_PRODUCT_VIDEO -> BlueberryFeedProductView(context!!).setMenuController(menuController)
+            TYPE_POST_UNAVAILABLE -> BlueberryFeedUnavailableView(context!!).setMenuController(menuController)
+            TYPE_YOUTUBE, TYPE_YOUKU -> BlueberryFeedVideoHostingView(context!!).setMenuController(menuController)
+            TYPE_BOOKING -> BlueberryFeedBookingView(context!!).setMenuController(menuController)
+            TYPE_EVENT -> BlueberryFeedEventView(context!!).setMenuController(menuController)
+            TYPE_COUPON -> BlueberryFeedCouponView(context!!).setMenuController(menuController)
             else -> throw IllegalArgumentException("Feed type is not support")
         }
     }

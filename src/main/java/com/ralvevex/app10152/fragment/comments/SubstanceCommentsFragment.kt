@@ -8,7 +8,7 @@ import com.ralvevex.app10152.model.gallery.albumfile.AlbumFile
 import com.ralvevex.app10152.recycler.adapter.comment.BaseCommentAdapter
 import com.ralvevex.app10152.recycler.adapter.comment.SubstanceCommentAdapter
 import com.ralvevex.app10152.util.initSubstanceToolbar
-import com.ralvevex.app10152.util.extension.model.feed.type
+import com.ralvevex.app10152.util.extension.model.feed.*
 import com.ralvevex.app10152.view.feed.BaseFeedView
 import com.ralvevex.app10152.view.feed.substance.SubstanceFeedBookingView
 import com.ralvevex.app10152.view.feed.substance.SubstanceFeedCouponView
@@ -55,18 +55,18 @@ class SubstanceCommentsFragment : BaseCommentsFragment() {
         // Feed type codes as returned by FeedModel.type()
         return when (feedModel.type(menuController.accountManager.isAccountExist)) {
             // context!! throws if the fragment is detached when this runs.
-            1 -> SubstanceFeedImageView(context!!).setMenuController(menuController)
-            4,
-            5 -> SubstanceFeedProductView(context!!).setMenuController(menuController)
-            0 -> SubstanceFeedTextOnlyView(context!!).setMenuController(menuController)
-            2 -> SubstanceFeedVideoView(context!!).setMenuController(menuController)
-            6 -> SubstanceFeedUnavailableView(context!!).setMenuController(menuController)
-            3 -> SubstanceFeedMultipleView(context!!).setMenuController(menuController)
-            7,
-            11 -> SubstanceFeedVideoHostingView(context!!).setMenuController(menuController)
-            8 -> SubstanceFeedBookingView(context!!).setMenuController(menuController)
-            9 -> SubstanceFeedEventView(context!!).setMenuController(menuController)
-            10 -> SubstanceFeedCouponView(context!!).setMenuController(menuController)
+            TYPE_IMAGE -> SubstanceFeedImageView(context!!).setMenuController(menuController)
+            TYPE_PRODUCT_IMAGE,
+            TYPE_PRODUCT_VIDEO -> SubstanceFeedProductView(context!!).setMenuController(menuController)
+            TYPE_TEXT_ONLY -> SubstanceFeedTextOnlyView(context!!).setMenuController(menuController)
+            TYPE_VIDEO -> SubstanceFeedVideoView(context!!).setMenuController(menuController)
+            TYPE_POST_UNAVAILABLE -> SubstanceFeedUnavailableView(context!!).setMenuController(menuController)
+            TYPE_MULTIPLE -> SubstanceFeedMultipleView(context!!).setMenuController(menuController)
+            TYPE_YOUTUBE,
+            TYPE_YOUKU -> SubstanceFeedVideoHostingView(context!!).setMenuController(menuController)
+            TYPE_BOOKING -> SubstanceFeedBookingView(context!!).setMenuController(menuController)
+            TYPE_EVENT -> SubstanceFeedEventView(context!!).setMenuController(menuController)
+            TYPE_COUPON -> SubstanceFeedCouponView(context!!).setMenuController(menuController)
             else -> throw IllegalArgumentException("Feed type is not support")
         }
     }

@@ -14,7 +14,7 @@ import com.ralvevex.app10152.recycler.adapter.comment.BaseCommentAdapter
 import com.ralvevex.app10152.recycler.adapter.comment.VioletCommentAdapter
 import com.ralvevex.app10152.util.initEssentialStyleToolbarAndStatusBar
 import com.ralvevex.app10152.util.extension.android.colorizeDrawable
-import com.ralvevex.app10152.util.extension.model.feed.type
+import com.ralvevex.app10152.util.extension.model.feed.*
 import com.ralvevex.app10152.util.listener.SimpleTextWatcher
 import com.ralvevex.app10152.view.feed.BaseFeedView
 import com.ralvevex.app10152.view.feed.violet.VioletFeedBookingView
@@ -93,18 +93,18 @@ class VioletCommentsFragment : BaseCommentsFragment() {
     override fun getBaseFeedView(feedModel: FeedModel): BaseFeedView {
         // Feed type codes as returned by FeedModel.type()
         return when (feedModel.type(menuController.accountManager.isAccountExist)) {
-            1 -> VioletFeedImageView(context!!).setMenuController(menuController)
-            4,
-            5 -> VioletFeedProductView(context!!).setMenuController(menuController)
-            0 -> VioletFeedTextOnlyView(context!!).setMenuController(menuController)
-            2 -> VioletFeedVideoView(context!!).setMenuController(menuController)
-            6 -> VioletFeedUnavailableView(context!!).setMenuController(menuController)
-            3 -> VioletFeedMultipleView(context!!).setMenuController(menuController)
-            7,
-            11 -> VioletFeedVideoHostingView(context!!).setMenuController(menuController)
-            8 -> VioletFeedBookingView(context!!).setMenuController(menuController)
-            9 -> VioletFeedEventView(context!!).setMenuController(menuController)
-            10 -> VioletFeedCouponView(context!!).setMenuController(menuController)
+            TYPE_IMAGE -> VioletFeedImageView(context!!).setMenuController(menuController)
+            TYPE_PRODUCT_IMAGE,
+            TYPE_PRODUCT_VIDEO -> VioletFeedProductView(context!!).setMenuController(menuController)
+            TYPE_TEXT_ONLY -> VioletFeedTextOnlyView(context!!).setMenuController(menuController)
+            TYPE_VIDEO -> VioletFeedVideoView(context!!).setMenuController(menuController)
+            TYPE_POST_UNAVAILABLE -> VioletFeedUnavailableView(context!!).setMenuController(menuController)
+            TYPE_MULTIPLE -> VioletFeedMultipleView(context!!).setMenuController(menuController)
+            TYPE_YOUTUBE,
+            TYPE_YOUKU -> VioletFeedVideoHostingView(context!!).setMenuController(menuController)
+            TYPE_BOOKING -> VioletFeedBookingView(context!!).setMenuController(menuController)
+            TYPE_EVENT -> VioletFeedEventView(context!!).setMenuController(menuController)
+            TYPE_COUPON -> VioletFeedCouponView(context!!).setMenuController(menuController)
             else -> throw IllegalArgumentException("Feed type is not supported")
         }
     }

@@ -18,8 +18,7 @@ import com.ralvevex.app10152.model.feed.FeedModel
 import com.ralvevex.app10152.model.template.abstracttemplate.AbstractFeedTemplate
 import com.ralvevex.app10152.recycler.holder.feed.BaseFeedViewHolder
 import com.ralvevex.app10152.recycler.holder.feed.PlayableViewHolder
-import com.ralvevex.app10152.util.extension.model.feed.isSingleVideo
-import com.ralvevex.app10152.util.extension.model.feed.type
+import com.ralvevex.app10152.util.extension.model.feed.*
 
 abstract class BaseFeedAdapter(context: Context, protected val menuController: MenuController) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val likeAnimation: Animation = AnimationUtils.loadAnimation(context, R.anim.like_appear)
@@ -50,18 +49,18 @@ abstract class BaseFeedAdapter(context: Context, protected val menuController: M
         val item = getItem(position)
         // Feed type codes returned by FeedModel.type()
         return when (item.type(menuController.accountManager.isAccountExist)) {
-            0 -> VIEW_TYPE_TEXT_ONLY
-            1 -> VIEW_TYPE_IMAGE
-            2 -> VIEW_TYPE_VIDEO
-            3 -> VIEW_TYPE_MULTIPLE
-            4 -> VIEW_TYPE_PRODUCT_IMAGE
-            5 -> VIEW_TYPE_PRODUCT_VIDEO
-            6 -> VIEW_TYPE_UNAVAILABLE
-            9 -> VIEW_TYPE_EVENT
-            7 -> VIEW_TYPE_YOUTUBE
-            11 -> VIEW_TYPE_YOUKU
-            8 -> VIEW_TYPE_BOOKING
-            10 -> VIEW_TYPE_COUPON
+            TYPE_TEXT_ONLY -> VIEW_TYPE_TEXT_ONLY
+            TYPE_IMAGE -> VIEW_TYPE_IMAGE
+            TYPE_VIDEO -> VIEW_TYPE_VIDEO
+            TYPE_MULTIPLE -> VIEW_TYPE_MULTIPLE
+            TYPE_PRODUCT_IMAGE -> VIEW_TYPE_PRODUCT_IMAGE
+            TYPE_PRODUCT_VIDEO -> VIEW_TYPE_PRODUCT_VIDEO
+            TYPE_POST_UNAVAILABLE -> VIEW_TYPE_UNAVAILABLE
+            TYPE_EVENT -> VIEW_TYPE_EVENT
+            TYPE_YOUTUBE -> VIEW_TYPE_YOUTUBE
+            TYPE_YOUKU -> VIEW_TYPE_YOUKU
+            TYPE_BOOKING -> VIEW_TYPE_BOOKING
+            TYPE_COUPON -> VIEW_TYPE_COUPON
             else -> throw IllegalStateException("Unknown item type for $item")
         }
     }
