@@ -24,6 +24,7 @@ import com.ralvevex.app10152.activity.menu.MenuActivity
 import com.ralvevex.app10152.activity.menu.MenuController
 import com.ralvevex.app10152.activity.menu.NavigationController
 import com.ralvevex.app10152.activity.menu.actionbarcontroller.BaseActionBarController
+import com.ralvevex.app10152.component.notification.NotificationIds
 import com.ralvevex.app10152.fragment.PdfViewFragment
 import com.ralvevex.app10152.fragment.about.aboutus.BaseAboutUsFragment
 import com.ralvevex.app10152.fragment.account.MyAccountFragment
@@ -284,13 +285,19 @@ abstract class BaseNavigationController(val activity: MenuActivity, val drawer: 
             when (type) {
                 NOTIFICATION_TYPE_DEFAULT_VALUE -> handleNotificationDefaultType(intent)
 
-                // Types 0..3 open the purchases tab of the profile
-                0, 1, 2, 3 -> goMyPurchases()
+                // Purchase status changes open the purchases tab of the profile
+                NotificationIds.CHANGE_PURCHASE_STATUS_TO_RETURNED_ONLY_BY_CREDIT_CART,
+                NotificationIds.CHANGE_PURCHASE_STATUS_TO_IN_PROGRESS,
+                NotificationIds.CHANGE_PURCHASE_STATUS_TO_DELIVERED,
+                NotificationIds.CHANGE_PURCHASE_STATUS_TO_RETURNED -> goMyPurchases()
 
-                // Types 4..6 and 8 open the bookings tab of the profile
-                4, 5, 6, 8 -> goMyBookings()
+                // Booking reminders, changes and new bookings open the bookings tab of the profile
+                NotificationIds.REMINDER_FOR_BOOKING,
+                NotificationIds.CANCEL_BOOKING,
+                NotificationIds.COMPLETED_BOOKING,
+                NotificationIds.NEW_BOOKING_BY_ADMIN -> goMyBookings()
 
-                7 -> Timber.tag(TAG).v("NEW_FEED_BY_ADMIN_OR_SUPER")
+                NotificationIds.NEW_FEED_BY_ADMIN_OR_SUPER -> Timber.tag(TAG).v("NEW_FEED_BY_ADMIN_OR_SUPER")
             }
         }
     }
