@@ -16,10 +16,11 @@ abstract class BaseEssentialStyleProductListFragment : BaseProductListFragment()
     private val statusBar: View by view(R.id.status_bar)
 
     /**
-     * Two columns per row; VioletProductListFragment passes the same 2 to its spacing decoration.
+     * SPAN_COUNT columns per row; VioletProductListFragment passes the same count to its spacing
+     * decoration.
      */
     private val layoutManager: GridLayoutManager by lazy {
-        GridLayoutManager(context, 2)
+        GridLayoutManager(context, SPAN_COUNT)
     }
 
     override fun getChildLayoutManager(): GridLayoutManager = layoutManager

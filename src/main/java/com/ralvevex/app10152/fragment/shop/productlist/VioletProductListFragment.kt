@@ -22,13 +22,12 @@ class VioletProductListFragment : BaseEssentialStyleProductListFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Spacing for the grid. The final 2 must match the span count of the base
-        // GridLayoutManager.
+        // Spacing for the grid, with the span count of the base GridLayoutManager.
         recyclerView.addItemDecoration(VioletProductListSpacesItemDecoration(
                 resources.getDimension(R.dimen.violet_product_padding).toInt(),
                 resources.getDimension(R.dimen.violet_product_padding_top_bottom).toInt(),
                 resources.getDimension(R.dimen.violet_product_padding_rigth_left).toInt(),
-                2
+                SPAN_COUNT
         ))
         // Built once from the category name, so it stays the same while this view exists.
         val searchFailedMessage = getString(R.string.SHOP_SEARCH_FAILED_PATTERN, shopCategory.name)

@@ -28,6 +28,7 @@ import com.ralvevex.app10152.fragment.events.details.BlueberryEventDetailsFragme
 import com.ralvevex.app10152.fragment.events.list.BlueberryEventsFragment
 import com.ralvevex.app10152.fragment.history.myappointmentinfo.BlueberryMyAppointmentInfoFragment
 import com.ralvevex.app10152.fragment.history.mypurchaseinfo.BlueberryMyPurchaseInfoFragment
+import com.ralvevex.app10152.fragment.profile.myprofile.BaseMyProfileFragment
 import com.ralvevex.app10152.fragment.profile.myprofile.BlueberryMyProfileFragment
 import com.ralvevex.app10152.fragment.profile.userprofile.BlueberryUserProfileFragment
 import com.ralvevex.app10152.model.chat.chatconversationdata.ChatConversationData
@@ -278,15 +279,15 @@ class BlueberryMainTemplate : AbstractMainTemplate() {
     override fun createMyProfileFragment(focusTab: Int): BlueberryMyProfileFragment =
             BlueberryMyProfileFragment.newInstance(focusTab)
 
-    // Category types: 0 posts, 1 purchases, 2 appointments, 3 wishes
+    // Category types are the profile's TAB_ constants
     override fun getTabIcon(categoryType: Int): Int = when (categoryType) {
         // Maps each profile category to its tab icon.
-        0 -> R.drawable.ic_profile_my_posts
-        1 -> R.drawable.ic_profile_purchases
-        2 -> R.drawable.ic_profile_appointments
-        // Values outside 0..3 fall to the else branch and throw IllegalArgumentException, so a new
+        BaseMyProfileFragment.TAB_FEEDS -> R.drawable.ic_profile_my_posts
+        BaseMyProfileFragment.TAB_PURCHASES -> R.drawable.ic_profile_purchases
+        BaseMyProfileFragment.TAB_APPOINTMENTS -> R.drawable.ic_profile_appointments
+        // Other values fall to the else branch and throw IllegalArgumentException, so a new
         // category type needs its own branch here before any caller passes it.
-        3 -> R.drawable.ic_profile_wishes
+        BaseMyProfileFragment.TAB_WISHES -> R.drawable.ic_profile_wishes
         else -> throw IllegalArgumentException("CategoryType is not supported")
     }
 
