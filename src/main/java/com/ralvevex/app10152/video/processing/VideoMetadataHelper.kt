@@ -9,8 +9,7 @@ object VideoMetadataHelper {
             metadataRetriever.setDataSource(videoPath)
             val parameterValue = metadataRetriever.extractMetadata(key)
             // A missing key gives defaultValue. A non-numeric value throws NumberFormatException.
-            val width = if (parameterValue != null) Integer.parseInt(parameterValue) else defaultValue
-            return width
+            return if (parameterValue != null) Integer.parseInt(parameterValue) else defaultValue
         } finally {
             metadataRetriever.release()
         }

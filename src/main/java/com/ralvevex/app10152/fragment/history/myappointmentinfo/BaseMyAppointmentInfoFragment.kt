@@ -67,7 +67,7 @@ abstract class BaseMyAppointmentInfoFragment : BaseFragment(), BaseMyAppointment
 
     private val viewFlipper: ViewFlipper by view(R.id.view_flipper)
 
-    private val appointmentId: TextView by view(R.id.appointment_id)
+    private val appointmentIdView: TextView by view(R.id.appointment_id)
     private val appointmentDate: TextView by view(R.id.appointment_date)
     private val depositAmount: TextView by view(R.id.deposit_amount)
     private val discountAmount: TextView by view(R.id.discount_amount)
@@ -176,7 +176,7 @@ abstract class BaseMyAppointmentInfoFragment : BaseFragment(), BaseMyAppointment
     protected open fun initContent(response: AppointmentModel) {
         this.appointment = response
 
-        appointmentId.text = getString(R.string.ORDER_ID_WITH_NUMBER, response.bookingId.toString())
+        appointmentIdView.text = getString(R.string.ORDER_ID_WITH_NUMBER, response.bookingId.toString())
         appointmentDate.text = getString(R.string.ORDER_DATE_WITH_TEXT, getDefaultDate(response.bookingDate))
         initRecyclerServices(response.appointmentServices)
         initRecyclerStaff(response.appointmentStaffs)

@@ -59,7 +59,7 @@ abstract class BaseMyPurchaseInfoFragment : BaseFragment(), BaseMyPurchaseInfoCo
         }
     }
 
-    private val purchaseId: TextView by view(R.id.purchase_id)
+    private val purchaseIdView: TextView by view(R.id.purchase_id)
     private val purchaseDate: TextView by view(R.id.purchase_date)
     private val recycler: RecyclerView by view(R.id.purchase_recycler)
     private val totalPrice: TextView by view(R.id.purchase_total_price)
@@ -137,7 +137,7 @@ abstract class BaseMyPurchaseInfoFragment : BaseFragment(), BaseMyPurchaseInfoCo
     @CallSuper
     protected open fun initContent(model: PurchaseModel) {
         recycler.setVisible(true)
-        purchaseId.text = this.getString(getOrderIdStringRes(), model.id)
+        purchaseIdView.text = this.getString(getOrderIdStringRes(), model.id)
         purchaseDate.text = this.getString(getOrderDateStringRes(), getDefaultDate(model.orderedDate))
         recyclerAdapter.setModelList(model.products)
 
