@@ -25,7 +25,7 @@ import java.io.OutputStream
 const private val TARGET_HEIGHT = 100
 const private val TARGET_WIDTH = 100
 
-fun addWaterMark(context: Context, src: Bitmap, logoUri: File?): Bitmap { // null if watermark as logo
+fun addWaterMark(context: Context, src: Bitmap, logoFile: File?): Bitmap { // null if watermark as logo
     val resources = context.resources
 
     // The watermark is drawn on a new bitmap with the same size and config as src, so src itself
@@ -38,8 +38,8 @@ fun addWaterMark(context: Context, src: Bitmap, logoUri: File?): Bitmap { // nul
     // 200 px.
     val logoSizeSide = Math.max(result.width / 7, result.height / 7)
     val logoBitmap: Bitmap
-    if (logoUri != null) {
-        val uri = Uri.fromFile(logoUri)
+    if (logoFile != null) {
+        val uri = Uri.fromFile(logoFile)
         // Picasso's get() blocks the calling thread until the image is loaded, so this branch must
         // run off the main thread.
         logoBitmap = getResizedBitmap(context, uri, TARGET_HEIGHT, TARGET_WIDTH)
@@ -86,14 +86,13 @@ fun notifyMediaStorage(context: Context, saveImageFile: File?) {
 }
 
 fun getThumbnailFromVideo(videoPath: String): Bitmap {
-    val mMMR = MediaMetadataRetriever()
+    val retriever = MediaMetadataRetriever()
     try {
-        mMMR.setDataSource(videoPath)
+        retriever.setDataSource(videoPath)
         // The time is in microseconds, so 0 asks for the first frame.
-        val frame = mMMR.getFrameAtTime(0)
-        return frame
+        return retriever.getFrameAtTime(0)
     } finally {
-        mMMR.release()
+        retriever.release()
     }
 }
 
