@@ -16,13 +16,13 @@ fun getLastMessageChatHistory(model: ChatConversationModel, context: Context): S
 
 private fun getLastMessageString(model: ChatConversationModel, context: Context): String {
     // Only reached when the body is empty; lastMessage and its attachments must be non-null there.
-    var attachmentsMessage = getAttachmentsMessage(model.lastMessage!!.attachments!!)
+    var attachmentCounts = countAttachmentsByType(model.lastMessage!!.attachments!!)
     val messageSb = StringBuilder()
     val location = model.lastMessage!!.location
     // Attachments take precedence over location. One label is added per distinct type, in map
     // order, and unmatched types add nothing.
-    if (attachmentsMessage.size > 0) {
-        for (entry in attachmentsMessage.entries) {
+    if (attachmentCounts.size > 0) {
+        for (entry in attachmentCounts.entries) {
             when(entry.key) {
                 ServerAttachmentType.IMAGE.value -> messageSb.append(context.getString(R.string.ATTACHMENT_IMAGE))
                 ServerAttachmentType.VIDEO.value -> messageSb.append(context.getString(R.string.ATTACHMENT_VIDEO))
@@ -40,15 +40,15 @@ private fun getLastMessageString(model: ChatConversationModel, context: Context)
  * Maps each type value to its count. For example, two images and a file give {IMAGE: 2, FILE: 1},
  * which sortHashMapByValue then reorders. An empty list gives an empty map.
  */
-private fun getAttachmentsMessage(attachments: List<ServerAttachment>) : HashMap<Int, Int> {
-    val countTypes = HashMap<Int, Int>()
+private fun countAttachmentsByType(attachments: List<ServerAttachment>) : HashMap<Int, Int> {
+    val countsByType = HashMap<Int, Int>()
     attachments.forEach {
-        val tmp = it.type.value
-        if (countTypes.containsKey(tmp)) {
-            countTypes[tmp] = countTypes[tmp]!! + 1
+        val typeValue = it.type.value
+        if (countsByType.containsKey(typeValue)) {
+            countsByType[typeValue] = countsByType[typeValue]!! + 1
         } else {
-            countTypes[tmp] = 1
+            countsByType[typeValue] = 1
         }
     }
-    return sortHashMapByValue(countTypes)
+    return sortHashMapByValue(countsByType)
 }
