@@ -28,9 +28,9 @@ fun formatPrice(currency: Currency, discountable: Discountable?): String {
     } else ""
 }
 
-fun formatPrice(currency: Currency, discountable: TotalPriceable): String {
+fun formatPrice(currency: Currency, totalPriceable: TotalPriceable): String {
     return if (isCurrencyValid(currency)) {
-        getFormattedPrice(currency, discountable.totalPrice(currency.id))
+        getFormattedPrice(currency, totalPriceable.totalPrice(currency.id))
     } else ""
 }
 

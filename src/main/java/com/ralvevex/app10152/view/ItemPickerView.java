@@ -191,8 +191,7 @@ public class ItemPickerView extends FrameLayout {
     @Nullable
     public Dimension getSelectedDimension() {
         ArrayList<Option> selectedOptions = mDimensionsAdapter.getSelectedOptions();
-        Dimension dimension = ProductDimensionsHelperKt.getDimensionByOption(mProductModel, selectedOptions);
-        return dimension;
+        return ProductDimensionsHelperKt.getDimensionByOption(mProductModel, selectedOptions);
     }
 
     public interface OnDimensionItemSelected {

@@ -295,12 +295,11 @@ public class MapActivity extends BaseActivity implements MapContract.View {
      */
     public static Location getLocation(Intent intent) {
         if (intent != null) {
-            double ltd = intent.getDoubleExtra(LTD_PREF, 0);
+            double lat = intent.getDoubleExtra(LTD_PREF, 0);
             double lng = intent.getDoubleExtra(LNG_PREF, 0);
             String address = intent.getStringExtra(ADDRESS_PREF);
-            Coordinates coordinates = new Coordinates(ltd, lng);
-            Location location = new Location(address, coordinates);
-            return location;
+            Coordinates coordinates = new Coordinates(lat, lng);
+            return new Location(address, coordinates);
         }
         return null;
     }

@@ -40,24 +40,24 @@ import com.ralvevex.app10152.model.template.violet.VioletShopTemplate
  */
 object TemplateFactory {
 
-    fun createFeedTemplate(typeId: TemplateType): AbstractFeedTemplate {
-        return when (typeId) {
+    fun createFeedTemplate(templateType: TemplateType): AbstractFeedTemplate {
+        return when (templateType) {
             TemplateType.BLUEBERRY -> BlueberryFeedTemplate()
             TemplateType.SUBSTANCE -> SubstanceFeedTemplate()
             TemplateType.VIOLET_DREAMS -> VioletFeedTemplate()
         }
     }
 
-    fun createShopTemplate(typeId: TemplateType): AbstractShopTemplate {
-        return when (typeId) {
+    fun createShopTemplate(templateType: TemplateType): AbstractShopTemplate {
+        return when (templateType) {
             TemplateType.BLUEBERRY -> BlueberryShopTemplate()
             TemplateType.SUBSTANCE -> SubstanceShopTemplate()
             TemplateType.VIOLET_DREAMS -> VioletShopTemplate()
         }
     }
 
-    fun createGalleryTemplate(typeId: TemplateType): AbstractGalleryTemplate {
-        return when (typeId) {
+    fun createGalleryTemplate(templateType: TemplateType): AbstractGalleryTemplate {
+        return when (templateType) {
             TemplateType.BLUEBERRY -> BlueberryGalleryTemplate()
             TemplateType.SUBSTANCE -> SubstanceGalleryTemplate()
             TemplateType.VIOLET_DREAMS -> VioletGalleryTemplate()
@@ -76,8 +76,8 @@ object TemplateFactory {
         }
     }
 
-    fun createBookingTemplate(typeId: TemplateType): AbstractBookingTemplate {
-        return when (typeId) {
+    fun createBookingTemplate(templateType: TemplateType): AbstractBookingTemplate {
+        return when (templateType) {
             TemplateType.BLUEBERRY -> BlueberryBookingTemplate()
             TemplateType.SUBSTANCE -> SubstanceBookingTemplate()
             TemplateType.VIOLET_DREAMS -> VioletBookingTemplate()
@@ -89,8 +89,8 @@ object TemplateFactory {
      * hits the else branch and throws IllegalArgumentException at runtime rather than failing to
      * compile.
      */
-    fun createMainTemplate(typeId: TemplateType): AbstractMainTemplate {
-        return when (typeId) {
+    fun createMainTemplate(templateType: TemplateType): AbstractMainTemplate {
+        return when (templateType) {
             TemplateType.BLUEBERRY -> BlueberryMainTemplate()
             TemplateType.SUBSTANCE -> SubstanceMainTemplate()
             else -> throw IllegalArgumentException("Main template type is not support")
@@ -101,8 +101,8 @@ object TemplateFactory {
      * This follows the same rule as the main template. VIOLET_DREAMS throws
      * IllegalArgumentException, so callers must not ask for a login template for it.
      */
-    fun createLoginTemplate(typeId: TemplateType): AbstractLoginTemplate {
-        return when (typeId) {
+    fun createLoginTemplate(templateType: TemplateType): AbstractLoginTemplate {
+        return when (templateType) {
             TemplateType.BLUEBERRY -> BlueberryLoginTemplate()
             TemplateType.SUBSTANCE -> SubstanceLoginTemplate()
             else -> throw IllegalArgumentException("Login template type is not support")
@@ -113,8 +113,8 @@ object TemplateFactory {
      * This when is exhaustive over PrivateLoginTemplateType, so a new value must be mapped here
      * before the code compiles.
      */
-    fun createPrivateLoginTemplate(typeId: PrivateLoginTemplateType): AbstractPrivateLoginTemplate {
-        return when (typeId) {
+    fun createPrivateLoginTemplate(templateType: PrivateLoginTemplateType): AbstractPrivateLoginTemplate {
+        return when (templateType) {
             PrivateLoginTemplateType.LOGIN_ONE -> LoginOneTemplate()
             PrivateLoginTemplateType.LOGIN_TWO -> LoginTwoTemplate()
         }
