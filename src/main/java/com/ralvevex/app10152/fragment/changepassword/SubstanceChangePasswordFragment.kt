@@ -78,7 +78,6 @@ class SubstanceChangePasswordFragment: BaseFragment(), ChangePasswordContract.Vi
                 .add(PasswordValidator(newPasswordEdit))
                 .add(PasswordValidator(newPasswordConfirmEdit))
                 .add(ConfirmPasswordValidator(null, newPasswordEdit, newPasswordConfirmEdit))
-                as BaseValidator
 
         initPasswordsFields()
         initListeners()

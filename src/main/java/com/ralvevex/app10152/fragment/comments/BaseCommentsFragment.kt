@@ -116,7 +116,7 @@ abstract class BaseCommentsFragment : BaseFragment(), CommentsContract.View {
                 if (feedViewTyped is AnimatedLikeViewProvider) {
                     socialOptionsView.setAnimatedLikeView(feedViewTyped.animatedLikeView)
                 }
-                feedView = feedViewTyped as View
+                feedView = feedViewTyped
             } else if (albumFile != null) {
                 presenter = GalleryCommentsPresenter(this, menuController)
                 val gallerView = CommentGalleryView(context!!)

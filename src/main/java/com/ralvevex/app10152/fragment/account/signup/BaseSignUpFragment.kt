@@ -105,7 +105,7 @@ abstract class BaseSignUpFragment : BaseLoginFragment(), SignUpContract.View {
         validationHelper = ValidationHelper()
                 .add(EmailValidator(signUpEmailEdit, signUpEmailLayout))
                 .add(PasswordValidator(signUpPasswordEdit, signUpPasswordLayout))
-                .add(ConfirmPasswordValidator(signUpPasswordLayout, signUpPasswordEdit, confirmPasswordEt)) as BaseValidator
+                .add(ConfirmPasswordValidator(signUpPasswordLayout, signUpPasswordEdit, confirmPasswordEt))
 
         // Set before the button styling below, which uses brandColor as the text color.
         brandColor = menuController.brandColor

@@ -133,8 +133,7 @@ class SubstanceProductDetailsFragment : BaseProductDetailsFragment() {
   }
 
   private fun initProductPhotos() {
-    // The cast fails if the files list holds anything other than GeekFile.
-    val listOfMedia = ToServerAttachmentConverter().convert(productModel.files as List<GeekFile>)
+    val listOfMedia = ToServerAttachmentConverter().convert(productModel.files)
     // The collage is only used for two or more media. With one, the photo card shows that file's
     // image. With none, it shows the placeholder.
     val productFilesForCollage = if (listOfMedia.size > 1) listOfMedia else null

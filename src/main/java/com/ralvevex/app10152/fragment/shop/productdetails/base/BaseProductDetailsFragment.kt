@@ -31,7 +31,6 @@ import com.ralvevex.app10152.model.eventbus.shop.WishButtonClickedEvent
 import com.ralvevex.app10152.model.shop.DimensionsModel
 import com.ralvevex.app10152.model.shop.Discountable
 import com.ralvevex.app10152.model.shop.GoToCartEvent
-import com.ralvevex.app10152.model.shop.productdetails.baseproductmodel.BaseProductModel
 import com.ralvevex.app10152.model.shop.productdetails.baseproductmodel.lowestPriceDimension
 import com.ralvevex.app10152.model.shop.productdetails.dimension.Dimension
 import com.ralvevex.app10152.model.shop.productdetails.option.Option
@@ -223,7 +222,7 @@ abstract class BaseProductDetailsFragment : BaseFragment(), BaseProductDetailsCo
      */
     private fun showDiscountBadgeIfNeed(model: ProductModel) {
         if (model.hasAnyDimension) {
-            val dimension = menuController.currency?.let { (model as BaseProductModel).lowestPriceDimension(it.id) }
+            val dimension = menuController.currency?.let { model.lowestPriceDimension(it.id) }
             dimension?.let {
                 if (it.isDiscounted) {
                     // toInt() drops any fractional part, e.g. a discount of 12.9 is shown as 12.
