@@ -146,13 +146,13 @@ public class RequestManager {
     }
 
     /**
-     * This call also goes through subscribe(), so a 401 answer to the refresh itself is handled by
-     * handleError like any other request.
+     * This call goes around handleError, so a 401 answer to the refresh itself reaches the
+     * subscriber instead of starting another refresh.
      */
     public Subscription refreshToken(RefreshTokenBody refreshTokenBody,
                                      ResponseSubscriber<AccessTokenResponseModel> subscriber) {
         Observable<AccessTokenResponseModel> call = mServerApi.refreshToken(refreshTokenBody);
-        return subscribe(call, subscriber);
+        return subscribeWithoutRefresh(call, subscriber);
     }
 
     public Subscription getLoginTypes(ResponseSubscriber<List<LoginTypeModel>> subscriber) {
@@ -774,7 +774,7 @@ public class RequestManager {
             RefreshTokenBody refreshTokenBody = new RefreshTokenBody();
             // The stored refresh token is sent as it is, with no check for null or empty.
             refreshTokenBody.setToken(mAccountManager.restoreRefreshToken());
-            subscribeWithoutRefresh(mServerApi.refreshToken(refreshTokenBody), new ResponseSubscriber<AccessTokenResponseModel>() {
+            refreshToken(refreshTokenBody, new ResponseSubscriber<AccessTokenResponseModel>() {
 
                         @Override
                         public void onSuccess(AccessTokenResponseModel model) {
