@@ -743,22 +743,7 @@ public class RequestManager {
                                                      final ResponseSubscriber<T> subscriber) {
         return observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .unsafeSubscribe(new Subscriber<T>() {
-                    @Override
-                    public void onCompleted() {
-                        subscriber.onCompleted();
-                    }
-
-                    @Override
-                    public void onError(final Throwable e) {
-                        subscriber.onError(e);
-                    }
-
-                    @Override
-                    public void onNext(T object) {
-                        subscriber.onNext(object);
-                    }
-                });
+                .unsafeSubscribe(subscriber);
     }
 
     // On 401 with a stored account, refreshes the access token and retries the request once it succeeds
