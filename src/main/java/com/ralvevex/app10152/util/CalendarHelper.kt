@@ -27,12 +27,6 @@ class CalendarHelper(private val fragment: Fragment) {
      */
     private lateinit var permissionHelper: PermissionHelper
 
-    /**
-     * Taken on the main thread before a delete is scheduled, since the fragment may be detached
-     * by the time the background work runs.
-     */
-    private var deleteContentResolver: ContentResolver? = null
-
     fun requestPermissionAndInsertToAndroidCalendar(
             bookingConfirmInfo: BookingConfirmInfoResponse,
             onPermissionResultListener: () -> Unit) {
@@ -86,10 +80,11 @@ class CalendarHelper(private val fragment: Fragment) {
     }
 
     private fun deleteFromCalendar(appointment: AppointmentModel) {
-        deleteContentResolver = fragment.context!!.contentResolver
+        // Read while attached, as for inserting.
+        val contentResolver = fragment.context!!.contentResolver
         Observable.just(appointment)
                 .subscribeOn(Schedulers.io())
-                .subscribe({ executeDeleting(it) }, { it.printStackTrace() })
+                .subscribe({ executeDeleting(contentResolver, it) }, { it.printStackTrace() })
     }
 
     @SuppressLint("MissingPermission")
@@ -110,8 +105,7 @@ class CalendarHelper(private val fragment: Fragment) {
     }
 
     @SuppressLint("MissingPermission")
-    private fun executeDeleting(appointment: AppointmentModel) {
-        val contentResolver = deleteContentResolver ?: return
+    private fun executeDeleting(contentResolver: ContentResolver, appointment: AppointmentModel) {
         val selectionArgs = arrayOf(appointment.referenceNumber.hashCode().toString())
         contentResolver.delete(
                 CalendarContract.Events.CONTENT_URI,
