@@ -120,7 +120,9 @@ class BlueberryBookingCalendarFragment : BaseBookingCalendarFragment(), BookingC
             // one column per date. With 10 times, items 0–9 fill the first date's column top to
             // bottom.
             layoutManager = GridLayoutManager(context, rowCount, LinearLayoutManager.HORIZONTAL, false)
-            addItemDecoration(GridDividerItemDecoration(context, R.drawable.background_booking_calendar_item_border))
+            if (itemDecorationCount == 0) {
+                addItemDecoration(GridDividerItemDecoration(context, R.drawable.background_booking_calendar_item_border))
+            }
         }
         bookingCalendarAdapter = BlueberryBookingCalendarAdapter(this)
         recyclerCalendar.adapter = bookingCalendarAdapter

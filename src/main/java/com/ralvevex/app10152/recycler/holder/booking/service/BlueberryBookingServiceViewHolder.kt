@@ -67,7 +67,7 @@ class BlueberryBookingServiceViewHolder(root: View,
                 LinearLayoutManager.HORIZONTAL,
                 false)
         recyclerAdapter = AdditionalServiceAdapter(menuController, onAdditionalServiceItemClickListener)
-        if (recyclerAdditionalServices.adapter == null) {
+        if (recyclerAdditionalServices.itemDecorationCount == 0) {
             recyclerAdditionalServices.addItemDecoration(HorizontalSpaceItemDecoration(recyclerAdditionalServices.context))
         }
         recyclerAdditionalServices.adapter = recyclerAdapter

@@ -46,7 +46,6 @@ abstract class BaseCartViewHolder(val root: View,
     private val subProductsRecycler: RecyclerView = root.findViewById(R.id.sub_products_recycler)
     private val cartIngredientsTitle: TextView = root.findViewById(R.id.cart_ingredients_title)
     private val placeholder: View = root.findViewById(R.id.placeholder)
-    private var dividerAdded = false
 
     protected val counterHorizontalView: PositiveNumberPicker = root.findViewById(R.id.counter_view)
 
@@ -110,9 +109,8 @@ abstract class BaseCartViewHolder(val root: View,
                     // component belongs to.
                     adapter = CartSubProductAdapter(it, menuController, CartComponentRemovedEvent.Builder()
                             .setProduct(product))
-                    if (!dividerAdded) {
+                    if (itemDecorationCount == 0) {
                         addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
-                        dividerAdded = true
                     }
                 }
             }
