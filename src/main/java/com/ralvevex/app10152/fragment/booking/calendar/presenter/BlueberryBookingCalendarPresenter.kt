@@ -47,9 +47,9 @@ class BlueberryBookingCalendarPresenter(
 
     override fun fetchTimes() {
         val starts = if (additionalServiceIds.isEmpty()) {
-            fullCalendar.calendar.days.flatMap { day -> day.sessions.mapNotNull { it.times.firstOrNull() } }
+            defaultStarts(fullCalendar.calendar.days)
         } else {
-            fullSuggestedCalendar.suggestedCalendar.days.flatMap { day -> day.combinations.mapNotNull { it.times.firstOrNull() } }
+            suggestedStarts(fullSuggestedCalendar.suggestedCalendar.days)
         }
         times = starts.map { it.toLocalTime() }.distinct().sorted()
         // Rows are always replaced, so a calendar without any session leaves no old rows.
@@ -90,6 +90,12 @@ class BlueberryBookingCalendarPresenter(
         times.map { time -> freeItems.firstOrNull { it.times.first().toLocalTime() == time } ?: busyItem(day.date, time) }
     }
 
+    private fun defaultStarts(days: List<DefaultCalendarDay>) =
+            days.flatMap { day -> day.sessions.mapNotNull { it.times.firstOrNull() } }
+
+    private fun suggestedStarts(days: List<SuggestedCalendarDay>) =
+            days.flatMap { day -> day.combinations.mapNotNull { it.times.firstOrNull() } }
+
     private fun busyItem(date: LocalDateTime, time: LocalTime) =
             CalendarItem(times = listOf(date.toLocalDate().toLocalDateTime(time)), isFree = false)
 
@@ -123,7 +129,7 @@ class BlueberryBookingCalendarPresenter(
                         calendar = DefaultCalendar(fullCalendar.calendar.days + days))
                 view.fillRecommendedDates(fullCalendar.recommendedDates)
                 view.addMonthDates(days.map { it.date })
-                if (mergeTimes(days.flatMap { day -> day.sessions.mapNotNull { it.times.firstOrNull() } })) fetchDefaultFreeTimes()
+                if (mergeTimes(defaultStarts(days))) fetchDefaultFreeTimes()
                 else view.addCalendarItems(getDefaultGrid(days))
             }
 
@@ -155,7 +161,7 @@ class BlueberryBookingCalendarPresenter(
                         suggestedCalendar = SuggestedCalendar(fullSuggestedCalendar.suggestedCalendar.days + days))
                 view.fillRecommendedDates(fullSuggestedCalendar.recommendedDates)
                 view.addMonthDates(days.map { it.date })
-                if (mergeTimes(days.flatMap { day -> day.combinations.mapNotNull { it.times.firstOrNull() } })) fetchSuggestedFreeTimes()
+                if (mergeTimes(suggestedStarts(days))) fetchSuggestedFreeTimes()
                 else view.addCalendarItems(getSuggestedGrid(days))
             }
 
