@@ -198,12 +198,9 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         Timber.tag(TAG).v("onCreateView")
         // Restored before inflation, so initRecycler binds the adapter to the restored list.
-        attachmentsRestored = savedInstanceState?.getParcelableArrayList<FeedAttachment>(PARAM_ATTACHMENTS) != null
-        attachments = if (savedInstanceState?.getParcelableArrayList<FeedAttachment>(PARAM_ATTACHMENTS) != null) {
-            savedInstanceState.getParcelableArrayList<FeedAttachment>(PARAM_ATTACHMENTS)
-        } else {
-            ArrayList()
-        }
+        val restoredAttachments = savedInstanceState?.getParcelableArrayList<FeedAttachment>(PARAM_ATTACHMENTS)
+        attachmentsRestored = restoredAttachments != null
+        attachments = restoredAttachments ?: ArrayList()
         return inflater.inflate(layoutRes, container, false)
     }
 
