@@ -194,6 +194,38 @@ public class BookingTest extends AppTest {
     }
 
     @Test
+    public void addOnPickedForAnotherServiceIsNotBookedWithTheOneTappedAfter() {
+        JsonObject colouring = backend.byId("services", 1).deepCopy();
+        colouring.addProperty("id", 4);
+        colouring.addProperty("title", "Colouring");
+        backend.list("services").add(colouring);
+        launchBooking("BLUEBERRY");
+        tap("Hair");
+        shownAs(BaseBookingServicesFragment.class);
+        tap("Haircut");
+        tap("Hair wash");
+        tap("Colouring");
+        View row = find(activity.getWindow().getDecorView(), "Colouring");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        View next = row.findViewById(R.id.next_button);
+        waitFor(next::isShown);
+        next.performClick();
+        idle();
+        shownAs(BaseBookingCalendarFragment.class);
+        pickFirstFreeTime();
+        click(R.id.next_button);
+        shownAs(BaseBookingConfirmFragment.class);
+        int count = backend.list("bookings").size();
+        click(R.id.confirm_button_booking);
+        waitFor(() -> backend.list("bookings").size() == count + 1);
+        JsonArray stored = lastBooking().getAsJsonArray("appointment_services");
+        assertEquals(1, stored.size());
+        assertEquals(4, stored.get(0).getAsJsonObject().get("service_id").getAsInt());
+    }
+
+    @Test
     public void couponRefusedThenApplied() {
         toConfirm("SUBSTANCE", "Haircut");
         TextView total = shown().getView().findViewById(R.id.total_time_price);

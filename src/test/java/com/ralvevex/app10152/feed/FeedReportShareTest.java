@@ -55,7 +55,7 @@ public class FeedReportShareTest extends FeedTestBase {
     }
 
     @Test
-    public void reportAsksGuestToSignIn() {
+    public void reportAsksGuestToSignInThenSendsTheOptionPickedOnReturn() {
         openFeed("BLUEBERRY");
         click(card(8), R.id.menu_button);
         ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.menu_item_report, 0);
@@ -64,6 +64,17 @@ public class FeedReportShareTest extends FeedTestBase {
         click(report.getView(), R.id.reportButton);
         waitFor(() -> !(shown() instanceof ReportFeedFragment));
         assertEquals(0, backend.list("reports").size());
+        // signed in, the user is back on the report screen with a new view and picks another option
+        click(shown().getView(), R.id.goToSignInBtn);
+        type(shown().getView(), R.id.email_edit, "anna@example.com");
+        type(shown().getView(), R.id.password_edit, "secret1");
+        click(shown().getView(), R.id.login_btn);
+        ReportFeedFragment back = waitShown(ReportFeedFragment.class);
+        waitFor(() -> back.getView() != null);
+        ((AppCompatRadioButton) back.getView().findViewById(R.id.reportOption3)).setChecked(true);
+        click(back.getView(), R.id.reportButton);
+        waitFor(() -> backend.list("reports").size() > 0);
+        assertEquals(2, backend.list("reports").get(0).getAsJsonObject().get("reason").getAsInt());
     }
 
     @Test

@@ -62,6 +62,9 @@ public class HistoryTest extends ProfileTestBase {
             waitFor(() -> shown() instanceof BaseMyAppointmentInfoFragment);
             waitForText("Maria Lopez");
             assertTrue(text(shown().getView(), R.id.service_name_with_duration).contains("Manicure"));
+            if (template.equals("BLUEBERRY")) {
+                assertTrue(text(shown().getView(), R.id.deposit_amount).startsWith(activity.getString(R.string.BOOKING_DEPOSIT)));
+            }
             click(shown().getView(), R.id.decline_booking_button);
             confirm();
             waitFor(() -> "1".equals(backend.find("bookings", "reference_number", "BK1001").get("status").getAsString()));

@@ -3,6 +3,7 @@ package com.ralvevex.app10152.shop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Rect;
 import android.os.SystemClock;
@@ -23,8 +24,10 @@ import com.ralvevex.app10152.fragment.shop.finalize.deliveryprovider.DeliveryPro
 import com.ralvevex.app10152.view.questions.SimpleQuestionView;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** On a tall screen, so that taps reach the whole checkout form. */
 @Config(qualifiers = "h2000dp")
@@ -64,6 +67,25 @@ public class CheckoutTest extends ShopTestBase {
         assertTrue(total, total.contains("27"));
         waitForToast(app().getString(R.string.PURCHASE_COMPLETED));
         assertTrue(cart().cart().isEmpty());
+    }
+
+    @Test
+    public void providerListShownWhileTheScreenIsRecreatedStillPicksTheProvider() {
+        checkOut("BLUEBERRY", 1);
+        tap(app().getString(R.string.DELIVER_TO_HOME));
+        String tag = DeliveryProviderDialogFragment.Companion.getTAG();
+        inDialog(tag);
+        ActivityController<?> controller = ReflectionHelpers.getField(shadowOf(activity), "controller");
+        activity.recreate();
+        idle();
+        activity = controller.get();
+        touch(inDialog(tag), "Express");
+        waitFor(() -> dialog(tag) == null);
+        // the recreated screen starts on pick-from-store again: home delivery opens the same list
+        tap(app().getString(R.string.DELIVER_TO_HOME));
+        touch(inDialog(tag), "Express");
+        TextView shipping = activity.findViewById(R.id.shipping_price_tv);
+        waitFor(() -> shipping.getText().toString().contains("9"));
     }
 
     @Test

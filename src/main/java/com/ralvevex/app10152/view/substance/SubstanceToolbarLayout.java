@@ -20,8 +20,9 @@ import com.ralvevex.app10152.model.settings.brandgradient.BrandGradientXKt;
 /**
  * The Substance screen frame: a gradient header with a large title that collapses into the toolbar
  * as the content scrolls. Of the children declared in a layout, the Toolbar is pinned inside the
- * header, a SubstanceTitleLayout becomes the header's body (the toolbar then shows the title), and
- * the rest is the content below it, which should scroll.
+ * header, a SubstanceTitleLayout becomes the header's body (the toolbar then shows the title, and
+ * the header stays until the screen makes the title layout collapsible), and the rest is the
+ * content below it, which should scroll.
  */
 public class SubstanceToolbarLayout extends CoordinatorLayout {
 

@@ -142,6 +142,8 @@ abstract class BaseBookingServicesFragment : BaseFragment(), BookingServicesCont
             // There are no extras to pick, so the list of extra ids is empty.
             menuController.navigationController.goBookingCalendar(bookingService.id, arrayListOf())
         } else if (presenter.getServiceId() != bookingService.id) {
+            // Extras picked for the service selected before do not go with this one.
+            presenter.clearAdditionalServices()
             presenter.setServiceId(bookingService.id)
             recyclerAdapter.selectItem(position)
             recycler.smoothScrollToPosition(position)

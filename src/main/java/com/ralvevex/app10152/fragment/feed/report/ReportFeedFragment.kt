@@ -47,16 +47,15 @@ class ReportFeedFragment : BaseFragment(), ReportFeedContract.View {
     private lateinit var presenter: ReportFeedContract.Presenter
 
     /**
-     * First access must come after onCreateView. The array keeps the buttons of the view that
-     * existed then.
+     * Read only while the view exists. The buttons are looked up in the current view each time, so
+     * a view recreated on return from sign-in is the one read.
      */
-    private val radioButtons: Array<AppCompatRadioButton> by lazy {
-        arrayOf(
+    private val radioButtons: Array<AppCompatRadioButton>
+        get() = arrayOf(
                 view!!.findViewById<AppCompatRadioButton>(R.id.reportOption1),
                 view!!.findViewById<AppCompatRadioButton>(R.id.reportOption2),
                 view!!.findViewById<AppCompatRadioButton>(R.id.reportOption3)
         )
-    }
 
     // Delays UI updates until the progress button has finished morphing
     private val afterMorphingExecutor = PendingUIExecutor(1100)

@@ -15,10 +15,9 @@ class BlueberryMyAppointmentInfoFragment : BaseMyAppointmentInfoFragment() {
     private val appointmentTotalInfo by view<TextView>(R.id.appointment_total_info)
 
     override fun getDepositAmountText(): String {
-        // The deposit line uses the SHIPPING_WITH_TEXT string, with the amount formatted in the
+        // The deposit label, as the payment panel shows it, with the amount formatted in the
         // appointment's currency.
-        return getString(R.string.SHIPPING_WITH_TEXT,
-                formatPrice(appointment.currency, appointment.deposit))
+        return getString(R.string.BOOKING_DEPOSIT) + " " + formatPrice(appointment.currency, appointment.deposit)
     }
 
     override fun getDiscountAmountText(): String {

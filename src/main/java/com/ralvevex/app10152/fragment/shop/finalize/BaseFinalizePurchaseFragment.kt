@@ -211,8 +211,11 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment(), FinalizePurchaseCo
 
         providers = menuController.appConfigStorage().deliveryProviders()
         // The cast holds only if deliveryProviders() returns an ArrayList at runtime; otherwise it
-        // throws ClassCastException.
-        deliveryProviderDialogFragment = DeliveryProviderDialogFragment.newInstance(providers as ArrayList<DeliveryProvider>, this)
+        // throws ClassCastException. A dialog restored with this screen is kept and given this
+        // screen again, as its listener is not saved.
+        deliveryProviderDialogFragment = childFragmentManager.findFragmentByTag(DeliveryProviderDialogFragment.TAG) as DeliveryProviderDialogFragment?
+                ?: DeliveryProviderDialogFragment.newInstance(providers as ArrayList<DeliveryProvider>, this)
+        deliveryProviderDialogFragment.setListener(this)
 
         // Providers and the dialog must exist first: initDeliveryOptionsView may reach
         // updateDeliveryType, which shows the dialog.
