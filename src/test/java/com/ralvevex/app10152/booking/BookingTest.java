@@ -176,16 +176,10 @@ public class BookingTest extends AppTest {
             assertTrue(t, next.isShown());
             next.performClick();
             idle();
-            shownAs(BaseBookingCalendarFragment.class);
-            pickFirstFreeTime();
-            click(R.id.next_button);
-            shownAs(BaseBookingConfirmFragment.class);
+            pickTimeToConfirm();
             RecyclerView services = shown().getView().findViewById(R.id.recycler_services);
             waitFor(() -> services.getChildCount() == 2);
-            int count = backend.list("bookings").size();
-            click(R.id.confirm_button_booking);
-            waitFor(() -> backend.list("bookings").size() == count + 1);
-            JsonArray stored = lastBooking().getAsJsonArray("appointment_services");
+            JsonArray stored = confirmBooking().getAsJsonArray("appointment_services");
             assertEquals(t, 2, stored.size());
             assertEquals(101, stored.get(1).getAsJsonObject().get("service_id").getAsInt());
             // the add-on starts when the service ends
@@ -213,14 +207,8 @@ public class BookingTest extends AppTest {
         waitFor(next::isShown);
         next.performClick();
         idle();
-        shownAs(BaseBookingCalendarFragment.class);
-        pickFirstFreeTime();
-        click(R.id.next_button);
-        shownAs(BaseBookingConfirmFragment.class);
-        int count = backend.list("bookings").size();
-        click(R.id.confirm_button_booking);
-        waitFor(() -> backend.list("bookings").size() == count + 1);
-        JsonArray stored = lastBooking().getAsJsonArray("appointment_services");
+        pickTimeToConfirm();
+        JsonArray stored = confirmBooking().getAsJsonArray("appointment_services");
         assertEquals(1, stored.size());
         assertEquals(4, stored.get(0).getAsJsonObject().get("service_id").getAsInt());
     }
@@ -236,10 +224,7 @@ public class BookingTest extends AppTest {
         ShadowToast.reset();
         applyCoupon("HAIR10");
         waitFor(() -> !total.getText().toString().equals(full));
-        int count = backend.list("bookings").size();
-        click(R.id.confirm_button_booking);
-        waitFor(() -> backend.list("bookings").size() == count + 1);
-        assertEquals(2.0, lastBooking().get("discount").getAsDouble(), 0.001);
+        assertEquals(2.0, confirmBooking().get("discount").getAsDouble(), 0.001);
         assertEquals(18.0, lastBooking().get("price").getAsDouble(), 0.001);
     }
 
@@ -306,10 +291,23 @@ public class BookingTest extends AppTest {
             next.performClick();
             idle();
         }
+        pickTimeToConfirm();
+    }
+
+    /** From the calendar, at its first free time, to the confirm screen. */
+    void pickTimeToConfirm() {
         shownAs(BaseBookingCalendarFragment.class);
         pickFirstFreeTime();
         click(R.id.next_button);
         shownAs(BaseBookingConfirmFragment.class);
+    }
+
+    /** Confirms the shown booking and returns it once the server has stored it. */
+    JsonObject confirmBooking() {
+        int count = backend.list("bookings").size();
+        click(R.id.confirm_button_booking);
+        waitFor(() -> backend.list("bookings").size() == count + 1);
+        return lastBooking();
     }
 
     void applyCoupon(String code) {
